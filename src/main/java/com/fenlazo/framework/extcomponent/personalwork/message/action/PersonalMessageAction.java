@@ -1,0 +1,203 @@
+package com.fenlazo.framework.extcomponent.personalwork.message.action;
+
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
+import com.fenlazo.framework.basecomponent.dao.Page;
+import com.fenlazo.framework.basecomponent.services.message.Message;
+import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.personalwork.message.service.PersonalMessageService;
+import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
+
+import java.util.Collection;
+
+public class PersonalMessageAction extends SecurityAction {
+
+    private Collection draftList;
+    private Collection tobeReceivedList;
+    private Collection receivedList;
+    private Collection sentList;
+    private Collection trashList;
+
+    private PersonalMessageService personalMessageService;
+    private OrganizationService organizationService;
+
+    protected Page page = new Page();
+    private Message personalMessage = new Message();
+    private String deletedIds;
+    private String successMsg;
+
+    private String id;
+    private String isSuccess;
+
+    public String getIsSuccess() {
+		return isSuccess;
+	}
+	public void setIsSuccess(String isSuccess) {
+		this.isSuccess = isSuccess;
+	}
+	public String getId() {
+		return id;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getSuccessMsg() {
+		return successMsg;
+	}
+	public void setSuccessMsg(String successMsg) {
+		this.successMsg = successMsg;
+	}
+	public String getDeletedIds() {
+        return deletedIds;
+    }
+    public void setDeletedIds(String deletedIds) {
+        this.deletedIds = deletedIds;
+    }
+    public Page getPage() {
+        return page;
+    }
+    public void setPage(Page page) {
+        this.page = page;
+    }
+    public Message getPersonalMessage() {
+        return personalMessage;
+    }
+    public void setPersonalMessage(Message personalMessage) {
+        this.personalMessage = personalMessage;
+    }
+    public PersonalMessageService getPersonalMessageService() {
+        return personalMessageService;
+    }
+    public void setPersonalMessageService(
+            PersonalMessageService personalMessageService) {
+        this.personalMessageService = personalMessageService;
+    }
+    public OrganizationService getOrganizationService() {
+        return organizationService;
+    }
+    public void setOrganizationService(OrganizationService organizationService) {
+        this.organizationService = organizationService;
+    }
+    public Collection getDraftList() {
+        return draftList;
+    }
+
+    public Collection getTobeReceivedList() {
+        return tobeReceivedList;
+    }
+
+    public Collection getReceivedList() {
+        return receivedList;
+    }
+
+    public Collection getSentList() {
+        return sentList;
+    }
+
+    public Collection getTrashList() {
+        return trashList;
+    }
+    public String draftsList() throws Exception {
+        draftList = personalMessageService.getDrafts(getLoginUser().getId(), null);
+        return SUCCESS;
+    }
+    public String tobeReceivedList() throws Exception {
+        personalMessage.setReceiver(getLoginUser().getId());
+        tobeReceivedList = personalMessageService.getPersonalMessageList(
+                personalMessage, 0, page);
+        return SUCCESS;
+    }
+    public String receivedList() throws Exception {
+        personalMessage.setReceiver(getLoginUser().getId());
+        receivedList = personalMessageService.getPersonalMessageList(
+                personalMessage, 1, page);
+        return SUCCESS;
+    }
+    public String sentList() throws Exception {
+        sentList = personalMessageService.getSents(getLoginUser().getId(),
+                null);
+        return SUCCESS;
+    }
+    public String trashList() throws Exception {
+        trashList = personalMessageService.getTrash(getLoginUser().getId(), null);
+        return SUCCESS;
+    }
+    public String sendMsg() throws Exception {
+        log.debug("----- action = " + getAction());
+        String sendInfo = "发送成功！";
+        String successFlg = "true";
+        //新建消息:
+        if ("send".equals(getAction())) {
+            personalMessage.setSender(getLoginUser().getId());
+            personalMessage.setSource("用户");
+            String msgReceiverIds = personalMessageService.computeMsgReceiver(
+                    personalMessage.getReceiver());
+
+            if (FrameworkUtil.convertToNull(msgReceiverIds) != null) {
+                personalMessage.setReceiver(msgReceiverIds);
+                personalMessageService.sendMessage(personalMessage);
+            } else {
+                sendInfo = "对不起，您所选择的接收人不包含合法的用户。消息发送失败！";
+                successFlg = "false";
+            }
+        //回复或者转发消息：
+        } else if (FrameworkUtil.convertToNull(getAction())!=null) {
+            Message msg = (Message) personalMessageService.findEntityById(Message.class, id);
+            String originalSender = msg.getSender();
+            String originalReceiver = msg.getReceiver();
+            log.debug("*********** originalSender = "+originalSender);
+            StringBuffer contentBuffer = new StringBuffer();
+            contentBuffer.append("\n");
+            contentBuffer.append("\n");
+            contentBuffer.append("----- 消息原件 ----- \n");
+            String originalSenderName = organizationService.getUserById(
+                    originalSender).getName();
+            String originalReceiverName = organizationService.getUserById(
+                    originalReceiver).getName();
+            contentBuffer.append("发送人 : [").append(originalSenderName).append("]\n");
+            contentBuffer.append("接收人 : [").append(originalReceiverName).append("]\n");
+            contentBuffer.append("日期 : [").append(msg.getCreateTime()).append("]\n");
+            contentBuffer.append("主题 : [").append(msg.getTitle()).append("]\n");
+            contentBuffer.append("内容 : >>>").append(msg.getContent()).append("\n");
+            String title = null;
+            personalMessage.setContent(contentBuffer.toString());
+            //回复消息：
+            if ("reply".equals(getAction())) {
+                title = "Re:" + msg.getTitle();
+                personalMessage.setReceiver(originalSender);
+                personalMessage.setReceiverName(originalSenderName);
+            //转发消息：
+            } else if ("foward".equals(getAction())) {
+                title = "Fw:" + msg.getTitle();
+            }
+
+            personalMessage.setTitle(title);
+        }
+        successMsg = sendInfo;
+        isSuccess = successFlg;
+        return SUCCESS;
+    }
+    public String deleteReceivedMsgList() throws Exception {
+        personalMessageService.deleteReceivedMsg(deletedIds);
+        return SUCCESS;
+    }
+    public String openMsg() throws Exception {
+        personalMessage = (Message) personalMessageService.findEntityById(
+                Message.class, id);
+        personalMessage.setState(1);
+        personalMessageService.saveEntity(personalMessage);
+
+        String senderName = organizationService.getUserById(personalMessage
+                .getSender()).getName();
+        String userName = organizationService.getUserById(personalMessage
+                .getReceiver()).getName();
+
+        personalMessage.setReceiverName(userName);
+        personalMessage.setSenderName(senderName);
+
+        return SUCCESS;
+    }
+
+
+
+
+}

@@ -1,0 +1,194 @@
+package com.fenlazo.framework.extcomponent.tree;
+
+import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.BizModuleCheckBoxTreeImpl;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.io.OutputFormat;
+import org.dom4j.io.XMLWriter;
+
+/**
+ * 公共树结构的servlet
+ */
+public class TreeServlet extends HttpServlet {
+
+    /**
+     * Named after the runtime class, so subclasses log under their own name.
+     */
+    protected Log log = LogFactory.getLog(this.getClass());
+
+    protected void processRequest(HttpServletRequest request, HttpServletResponse response)
+                    throws ServletException, IOException {
+        String kind = request.getParameter("kind");
+        String id = request.getParameter("id");
+
+        String action = request.getParameter("action");
+        String webRoot = request.getParameter("webRoot");
+
+        // 获取原选中的树结构id
+        List checkedTrees = (List) request.getSession().getAttribute("checkedTrees");
+        // 获取原选中的树结构Name
+        List bizModuleNames = (List) request.getSession().getAttribute("bizModuleNames");
+        // Both session attributes must be Lists or absent. A wrong type throws on the casts above,
+        // before this try.
+        try {
+            // The false argument loads the class without initializing it, so a class rejected by
+            // the check below never runs its static initializers.
+            Class classImpl = Class.forName(kind, false, TreeServlet.class.getClassLoader());
+            // 只实例化Tree的实现类
+            if (!Tree.class.isAssignableFrom(classImpl)) {
+                throw new ClassCastException(kind);
+            }
+            Tree treeImpl = (Tree) classImpl.newInstance();
+            log.debug("treeImple = " + treeImpl);
+
+            String xml;
+            // When webRoot is "bizModule", the kind class is still loaded, checked and
+            // instantiated, but the nodes come from BizModuleCheckBoxTreeImpl. That tree is given
+            // the module names and checked ids read from the session.
+            if ("bizModule".equals(webRoot)) { // 当取业务模块配置树
+                BizModuleCheckBoxTreeImpl bizTree = new BizModuleCheckBoxTreeImpl();
+                xml = generateXML(bizTree.generateTree(id, action, webRoot, bizModuleNames,
+                                checkedTrees));
+
+            } else if (action == null) {
+                xml = generateXML(treeImpl.generateTree(id, webRoot));
+            } else {
+                xml = generateXML(treeImpl.generateTree(id, action, webRoot));
+            }
+            log.debug("xml = " + xml);
+            // The built string is parsed back so dom4j can pretty-print it in UTF-8. Any failure
+            // from loading, tree building or parsing ends in the catch below, and nothing is
+            // written.
+            Document document = DocumentHelper.parseText(xml);
+            OutputFormat format = OutputFormat.createPrettyPrint();
+            format.setEncoding("UTF-8");
+            response.setContentType("application/xml; charset=utf-8");
+            XMLWriter writer = new XMLWriter(response.getWriter(), format);
+            writer.write(document);
+        } catch (Exception e) {
+            log.error("构造树Exception:" + e);
+            e.printStackTrace(System.out);
+        }
+    }
+
+    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+                    throws ServletException, IOException {
+        processRequest(request, response);
+    }
+
+    protected void doPost(HttpServletRequest request, HttpServletResponse response)
+                    throws ServletException, IOException {
+        processRequest(request, response);
+    }
+
+    public void init() throws ServletException {
+    }
+
+    /**
+     * 根据 List 生成树结构xml串
+     */
+    private String generateXML(List nodeList) {
+        // Each node becomes an empty tree element inside the root tree element. The text attribute
+        // is always written, as "null" when the text is null. The others, including openIcon and
+        // levelGroup, are written only when non-null, in this fixed order.
+        StringBuffer buf = new StringBuffer();
+
+        buf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>").append("\n");
+        buf.append("<tree>").append("\n");
+
+        Iterator iter = nodeList.iterator();
+        while (iter.hasNext()) {
+            TreeNode node = (TreeNode) iter.next();
+            buf.append("<tree text=\"").append(escapeXml(node.getText())).append("\"");
+            // 如果节点有动作
+            if (node.getAction() != null) {
+                buf.append(" action=\"").append(escapeXml(node.getAction())).append("\"");
+            }
+            if (node.getTarget() != null) {
+                buf.append(" target=\"").append(escapeXml(node.getTarget())).append("\"");
+            }
+            // 如果节点有图标
+            if (node.getSrc() != null) {
+                buf.append(" src=\"").append(escapeXml(node.getSrc())).append("\"");
+            }
+            // 如果节点有图标
+            if (node.getIcon() != null) {
+                buf.append(" icon=\"").append(escapeXml(node.getIcon())).append("\"");
+            }
+            // 如果节点有Openicon
+            if (node.getOpenIcon() != null) {
+                buf.append(" openIcon=\"").append(escapeXml(node.getOpenIcon())).append("\"");
+            }
+
+            // 如果节点有ID
+            if (node.getId() != null) {
+                buf.append(" id=\"").append(escapeXml(node.getId())).append("\"");
+            }
+            // 如果节点被选中
+            if (node.getChecked() != null) {
+                buf.append(" checked=\"").append(escapeXml(node.getChecked())).append("\"");
+            }
+
+            // 如果节点是多选树
+            if (node.getCheckbox() != null) {
+                buf.append(" checkbox=\"").append(escapeXml(node.getCheckbox())).append("\"");
+            }
+            // 如果节点是单选树
+            if (node.getRadio() != null) {
+                buf.append(" radio=\"").append(escapeXml(node.getRadio())).append("\"");
+            }
+            // 是否支持自动展开
+            if (node.getAutoExpand() != null) {
+                buf.append(" autoExpand=\"").append(escapeXml(node.getAutoExpand())).append("\"");
+            }
+            // 是否有子节点
+            if (node.getHaveChild() != null) {
+                buf.append(" haveChild=\"").append(escapeXml(node.getHaveChild())).append("\"");
+            }
+
+            // 异步树加载级别
+            if (node.getLevelGroup() != null) {
+                buf.append(" levelGroup=\"").append(escapeXml(node.getLevelGroup())).append("\"");
+            }
+            buf.append("/>\n");
+        }
+
+        buf.append("</tree>");
+
+        return buf.toString();
+    }
+
+    /**
+     * Escapes the five XML special characters so attribute values stay well formed, e.g. Tom's <a>
+     * becomes Tom&apos;s &lt;a&gt;. A null value becomes the string "null".
+     */
+    private static String escapeXml(Object value) {
+        String s = String.valueOf(value);
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '&': out.append("&amp;"); break;
+            case '<': out.append("&lt;"); break;
+            case '>': out.append("&gt;"); break;
+            case '"': out.append("&quot;"); break;
+            case '\'': out.append("&apos;"); break;
+            default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+}

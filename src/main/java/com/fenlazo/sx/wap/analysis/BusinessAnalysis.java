@@ -1,0 +1,5 @@
+package com.fenlazo.sx.wap.analysis;
+
+public class BusinessAnalysis {
+
+}

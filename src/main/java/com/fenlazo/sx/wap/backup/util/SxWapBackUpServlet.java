@@ -1,0 +1,23 @@
+package com.fenlazo.sx.wap.backup.util;
+
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class SxWapBackUpServlet extends HttpServlet{
+	
+	private static final Log log = LogFactory.getLog(SxWapBackUpServlet.class);
+	
+	  public void init() throws ServletException {
+		  
+	      log.info("\n welcome SxWapBackUpServlet  --!!!!");
+	      
+		  int frequency=Integer.parseInt(WapPropertiesTool.getPropertiesValueByKey("wap.backup.frequency"));
+	      SxWapBackUpThread thread = new SxWapBackUpThread(frequency);
+	      thread.start();
+	}
+}

@@ -1,0 +1,54 @@
+package com.pritator.mag.proces.remote;
+
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.URLConnection;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.springframework.remoting.httpinvoker.HttpInvokerClientConfiguration;
+import org.springframework.remoting.httpinvoker.SimpleHttpInvokerRequestExecutor;
+
+import sun.net.www.protocol.http.HttpURLConnection;
+
+/****************************************************************************
+ * 客户端HttpInvoker的requestExecutor  
+ ****************************************************************************/
+public class ClientHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestExecutor {
+
+	private static final Log log = LogFactory
+			.getLog(ClientHttpInvokerRequestExecutor.class);
+
+	@Override
+	protected HttpURLConnection openConnection(
+			HttpInvokerClientConfiguration config)throws IOException, SocketTimeoutException{
+		// The connection always goes to this fixed address. The URL from config appears only in
+		// the error message below.
+		String serviceUrl = "http://localhost:8080/test/remoting/remoteService";
+		log.debug("ClientHttpInvokerRequestExecutor == serviceUrl地址是："+serviceUrl);
+		URLConnection con=new URL(serviceUrl).openConnection();
+		log.debug("URLConnection========"+con);
+		// The default read timeout is 10000 ms (10 s). It is replaced when the
+		// wap.remoting.timeout property is present.
+		int timeout= 10000;
+		String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
+		if(timeoutString!=null){
+			// A non-numeric value throws NumberFormatException here. A value of 0 means the read
+			// never times out.
+			timeout = Integer.valueOf(timeoutString);
+		}
+		// Only the read timeout is set; the connect timeout keeps the URLConnection default.
+		con.setReadTimeout(timeout);
+		// The cast target is sun.net's HttpURLConnection, not java.net's.
+		if(con instanceof HttpURLConnection){
+			return (HttpURLConnection) con;
+		}else{
+			log.debug("访问第三方服务出错了！！！！");
+			throw new IOException(
+					"Service URL [" + config.getServiceUrl() + "] is not an HTTP URL");
+		}
+	}
+}
