@@ -1,0 +1,51 @@
+package com.fenlazo.framework.basecomponent.common;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * String and date helpers.
+ */
+public class FrameworkUtil {
+
+    /** null for a null, blank or "null" value, else the value itself. */
+    public static String convertToNull(String value) {
+        if (value == null || value.trim().length() == 0 || "null".equalsIgnoreCase(value.trim())) {
+            return null;
+        }
+        return value;
+    }
+
+    /** Today as yyyy-MM-dd. */
+    public static String getDateString() {
+        return getDateStringByPattern("yyyy-MM-dd");
+    }
+
+    public static String getDateStringByPattern(String pattern) {
+        return getDateStringByPattern(new Date(), pattern);
+    }
+
+    public static String getDateStringByPattern(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
+    }
+
+    /** yyyy-MM-dd HH:mm:ss */
+    public static String getDateTimeString(java.sql.Timestamp time) {
+        return getDateStringByPattern(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The day before the given yyyyMMdd day, in the same form. */
+    public static String getYestoday(String day) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(day));
+            calendar.add(Calendar.DATE, -1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(day, e);
+        }
+    }
+}
