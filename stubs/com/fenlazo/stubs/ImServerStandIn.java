@@ -1,0 +1,82 @@
+package com.fenlazo.stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for an IM server (RTX or GoCom): the HTTP interface that the
+ * framework's IM adapters call (POST /Method with the form fields arg0..argN).
+ * It records every call (organization changes, notices, SMS); a user is
+ * online after a call of /Online with the user's IM id. Not the real server.
+ */
+public class ImServerStandIn {
+
+    private final HttpServer server;
+
+    /** Every call received, "Method(arg0,arg1,...)". */
+    public final List calls = Collections.synchronizedList(new ArrayList());
+
+    private final Set online = Collections.synchronizedSet(new HashSet());
+
+    public ImServerStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestURI().getPath().substring(1);
+        List args = readArgs(exchange.getRequestBody());
+        calls.add(method + args);
+        String answer = "";
+        if (method.equals("Online")) {
+            online.add(args.get(0));
+        } else if (method.equals("QueryUserState")) {
+            answer = online.contains(args.get(0)) ? "1" : "0";
+        }
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static List readArgs(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        in.transferTo(buffer);
+        Map byName = new LinkedHashMap();
+        for (String pair : buffer.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                byName.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        List args = new ArrayList();
+        for (int i = 0; byName.containsKey("arg" + i); i++) {
+            args.add(byName.get("arg" + i));
+        }
+        return args;
+    }
+}

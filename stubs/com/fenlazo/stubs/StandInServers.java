@@ -1,0 +1,15 @@
+package com.fenlazo.stubs;
+
+/**
+ * Starts every stand-in server on loopback, at the addresses that
+ * eway-home/conf/config.properties names, and keeps them up until stopped.
+ */
+public class StandInServers {
+
+    public static void main(String[] args) throws Exception {
+        new ImServerStandIn(8012).start();
+        new ImServerStandIn(8013).start();
+        System.out.println("Stand-in servers up: RTX 127.0.0.1:8012, GoCom 127.0.0.1:8013");
+        Thread.currentThread().join();
+    }
+}
