@@ -1,16 +1,28 @@
 package com.fenlazo.test;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.servlet.ServletContextEvent;
+
+import org.acegisecurity.AuthenticationManager;
+import org.acegisecurity.context.HttpSessionContextIntegrationFilter;
+import org.acegisecurity.context.SecurityContext;
+import org.acegisecurity.context.SecurityContextHolder;
+import org.acegisecurity.context.SecurityContextImpl;
+import org.acegisecurity.providers.UsernamePasswordAuthenticationToken;
 import org.junit.BeforeClass;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
 
+import com.fenlazo.framework.extcomponent.database.listener.InitDatabaseListener;
+import com.fenlazo.framework.extcomponent.security.authentication.services.listener.InitCacheListener;
 import com.opensymphony.webwork.ServletActionContext;
 import com.opensymphony.webwork.dispatcher.SessionMap;
 import com.opensymphony.xwork.ActionContext;
@@ -22,7 +34,8 @@ import com.opensymphony.xwork.spring.SpringObjectFactory;
 /**
  * The shared test harness: the application's Spring context, from the same
  * files the web application loads, on an in-memory database (surefire's
- * system properties), and its actions run through the real xwork.xml.
+ * system properties) initialised by the start listeners, and its actions run
+ * through the real xwork.xml.
  */
 public abstract class ApplicationTestCase {
 
@@ -37,7 +50,22 @@ public abstract class ApplicationTestCase {
             factory.setApplicationContext(context);
             factory.setAutowireStrategy(AutowireCapableBeanFactory.AUTOWIRE_BY_NAME);
             ObjectFactory.setObjectFactory(factory);
+            // The web application's start listeners, in web.xml's order.
+            ServletContextEvent start = new ServletContextEvent(
+                    new MockServletContext("file:" + new File("src/main/webapp").getAbsolutePath(),
+                            new FileSystemResourceLoader()));
+            new InitDatabaseListener().contextInitialized(start);
+            new InitCacheListener().contextInitialized(start);
         }
+    }
+
+    /** Logs a user in through the Acegi authentication manager, as the login form does. */
+    protected static void login(MockHttpServletRequest request, String loginName, String password) {
+        AuthenticationManager manager = (AuthenticationManager) bean("authenticationManager");
+        SecurityContext security = new SecurityContextImpl();
+        security.setAuthentication(manager.authenticate(new UsernamePasswordAuthenticationToken(loginName, password)));
+        SecurityContextHolder.setContext(security);
+        request.getSession().setAttribute(HttpSessionContextIntegrationFilter.ACEGI_SECURITY_CONTEXT_KEY, security);
     }
 
     protected static Object bean(String name) {
@@ -50,6 +78,7 @@ public abstract class ApplicationTestCase {
         Map extra = new HashMap();
         Map params = new HashMap(request.getParameterMap());
         extra.put(ActionContext.PARAMETERS, params);
+        extra.put(ActionContext.DEV_MODE, Boolean.FALSE);
         extra.put(ActionContext.SESSION, new SessionMap(request));
         extra.put(ServletActionContext.HTTP_REQUEST, request);
         extra.put(ServletActionContext.HTTP_RESPONSE, new MockHttpServletResponse());

@@ -114,14 +114,14 @@ public class TreeServlet extends HttpServlet {
             buf.append("<tree text=\"").append(escapeXml(node.getText())).append("\"");
             // 如果节点有动作
             if (node.getAction() != null) {
-                buf.append(" action=\"").append(escapeXml(node.getAction())).append("\"");
+                buf.append(" action=\"").append(escapeXml(node.getAction().replace("&amp;", "&"))).append("\"");
             }
             if (node.getTarget() != null) {
                 buf.append(" target=\"").append(escapeXml(node.getTarget())).append("\"");
             }
             // 如果节点有图标
             if (node.getSrc() != null) {
-                buf.append(" src=\"").append(escapeXml(node.getSrc())).append("\"");
+                buf.append(" src=\"").append(escapeXml(node.getSrc().replace("&amp;", "&"))).append("\"");
             }
             // 如果节点有图标
             if (node.getIcon() != null) {

@@ -2066,8 +2066,8 @@ public class OrganizationAction extends BaseOrganizationAction implements
 			// 更新岗位关键字
 			String key = this.organizationService.getGlobalJobById(job.getId())
 					.getKey();// 得到岗位原先的key
-			this.organizationService.updateJobKey(key, job);
 			organizationService.updateJob(job);
+			this.organizationService.updateJobKey(key, job);
 			return SUCCESS;
 		} catch (JobAlreadyExistsException e) {
 			addActionError("error.duplicate.job");

@@ -157,8 +157,7 @@ public class GroupDAOImpl extends PrincipalDAOImpl implements GroupDAO {
     final String hql =
       "select count(a.id) from User a , UserToGroup b"
         + " where a.id=b.user.id"
-        + " and b.group.id=?"
-        + " order by b.weight desc, a.name asc";
+        + " and b.group.id=?";
 
     return ((Long) this.findByOutQuery(hql, groupId).iterator().next())
       .intValue();

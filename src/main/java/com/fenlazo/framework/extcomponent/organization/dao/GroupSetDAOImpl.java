@@ -99,6 +99,7 @@ public class GroupSetDAOImpl extends BaseHibernateWithPageDAO implements GroupSe
 			Iterator it = result.iterator();
 			while (it.hasNext()) {
 				GroupToSet gts = (GroupToSet) it.next();
+				gts.getGroupSet().getGroupToSets().remove(gts);
 				deleteEntity(gts);
 			}
 		}

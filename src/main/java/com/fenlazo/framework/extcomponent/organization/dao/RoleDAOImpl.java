@@ -139,10 +139,10 @@ public class RoleDAOImpl extends PrincipalDAOImpl implements RoleDAO {
 			// under several level groups.
 			UserToRole userRole = (UserToRole) list.get(0);
 			Role role = (Role) findEntityById(Role.class, roleId);
-			List roleATRList = role.getUserToRoles();
+			java.util.Collection roleATRList = role.getUserToRoles();
 			roleATRList.remove(userRole);
 			User user = (User) findEntityById(User.class, userId);
-			List userATRList = user.getUserToRoles();
+			java.util.Collection userATRList = user.getUserToRoles();
 			userATRList.remove(userRole);
 
 			deleteEntity(userRole);
@@ -166,10 +166,10 @@ public class RoleDAOImpl extends PrincipalDAOImpl implements RoleDAO {
 			// that assignment, so no role id is needed.
 			UserToRole userRole = (UserToRole) list.get(0);
 			Role role = (Role) findEntityById(Role.class, userRole.getRole().getId());
-			List roleUTRList = role.getUserToRoles();
+			java.util.Collection roleUTRList = role.getUserToRoles();
 			roleUTRList.remove(userRole);
 			User user = (User) findEntityById(User.class, userId);
-			List userUTRList = user.getUserToRoles();
+			java.util.Collection userUTRList = user.getUserToRoles();
 			userUTRList.remove(userRole);
 			deleteEntity(userRole);
 		}
@@ -184,10 +184,10 @@ public class RoleDAOImpl extends PrincipalDAOImpl implements RoleDAO {
 		if (list != null && !list.isEmpty()) {
 			UserToRole userRole = (UserToRole) list.get(0);
 			Role role = (Role) findEntityById(Role.class, roleId);
-			List roleUTRList = role.getUserToRoles();
+			java.util.Collection roleUTRList = role.getUserToRoles();
 			roleUTRList.remove(userRole);
 			User user = (User) findEntityById(User.class, userId);
-			List userUTRList = user.getUserToRoles();
+			java.util.Collection userUTRList = user.getUserToRoles();
 			userUTRList.remove(userRole);
 			deleteEntity(userRole);
 		}

@@ -91,7 +91,7 @@ public class ExtParticipantDecisionService extends ParticipantDecisionService {
 						continue;
 					}
 					List l=organizationService.getUsersOfGroup(g.getId());
-					
+					if (l == null) continue;
 					for (Object oo:l) {
 						User u=(User)oo;
 						

@@ -2277,8 +2277,8 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
                     userDAO.saveUser(user);
                 }
 
-                String parentLevelGroupId = this.getLevelGroupForGroup(groupId)
-                        .getId();
+                String parentLevelGroupId = this.getLevelGroupForGroup(
+                        group.getParentGroup().getId()).getId();
 
                 for (User user : users) {
                     List listRoles = userDAO.getRolesOfUserAndLevelgroupid(user

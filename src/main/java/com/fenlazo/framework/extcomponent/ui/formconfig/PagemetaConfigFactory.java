@@ -312,7 +312,7 @@ public class PagemetaConfigFactory {
         String[] pagemetaFiles = folder.list();
         for (String pagemetaFile : Arrays.asList(pagemetaFiles)) {
             if (pagemetaFile.endsWith(".xml")) {
-                pagemetaFile = pagemetaFile.replaceAll(".xml", "");
+                pagemetaFile = pagemetaFile.replaceAll("\\.xml$", "");
                 moduleList.add(pagemetaFile);
             }
         }
@@ -329,7 +329,7 @@ public class PagemetaConfigFactory {
                     // and then "order".
                     String resoureLoc = resoureUrl.substring(resoureUrl.indexOf(".jar!") + 6);
                     resoureLoc = resoureLoc.replaceAll("pagemeta/", "");
-                    resoureLoc = resoureLoc.replaceAll(".xml", "");
+                    resoureLoc = resoureLoc.replaceAll("\\.xml$", "");
                     moduleList.add(resoureLoc);
                 }
             }

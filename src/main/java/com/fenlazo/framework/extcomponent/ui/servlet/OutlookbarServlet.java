@@ -202,7 +202,7 @@ public class OutlookbarServlet extends HttpServlet {
 					if (!configFile.exists()) {
 						continue;
 					}
-					doc = pagemetaConfigFactory.parseXml(filePath);
+					doc = pagemetaConfigFactory.parseXml(filePath + moduleName + ".xml");
 				}
 				String functionId = bizModule.getId();
 				buf.append("<tree text=\"").append(

@@ -117,7 +117,7 @@ public class SystemVisitedItemServiceImpl extends BaseService implements SystemV
        
        if(FrameworkUtil.convertToNull(state)!=null){
     	  hql = hql+" and state = ? ";
-    	  colargs.add(state);
+    	  colargs.add(Integer.valueOf(state.trim()));
        }
       
        hql=hql+" order by s.started desc";

@@ -98,7 +98,7 @@ public class BusinessWorkitem implements Cloneable, Comparable {
             return -1;
         }
         else {
-            return 1;
+            return 0;
         }
     }
 

@@ -5,7 +5,7 @@ import com.fenlazo.framework.extcomponent.security.authentication.services.logic
 import com.fenlazo.framework.extcomponent.security.util.LogicUtil;
 import com.fenlazo.framework.extcomponent.tree.Tree;
 import com.fenlazo.framework.extcomponent.tree.TreeNode;
-import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
+import com.fenlazo.framework.extcomponent.security.authentication.services.acegi.FunctionDetails;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 import com.fenlazo.framework.extcomponent.ui.util.HelpUtil;
 
@@ -32,7 +32,7 @@ public class MenuImpl implements Tree {
             return nodeList;
         
 		for(Iterator iter = childTrees.iterator(); iter.hasNext(); ) {
-			BizModule tree = (BizModule) iter.next();
+			FunctionDetails tree = (FunctionDetails) iter.next();
 
 			TreeNode node = new TreeNode();
 			
@@ -69,7 +69,7 @@ public class MenuImpl implements Tree {
             return nodeList;
         
         for(Iterator iter = childTrees.iterator(); iter.hasNext(); ) {
-            BizModule tree = (BizModule) iter.next();
+            FunctionDetails tree = (FunctionDetails) iter.next();
             boolean exit = false;
             if (HelpUtil.containsString(bizModuleNames, tree.getName())) {
             	exit = true;

@@ -85,7 +85,7 @@ public class FunctionConfFactory {
         // addBeanPropertySetter takes the element's body text, not an attribute.
         digester.addBeanPropertySetter("pagemetaConfig/name", "name");
         digester.addBeanPropertySetter("pagemetaConfig/modulename",
-                                       "modulename");
+                                       "functionname");
         digester.addBeanPropertySetter("pagemetaConfig/homepage", "homepage");
         digester.addBeanPropertySetter("pagemetaConfig/entitybean",
                                        "entitybean");
@@ -265,7 +265,7 @@ public class FunctionConfFactory {
         // The id comes from an attribute, while url, title and tip come from child element text.
         // The id becomes the page's key in FunctionConf.
         digester.addSetProperties("pagemetaConfig/pages/page", "id", "id");
-        digester.addBeanPropertySetter("pagemetaConfig/pages/page/entityclassname", "url");
+        digester.addBeanPropertySetter("pagemetaConfig/pages/page/entityclassname", "entityclassname");
         digester.addBeanPropertySetter("pagemetaConfig/pages/page/url", "url");
         digester.addBeanPropertySetter("pagemetaConfig/pages/page/title","title");
         digester.addBeanPropertySetter("pagemetaConfig/pages/page/tip", "tip");
@@ -318,7 +318,7 @@ public class FunctionConfFactory {
             FunctionConf conf = null;
             try {
                 // The returned root is the FunctionConf created for the pagemetaConfig element.
-                conf = (FunctionConf) digester.parse(filepath);
+                conf = (FunctionConf) digester.parse(new File(filepath));
 
             } catch (IOException fe) {
                 log.error(fe.getMessage() + ",文件没找到，请检查配置信息是否已经写入了config.properties，相应的文件是否已经存在!path:" + filepath);

@@ -157,17 +157,21 @@ public class TabPageService extends FormConfigService {
         log.debug("moduleName = " + moduleName);
 
         if (doc == null) {
-            doc = PagemetaConfigFactory.getInstance().createNewDocument().addNewPagemetaConfig();
+            PagemetaConfigDocument pageDoc = PagemetaConfigFactory.getInstance().createNewDocument();
+            PagemetaConfigFactory.getInstance().getConfigFileMap().put(bizModule.getName(), pageDoc);
+            doc = pageDoc.addNewPagemetaConfig();
             doc.setName(bizModule.getResName());
             doc.setModulename(moduleName);
         }
+        if (doc.getPages() == null)
+            doc.addNewPages();
         PagesType pages = doc.getPages();
 
         // Existing pages are renamed in order and only the ids beyond them become new pages, so
         // pages are never removed here. Example: 3 stored pages and 5 ids renames pages 0 to 2 and
         // appends pages with ids 3 and 4. With 2 ids and 3 stored pages, the third page keeps its
         // old id.
-        int oldPagesLength = Math.min(pageIds.length, getTabPageList(functionId).size());
+        int oldPagesLength = Math.min(pageIds.length, pages.sizeOfPageArray());
         for (int j = 0; j < oldPagesLength; j++) {
             PageType type = pages.getPageArray(j);
             type.setId(pageIds[j]);

@@ -61,7 +61,7 @@ public class AuthDAOImpl implements UserDetailsService {
         }
         
         logger.debug("------"+userP.getName()+"登陆系统");
-        user =  securityCacheManager.getUserFromCache(loginName);
+        user =  securityCacheManager.getUserFromCache(userP.getLoginname());
         return user;
     }
 }

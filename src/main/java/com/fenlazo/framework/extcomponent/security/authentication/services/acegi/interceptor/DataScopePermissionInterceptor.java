@@ -88,7 +88,7 @@ public class DataScopePermissionInterceptor implements MethodInterceptor {
       }
     }
     QueryParam queryParam = queryObject.getQueryParam();
-    String className = ClassUtils.getShortName(queryObject.getPersistentClass()) + ".class";
+    String className = queryObject.getPersistentClass().getName();
 
     if (logger.isDebugEnabled()) {
       String loginName = SecurityContextService.getLoginName();

@@ -199,6 +199,7 @@ public class AclExtendedDaoImpl extends BasicAclExtendedDaoImpl implements AclEx
         List list = this.findByOutQuery(hql, aclObjectIdentityString);
         // An AclObject must already exist for the identity; with none, list.get(0) throws
         // IndexOutOfBoundsException.
+        if (list == null || list.isEmpty()) return;
         AclObject aclobject = (AclObject) list.get(0);
         generateAclObject(aclobject, domainInstance);
         this.saveEntity(aclobject);
@@ -355,7 +356,7 @@ public class AclExtendedDaoImpl extends BasicAclExtendedDaoImpl implements AclEx
                             // distinct the sort columns must be selected. Result rows then carry
                             // these values after the identity.
                             select = select + " ," + name;
-                            sql = sql + " order by " + name + " desc";
+                            sql = sql + (sql.contains(" order by ") ? ", " : " order by ") + name + " desc";
                         }
                     }
                     else
@@ -365,7 +366,7 @@ public class AclExtendedDaoImpl extends BasicAclExtendedDaoImpl implements AclEx
                         {
                             String name = prefix + mappingname;
                             select = select + " ," + name;
-                            sql = sql + " order by " + name + " asc";
+                            sql = sql + (sql.contains(" order by ") ? ", " : " order by ") + name + " asc";
                         }
                     }
                 }

@@ -69,6 +69,7 @@ public class BasicAclDaoImpl extends BaseHibernateWithPageDAO implements BasicAc
         List list = this.findByOutQuery(hql, aclObjectIdentityString);
         // An AclObject row must exist for the identity; with none, list.get(0) throws
         // IndexOutOfBoundsException.
+        if (list == null || list.isEmpty()) return null;
         AclObject aclobject = (AclObject) list.get(0);
         Set<AclObjectPermission> aclpermissions = aclobject.getAclPermissions();
         List<BasicAclEntry> returnlist = new ArrayList<BasicAclEntry>();

@@ -85,6 +85,7 @@ public class BasicAclExtendedDaoImpl extends BasicAclDaoImpl implements
 		String hql ="from AclObject a where a.object_identity=? ";
 		List list = this.findByOutQuery(hql, aclObjectIdentityString);
 		
+		if (list == null || list.isEmpty()) return;
 		AclObject  aclobject = (AclObject)list.get(0);
 		this.deleteEntity(aclobject);
 	}
