@@ -2,7 +2,7 @@
 <%@ taglib prefix="ww" uri="/webwork" %>
 <html><head><title>Menu</title></head>
 <body>
-<p>User: <ww:property value="loginName"/> <ww:if test="jobName != null">(<ww:property value="jobName"/>)</ww:if>
+<p>User: <ww:property value="loginUser.name"/> (<ww:property value="loginName"/>) <ww:if test="jobName != null">(<ww:property value="jobName"/>)</ww:if>
    | <a href="<%= request.getContextPath() %>/j_acegi_logout">Logout</a></p>
 <ul class="menu">
 <ww:iterator value="functionDetailses">
