@@ -229,6 +229,7 @@ public class OaDocumentstoreServiceImpl extends BaseService implements
 			log.debug("condition----------" + condition);
 			condition = Assistant.conditionAND.equals(condition) ? Assistant.conditionAND
 					: " or ";
+			buf.append(Assistant.conditionAND.equals(condition) ? " and (1=1 " : " and (1=2 ");
 
 			if (!Assistant.convertString(form.getFromtime()).equals("")) {
 				buf.append(condition).append("  ds.intime>= ? ");
@@ -256,6 +257,7 @@ public class OaDocumentstoreServiceImpl extends BaseService implements
 				buf.append(condition).append("  ds.modulename=? ");
 				params.add(form.getModul());
 			}
+			buf.append(")");
 		}
 		buf.append(" order by ds.intime desc");
 		String hql = buf.toString();

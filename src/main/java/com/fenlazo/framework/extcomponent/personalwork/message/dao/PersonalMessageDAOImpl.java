@@ -47,7 +47,11 @@ public class PersonalMessageDAOImpl extends BaseHibernateWithPageDAO implements 
     }
 
     public Collection getSents(String userId, String source) {
-        return null;
+        String hql = "from com.fenlazo.framework.basecomponent.services.message.Message a where a.sender = ?";
+        if (FrameworkUtil.convertToNull(source) == null) {
+            return findByOutQuery(hql + " order by a.createTime desc", userId);
+        }
+        return findByOutQuery(hql + " and a.source = ? order by a.createTime desc", new Object[]{userId, source});
     }
 
     public Collection getTrash(String userId, String source) {

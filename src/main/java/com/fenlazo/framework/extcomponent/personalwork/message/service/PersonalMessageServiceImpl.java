@@ -129,7 +129,7 @@ public class PersonalMessageServiceImpl extends BaseService implements PersonalM
     }
 
     public Collection getSents(String userId, String source) {
-        return null;
+        return personalMessageDAO.getSents(userId, source);
     }
 
     public Collection getTrash(String userId, String source) {
