@@ -52,7 +52,7 @@ public class WorkflowAdapterTest extends ApplicationTestCase {
             service.doSendRtxMessage("00000000", "00000000", "Leave");
             String notice = (String) rtx.calls.get(0);
             assertTrue(notice, notice.startsWith("Notify[0, 消息提醒, [“Leave”|http://"));
-            assertTrue(notice, notice.contains("?participantId=00000000]"));
+            assertTrue(notice, notice.contains("/workflowadapter/signInWorkitemFromRtxClient.action?participantId=00000000]"));
         } finally {
             RtxDataModel.RTX_ENABLED = enabled;
             config.getConfig().setProperty("rtx.server.ip", address);
