@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
+import java.util.Arrays;
 
 import org.acegisecurity.context.SecurityContextHolder;
 import org.junit.After;
@@ -17,6 +18,8 @@ import com.fenlazo.framework.extcomponent.documentstore.action.OaDocumentstoreAc
 import com.fenlazo.framework.extcomponent.documentstore.pojo.DocumentDetail;
 import com.fenlazo.framework.extcomponent.documentstore.pojo.OaDocumentstore;
 import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.workflow.engine.instance.action.ExecutionContext;
+import com.fenlazo.workflow.model.WorkitemInfo;
 
 /** Finished processes of the workflow stand-in, archived, listed and searched. */
 public class DocumentstoreTest extends ApplicationTestCase {
@@ -105,5 +108,21 @@ public class DocumentstoreTest extends ApplicationTestCase {
         // all of the filters
         assertNull(run("listOaDocumentstore", "admin", new String[][] {{"condition", "AND"}, {"title", "Chairs"},
                 {"modulename", "Holiday"}}).getOaDocumentstores());
+    }
+
+    @Test
+    public void theWorkflowHookArchivesTheFirstWorkItemToExecute() throws Exception {
+        WorkitemInfo item = new WorkitemInfo();
+        item.setInstProcessId("DS_HOOK");
+        item.setProcessName("Contract");
+        item.setBusinessTitle("Contract with ACME");
+        item.setProcessUrl("/contract.action?id=1");
+        ExecutionContext context = new ExecutionContext();
+        context.setToExecuteWorkitems(Arrays.asList(new WorkitemInfo[] {item, new WorkitemInfo()}));
+        new Javabean().execute(context);
+        new Javabean().execute(new ExecutionContext());
+        OaDocumentstoreAction list = run("listOaDocumentstore", "admin", new String[][] {{"condition", "AND"}, {"modul", "Contract"}});
+        assertEquals(1, list.getOaDocumentstores().size());
+        assertEquals("Contract with ACME", ((OaDocumentstore) list.getOaDocumentstores().get(0)).getTitle());
     }
 }
