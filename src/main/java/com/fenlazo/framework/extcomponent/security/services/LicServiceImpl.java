@@ -37,9 +37,10 @@ public class LicServiceImpl extends BaseService implements LicService {
 
     public String getLicVersionCode() {
         String strInfo = "";  // 变量：版本代码
-        if (SnowYxof.rm != null) {
-            strReturnInfo = (String) SnowYxof.rm.get(4);
+        if (SnowYxof.rm == null) {
+            return strReturnInfo;
         }
+        strReturnInfo = (String) SnowYxof.rm.get(4);
 
         switch (Integer.parseInt(strReturnInfo)) {
             case 1:

@@ -173,9 +173,9 @@ public class HelpUtil {
         boolean bHasID = false;
         if (resList != null) {
             for (Iterator it = resList.iterator(); it.hasNext();) {
-                // Elements must be FunctionDetails, or the cast fails.
-                FunctionDetails res = (FunctionDetails) it.next();
-                if (checked(checkedID, res.getId())) {
+                Object res = it.next();
+                String id = res instanceof FunctionDetails ? ((FunctionDetails) res).getId() : ((Resource) res).getId();
+                if (checked(checkedID, id)) {
                     bHasID = true;
                     break;
                 }
