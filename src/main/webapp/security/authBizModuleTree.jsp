@@ -3,7 +3,7 @@
 <html><head><title>Function grants</title></head>
 <body>
 <p>Function grants of principal <ww:property value="principalId"/> (granted by <ww:property value="loginName"/>)</p>
-<p><a href="<ww:url value="/treeServlet"><ww:param name="kind" value="'com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.BizModuleCheckBoxTreeImpl'"/><ww:param name="webRoot" value="'bizModule'"/><ww:param name="action" value="loginName"/></ww:url>">module tree</a>
+<p><a href="<ww:url includeParams="none" value="/treeServlet"><ww:param name="kind" value="'com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.BizModuleCheckBoxTreeImpl'"/><ww:param name="webRoot" value="'bizModule'"/><ww:param name="action" value="loginName"/></ww:url>">module tree</a>
  (checked: 1 view, 2 accredit, 3 both)</p>
 <form method="post" action="<%= request.getContextPath() %>/authorizationServlet">
   <input type="hidden" name="type" value="function"/>

@@ -3,7 +3,7 @@
 <html><head><title>Data-resource grants</title></head>
 <body>
 <p>Data-resource grants of principal <ww:property value="principalId"/></p>
-<p><a href="<ww:url value="/treeServlet"><ww:param name="kind" value="'com.fenlazo.framework.extcomponent.security.authorization.tree.DataResCheckBoxTreeImpl'"/><ww:param name="action" value="principalId"/></ww:url>">data-resource tree</a></p>
+<p><a href="<ww:url includeParams="none" value="/treeServlet"><ww:param name="kind" value="'com.fenlazo.framework.extcomponent.security.authorization.tree.DataResCheckBoxTreeImpl'"/><ww:param name="action" value="principalId"/></ww:url>">data-resource tree</a></p>
 <form method="post" action="<%= request.getContextPath() %>/authorizationServlet">
   <input type="hidden" name="type" value="data"/>
   <input type="hidden" name="principalId" value="<ww:property value="principalId"/>"/>

@@ -18,7 +18,7 @@
   <input type="submit" value="Save"/>
 </form>
 <ww:if test="contact.id != null">
-  <p><a href="<ww:url value="/security/getACLPermissions.action"><ww:param name="className" value="className"/><ww:param name="classId" value="contact.id"/></ww:url>">permissions</a></p>
+  <p><a href="<ww:url includeParams="none" value="/security/getACLPermissions.action"><ww:param name="className" value="className"/><ww:param name="classId" value="contact.id"/></ww:url>">permissions</a></p>
 </ww:if>
 <p><a href="<%= request.getContextPath() %>/security/listContacts.action">contacts</a></p>
 </body></html>

@@ -6,7 +6,7 @@
 <table border="1">
 <tr><th>Id</th><th>Name</th><th>Telephone</th><th>E-mail</th><th>Address</th><th>Company</th><th>Weight</th></tr>
 <ww:iterator value="contacts">
-  <tr><td><a href="<ww:url value="/security/getContact.action"><ww:param name="id" value="id"/></ww:url>"><ww:property value="id"/></a></td>
+  <tr><td><a href="<ww:url includeParams="none" value="/security/getContact.action"><ww:param name="id" value="id"/></ww:url>"><ww:property value="id"/></a></td>
       <td><ww:property value="name"/></td><td><ww:property value="telephone"/></td><td><ww:property value="email"/></td>
       <td><ww:property value="address"/></td><td><ww:property value="company"/></td><td><ww:property value="weight"/></td></tr>
 </ww:iterator>

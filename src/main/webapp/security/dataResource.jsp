@@ -22,5 +22,5 @@
   Description: <input type="text" name="dataResource.desc" value="<ww:property value="dataResource.desc"/>"/><br/>
   <input type="submit" value="Save"/>
 </form>
-<p><a href="<ww:url value="/security/listChildDataResources.action"><ww:param name="parentId" value="parentId"/></ww:url>">back to the list</a></p>
+<p><a href="<ww:url includeParams="none" value="/security/listChildDataResources.action"><ww:param name="parentId" value="parentId"/></ww:url>">back to the list</a></p>
 </body></html>
