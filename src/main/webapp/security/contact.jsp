@@ -2,9 +2,10 @@
 <%@ taglib prefix="ww" uri="/webwork" %>
 <html><head><title>Contact</title></head>
 <body>
-<ww:if test="contact.id != null">
+<ww:fielderror/>
+<ww:if test="contact.id != null || id != null">
   <form method="post" action="<%= request.getContextPath() %>/security/updateContact.action">
-  <input type="hidden" name="id" value="<ww:property value="contact.id"/>"/>
+  <input type="hidden" name="id" value="<ww:property value="id != null ? id : contact.id"/>"/>
 </ww:if>
 <ww:else>
   <form method="post" action="<%= request.getContextPath() %>/security/saveContact.action">

@@ -1,0 +1,127 @@
+package com.fenlazo.framework.extcomponent.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import javax.servlet.Filter;
+
+import org.acegisecurity.AccessDeniedException;
+import org.acegisecurity.context.SecurityContextHolder;
+import org.junit.After;
+import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletConfig;
+
+import com.fenlazo.framework.extcomponent.organization.po.User;
+import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
+import com.fenlazo.framework.extcomponent.security.authorization.action.AuthorizationServlet;
+import com.fenlazo.framework.extcomponent.security.authorization.services.AuthorizationService;
+import com.fenlazo.framework.extcomponent.security.authorization.services.DataResourceService;
+import com.fenlazo.framework.extcomponent.security.po.DataResource;
+import com.fenlazo.framework.extcomponent.security.services.LicService;
+import com.fenlazo.test.ApplicationTestCase;
+
+/** Function grants through the servlet, URL and method security through the security cache. */
+public class AuthorizationTest extends ApplicationTestCase {
+
+    private static final String PERSONAL_WORK = "00000000000000000000000000000013";
+
+    @After
+    public void logout() {
+        SecurityContextHolder.clearContext();
+    }
+
+    static String newUser(String loginName) throws Exception {
+        User user = new User();
+        user.setName(loginName);
+        user.setLoginname(loginName);
+        OrganizationService organization = (OrganizationService) bean("organizationService");
+        organization.saveUserOfGroup("00000001", user);
+        return organization.getUserByLoginName(loginName).getId();
+    }
+
+    private static String servlet(String... params) throws Exception {
+        AuthorizationServlet servlet = new AuthorizationServlet();
+        servlet.init(new MockServletConfig());
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/authorizationServlet");
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        servlet.service(request, response);
+        return response.getContentAsString();
+    }
+
+    /** Runs the URL check of the Acegi chain on a module's URL; true if it lets the request through. */
+    private static boolean urlAllowed(String loginName, String password) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/personalwork/listPersonalMessage.action");
+        request.setServletPath("/personalwork/listPersonalMessage.action");
+        request.setQueryString("moduleName=personalwork");
+        login(request, loginName, password);
+        MockFilterChain chain = new MockFilterChain();
+        try {
+            ((Filter) bean("urlResourceInterceptor")).doFilter(request, new MockHttpServletResponse(), chain);
+        } catch (AccessDeniedException refused) {
+            return false;
+        }
+        return chain.getRequest() != null;
+    }
+
+    @Test
+    public void aModuleUrlIsRefusedUntilTheServletGrantsTheModule() throws Exception {
+        String clerk = newUser("urlclerk");
+        assertEquals(false, urlAllowed("urlclerk", "1234"));
+        assertEquals(true, urlAllowed("admin", "admin"));
+
+        assertEquals("SUCCESS", servlet("type", "function", "principalId", clerk,
+                "resIdList", PERSONAL_WORK + ":function_view,null"));
+        assertEquals(true, urlAllowed("urlclerk", "1234"));
+
+        // Taken back by resource: the cache forgets the grant again.
+        assertEquals("SUCCESS", servlet("type", "function", "resId", PERSONAL_WORK,
+                "principalIdList", "null," + clerk + ":function_view"));
+        assertEquals(false, urlAllowed("urlclerk", "1234"));
+    }
+
+    @Test
+    public void aMethodThatADataOperationNamesNeedsItsGrant() throws Exception {
+        String clerk = newUser("methodclerk");
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        DataResource operation = new DataResource();
+        operation.setResName("Licence maker");
+        operation.setResType("data_operate");
+        operation.setClassName("com.fenlazo.framework.extcomponent.security.services.LicServiceImpl");
+        operation.setResString("com.fenlazo.framework.extcomponent.security.services.LicServiceImpl.getLicMfrName");
+        String id = ((DataResourceService) bean("dataResourceService")).saveChildDataResource(null, operation);
+        SecurityCacheManager cache = (SecurityCacheManager) bean("securityCacheManager");
+        cache.modifyDataResInCache(id);
+        LicService licence = (LicService) bean("licService");
+        assertEquals("Invalid licence！", licence.getLicMfrName());
+
+        login(request, "methodclerk", "1234");
+        try {
+            licence.getLicMfrName();
+            fail("a user without the grant called the method");
+        } catch (AccessDeniedException refused) {
+            // refused
+        }
+        ((AuthorizationService) bean("authorizationService")).modifyDataResourcePermission(clerk, id + ",null");
+        cache.modifyPrincipalInCache(clerk, false);
+        assertEquals("Invalid licence！", licence.getLicMfrName());
+    }
+
+    @Test
+    public void withoutALicenceEveryAnswerIsInvalid() {
+        LicService licence = (LicService) bean("licService");
+        assertEquals("Invalid licence！", licence.getLicVersionCode());
+        assertEquals("Invalid licence！", licence.getLicUsefulLife());
+        assertEquals("Invalid licence！", licence.getLicMAC());
+        assertNull(licence.getLicVersionType());
+    }
+}
