@@ -172,7 +172,7 @@ public class SecurityDAOImpl extends BaseHibernateWithPageDAO implements
                         aliasesMap.remove(aliasKey);
 
                     logger.debug("查询的criteria是：" + criteria.toString());
-                    return pagedQuery(criteria, page.getCurrentPageNo(),
+                    return pagedQuery(criteria, 1,
                             page.getPageSize(), true);
                 }
             }, true);

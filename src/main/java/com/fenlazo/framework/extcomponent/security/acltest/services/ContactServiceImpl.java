@@ -61,8 +61,6 @@ public class ContactServiceImpl extends BaseService implements ContactService {
 		query.setPersistentClass(Contact.class);
 		Page returnPage = securityDAO.findByQueryObjectByPageACL(query, page);
 		if (returnPage != null) {
-			page.setTotalSize(returnPage.getTotalSize());
-			page.setTotalPageCount(returnPage.getTotalPageCount());
 			List result = (List) returnPage.getResult();
 			return result;
 		}

@@ -194,9 +194,7 @@ public class DataScopePermissionInterceptor implements MethodInterceptor {
             }
           }
           String[] noauthArray = HelpUtil.splitStr(noauthstr.toString());
-          if (noauthArray.length == 0) {
-            filedQueryParam = null;
-          } else {
+          if (noauthArray.length > 0) {
             for (String anAuthArray : noauthArray) {
               QueryParam qp = (QueryParam) map.get(anAuthArray);
               filedQueryParam.andParameter(qp);

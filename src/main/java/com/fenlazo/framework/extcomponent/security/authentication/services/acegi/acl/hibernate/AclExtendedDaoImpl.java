@@ -197,8 +197,6 @@ public class AclExtendedDaoImpl extends BasicAclExtendedDaoImpl implements AclEx
         String aclObjectIdentityString = convertAclObjectIdentityToString(aclIdentity);
         String hql = "from AclObject a where a.object_identity=? ";
         List list = this.findByOutQuery(hql, aclObjectIdentityString);
-        // An AclObject must already exist for the identity; with none, list.get(0) throws
-        // IndexOutOfBoundsException.
         if (list == null || list.isEmpty()) return;
         AclObject aclobject = (AclObject) list.get(0);
         generateAclObject(aclobject, domainInstance);

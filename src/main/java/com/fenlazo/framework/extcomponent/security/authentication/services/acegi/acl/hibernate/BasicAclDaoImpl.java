@@ -67,8 +67,6 @@ public class BasicAclDaoImpl extends BaseHibernateWithPageDAO implements BasicAc
         log.debug("******* aclObjectIdentityString = " + aclObjectIdentityString);
         String hql = "from AclObject a where a.object_identity=? ";
         List list = this.findByOutQuery(hql, aclObjectIdentityString);
-        // An AclObject row must exist for the identity; with none, list.get(0) throws
-        // IndexOutOfBoundsException.
         if (list == null || list.isEmpty()) return null;
         AclObject aclobject = (AclObject) list.get(0);
         Set<AclObjectPermission> aclpermissions = aclobject.getAclPermissions();
