@@ -95,10 +95,10 @@ public class AclAndContactTest extends ApplicationTestCase {
         assertEquals(2, second.getPage().getTotalPageCount());
     }
 
-    private static List<String> scopedNames() {
+    private static List<String> scopedNames(String email) {
         QueryObject query = new QueryObjectImpl();
         query.setPersistentClass(Contact.class);
-        query.setQueryParam(new QueryParam("email", QueryParam.OPERATOR_LIKE, "%@scope.test"));
+        query.setQueryParam(new QueryParam("email", QueryParam.OPERATOR_LIKE, email));
         List<String> names = new ArrayList<String>();
         List contacts = ((SecurityDAO) bean("securityDAO")).findByQueryObject(query);
         if (contacts != null) {
@@ -116,21 +116,49 @@ public class AclAndContactTest extends ApplicationTestCase {
         for (String[] c : new String[][] {{"Erin", "Scope Street"}, {"Frank", "Other Street"}}) {
             run("admin", "saveContact", "contact.name", c[0], "contact.address", c[1], "contact.email", c[0] + "@scope.test");
         }
+        String id = scope("address=Scope Street");
+        login(new MockHttpServletRequest(), "scopeclerk", "1234");
+        assertEquals("[Frank]", scopedNames("%@scope.test").toString());
+
+        grant(clerk, id);
+        login(new MockHttpServletRequest(), "scopeclerk", "1234");
+        assertEquals("[Erin, Frank]", scopedNames("%@scope.test").toString());
+    }
+
+    private static String scope(String resString) throws Exception {
         DataResource scope = new DataResource();
-        scope.setResName("Scope Street contacts");
+        scope.setResName(resString);
         scope.setResType("data_scope");
         scope.setClassName(CONTACT);
-        scope.setResString("address=Scope Street");
+        scope.setResString(resString);
         String id = ((DataResourceService) bean("dataResourceService")).saveChildDataResource(null, scope);
-        SecurityCacheManager cache = (SecurityCacheManager) bean("securityCacheManager");
-        cache.modifyDataResInCache(id);
+        ((SecurityCacheManager) bean("securityCacheManager")).modifyDataResInCache(id);
+        return id;
+    }
 
-        login(new MockHttpServletRequest(), "scopeclerk", "1234");
-        assertEquals("[Frank]", scopedNames().toString());
+    private static void grant(String principalId, String resIds) {
+        ((AuthorizationService) bean("authorizationService")).modifyDataResourcePermission(principalId, resIds + ",null");
+        ((SecurityCacheManager) bean("securityCacheManager")).modifyPrincipalInCache(principalId, false);
+    }
 
-        ((AuthorizationService) bean("authorizationService")).modifyDataResourcePermission(clerk, id + ",null");
-        cache.modifyPrincipalInCache(clerk, false);
-        login(new MockHttpServletRequest(), "scopeclerk", "1234");
-        assertEquals("[Erin, Frank]", scopedNames().toString());
+    @Test
+    public void aRangeScopeShowsRowsBelowTheNextThresholdAndAllToTheHolderOfTheTopOne() throws Exception {
+        AuthorizationTest.newUser("scopeclerk2");
+        String low = AuthorizationTest.newUser("lowclerk");
+        String top = AuthorizationTest.newUser("topclerk");
+        for (String[] c : new String[][] {{"Gina", "1"}, {"Hank", "4"}, {"Ivan", "6"}}) {
+            run("admin", "saveContact", "contact.name", c[0], "contact.weight", c[1], "contact.address", "Range Road",
+                    "contact.email", c[0] + "@range.test");
+        }
+        String three = scope("weight>=3");
+        String five = scope("weight>=5");
+        grant(low, three);
+        grant(top, three + ";" + five);
+        login(new MockHttpServletRequest(), "scopeclerk2", "1234");
+        assertEquals("[Gina]", scopedNames("%@range.test").toString());
+        login(new MockHttpServletRequest(), "lowclerk", "1234");
+        assertEquals("[Gina, Hank]", scopedNames("%@range.test").toString());
+        login(new MockHttpServletRequest(), "topclerk", "1234");
+        assertEquals("[Gina, Hank, Ivan]", scopedNames("%@range.test").toString());
     }
 }

@@ -210,6 +210,7 @@ public class DataScopePermissionInterceptor implements MethodInterceptor {
             int maxvalue = 0;
             for (String anAuthArray : authArray) {
               if (map.get(anAuthArray) == null) {
+                filedQueryParam = new QueryParam();
                 break;
               }
               QueryParam qp = (QueryParam) map.get(anAuthArray);
