@@ -1,6 +1,8 @@
 package com.fenlazo.framework.extcomponent.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -24,6 +26,8 @@ import com.fenlazo.framework.extcomponent.security.authorization.services.Author
 import com.fenlazo.framework.extcomponent.security.authorization.services.DataResourceService;
 import com.fenlazo.framework.extcomponent.security.po.DataResource;
 import com.fenlazo.framework.extcomponent.security.services.LicService;
+import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
+import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 import com.fenlazo.test.ApplicationTestCase;
 
 /** Function grants through the servlet, URL and method security through the security cache. */
@@ -114,6 +118,26 @@ public class AuthorizationTest extends ApplicationTestCase {
         ((AuthorizationService) bean("authorizationService")).modifyDataResourcePermission(clerk, id + ",null");
         cache.modifyPrincipalInCache(clerk, false);
         assertEquals("Invalid licence！", licence.getLicMfrName());
+    }
+
+    @Test
+    public void aModuleIsTakenIntoTheCacheAndOutAgain() throws Exception {
+        String system = "00000000000000000000000000000010";
+        BizModule module = new BizModule();
+        module.setName("reports");
+        module.setResName("Reports");
+        module.setResType("function");
+        module.setUrl("/reports/list.action");
+        String id = ((BizModuleService) bean("bizModuleService")).saveChildBizModule(system, module);
+        SecurityCacheManager cache = (SecurityCacheManager) bean("securityCacheManager");
+        cache.modifyBizModuleInCache(id);
+        assertNotNull(cache.getFunctionFromCache(id));
+        assertEquals(system, cache.getFunctionFromCache(id).getParentId());
+        assertTrue(cache.getUrlResStrings().contains("/reports/list.action"));
+
+        cache.deleteBizModuleInCache(id);
+        assertNull(cache.getFunctionFromCache(id));
+        assertFalse(cache.getUrlResStrings().contains("/reports/list.action"));
     }
 
     @Test

@@ -711,6 +711,9 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
      * same empty-url and empty-resString rules apply.
      */
     private void modifyResourceInCache(Resource resource, String resString, boolean isDelete){
+		// URLs are cached without their query string (resourceDetailsInCache)
+		if(resource instanceof BizModule && resString != null && resString.lastIndexOf("?") != -1)
+			resString = resString.substring(0, resString.lastIndexOf("?"));
 		ResourceDetails rd = resourceCache.getResourceFromCache(resString);
 		if(rd != null){
 	    	resourceCache.removeResourceFromCache(resString);
