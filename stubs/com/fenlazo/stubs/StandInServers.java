@@ -9,7 +9,9 @@ public class StandInServers {
     public static void main(String[] args) throws Exception {
         new ImServerStandIn(8012).start();
         new ImServerStandIn(8013).start();
-        System.out.println("Stand-in servers up: RTX 127.0.0.1:8012, GoCom 127.0.0.1:8013");
+        new RemoteBusinessSystemStandIn(8014).start();
+        System.out.println("Stand-in servers up: RTX 127.0.0.1:8012, GoCom 127.0.0.1:8013,"
+                + " remote business system (HTTP invoker) http://127.0.0.1:8014/remoting/parser");
         Thread.currentThread().join();
     }
 }

@@ -55,7 +55,6 @@ public class LoggerServiceImpl extends BaseService implements LoggerService {
 			page.setTotalPageCount(pageRs.getTotalPageCount());
 
 			ArrayList al = (ArrayList) pageRs.getResult();
-			Logger lr = (Logger) al.get(0);
 			return (List)pageRs.getResult();
 		}
 		return null;

@@ -39,7 +39,7 @@ public class AxisJavaCallDotNet {
 			// NumberFormatException, which none of the catches below handle.
 			int timeout = 10000;
 			String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
-			if(timeoutString!=null){
+			if(timeoutString!=null && timeoutString.trim().length()>0){
 				timeout = Integer.valueOf(timeoutString);
 			}
 			call.setTimeout(timeout);

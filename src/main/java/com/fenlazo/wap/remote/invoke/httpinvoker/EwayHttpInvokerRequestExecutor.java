@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.remoting.httpinvoker.HttpInvokerClientConfiguration;
 import org.springframework.remoting.httpinvoker.SimpleHttpInvokerRequestExecutor;
 
-import sun.net.www.protocol.http.HttpURLConnection;
+import java.net.HttpURLConnection;
 
 public class EwayHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestExecutor
 {
@@ -32,7 +32,7 @@ public class EwayHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestExec
 	    
 	    int timeout = 10000;
 	    String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
-	    if (timeoutString != null)
+	    if (timeoutString != null && timeoutString.trim().length() > 0)
 	    	{
 	    		timeout = Integer.valueOf(timeoutString);
 	    	}

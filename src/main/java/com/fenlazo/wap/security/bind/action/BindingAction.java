@@ -147,10 +147,10 @@ public class BindingAction extends  SecurityAction{
 		if (users != null ) {
 			this.userCount = users.size();
 		}
-		List bindingList= this.wxyyUserBindPhoneService.getWxyyUserBindPhones();
+		List allBindings= this.wxyyUserBindPhoneService.getWxyyUserBindPhones();
 		
-		if( bindingList  != null){
-			this.bindingUserCount = bindingList.size();
+		if( allBindings  != null){
+			this.bindingUserCount = allBindings.size();
 		}
 		
 		if( (getUsernameOrCardNo() != null)  && (! "".equals( getUsernameOrCardNo())  )  ){

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="ww" uri="/webwork" %>
+<html><head><title>Export the WAP operation log</title></head>
+<body>
+<form method="post" action="<%= request.getContextPath() %>/wap/loggerExportPrint.action">
+  Corporation <ww:textfield name="logger.VCorpname" theme="simple"/>
+  Operator <ww:textfield name="logger.VOperatorname" theme="simple"/>
+  From <ww:textfield name="logger.VStartdate" theme="simple"/>
+  To <ww:textfield name="logger.VEnddate" theme="simple"/>
+  Format <ww:select name="logger.print_type" list="{'pdf','xls','html'}" theme="simple"/>
+  <input type="submit" value="Export"/>
+</form>
+</body></html>
