@@ -1,5 +1,7 @@
 package com.fenlazo.mobile.framework;
 
+import com.chinacoal.mobile.services.TodoListServiceImpl;
+import com.fenlazo.mobile.services.XMLServiceImpl;
 import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 import com.pingshuocoal.mobile.services.PingshuoFawenServiceImpl;
 import com.pingshuocoal.mobile.services.cms.CompanyAssets;
@@ -60,8 +62,13 @@ public class BeanFactory {
 		// Keys are exact, case-sensitive matches, and each call builds a new instance. The same
 		// key can map to different classes per corporation: "fw" gives FawenWorkflowServiceImpl
 		// for sdic but PingshuoFawenServiceImpl for pingshuocoal.
+		if ("xml".equals(tempName)) { // 响应XML的组装
+			return new XMLServiceImpl();
+		}
 		if (CORP_ID_SDIC.equals(corp)) {
-			if("fw".equals(tempName)) {// 发文服务
+			if("todolist".equals(tempName)) { // 待办列表服务
+				return new TodoListServiceImpl();
+			} else if("fw".equals(tempName)) {// 发文服务
 				return new FawenWorkflowServiceImpl();
 			} else if("qb".equals(tempName)) { // 签报服务
 				return new QianbaoWorkflowServiceImpl();

@@ -1,7 +1,9 @@
 package com.fenlazo.mobile.services;
 
 import com.fenlazo.mobile.model.bo.ItemModel;
+import com.fenlazo.mobile.model.bo.content.AttachmentModel;
 import com.fenlazo.mobile.model.bo.content.ContentItemModel;
+import com.fenlazo.mobile.model.bo.content.OpinionModel;
 import com.fenlazo.mobile.model.bo.content.ContentModel;
 
 import java.util.List;
@@ -55,24 +57,23 @@ public class XMLServiceImpl implements XMLService {
 		}
 		
 		Element attachmentsElem = contentElement.addElement("attachmentlist");
-		Element attachmentElem = attachmentsElem.addElement("attachment");		
-		Element attachmentNameElem = attachmentElem.addElement("name");
-		attachmentNameElem.addText("个人简历.doc");	
-		Element attachmentLinkElem = attachmentElem.addElement("link");
-		attachmentLinkElem.addText("http://localhost:8081/个人简历.doc");
-		
+		if (content != null && content.getAttachmentList() != null){
+			for(AttachmentModel attachment: content.getAttachmentList()){
+				Element attachmentElem = attachmentsElem.addElement("attachment");
+				attachmentElem.addElement("name").addText(attachment.getName() == null ? "" : attachment.getName());
+				attachmentElem.addElement("link").addText(attachment.getLink() == null ? "" : attachment.getLink());
+			}
+		}
 		Element opinionsElement = contentElement.addElement("opinions");
-		Element opinionElement = opinionsElement.addElement("opinion");
-		
-//		dummy data
-		Element opinionTitle = opinionElement.addElement("flowname");
-		Element opinionNotice = opinionElement.addElement("dealer");	
-		opinionTitle.addText("处理人");
-		opinionNotice.addText("shoujibangong");
-		Element opinionNotice1 = opinionElement.addElement("opinionContent");	
-		opinionNotice1.addText("已阅");
-		Element opinionNotice2 = opinionElement.addElement("dealTime");	
-		opinionNotice2.addText("2010-11-29 10:55:31");
+		if (content != null && content.getOpinions() != null){
+			for(OpinionModel opinion: content.getOpinions()){
+				Element opinionElement = opinionsElement.addElement("opinion");
+				opinionElement.addElement("flowname").addText(opinion.getFlowname() == null ? "" : opinion.getFlowname());
+				opinionElement.addElement("dealer").addText(opinion.getDealer() == null ? "" : opinion.getDealer());
+				opinionElement.addElement("opinionContent").addText(opinion.getOpinionContent() == null ? "" : opinion.getOpinionContent());
+				opinionElement.addElement("dealTime").addText(opinion.getDealTime() == null ? "" : opinion.getDealTime());
+			}
+		}
 	}
 	
 	public String wrapHtmlContent(ContentModel content){

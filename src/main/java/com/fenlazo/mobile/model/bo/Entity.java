@@ -1,0 +1,27 @@
+package com.fenlazo.mobile.model.bo;
+
+/**
+ * 被选中的用户或部门
+ */
+public class Entity {
+
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.fenlazo.stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import org.dom4j.Document;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+
+/**
+ * Stand-in for the Lotus Domino OA server that the mobile to-do and CMS services
+ * reach at sdic.oa.url:sdic.oa.port. It speaks the few Domino URLs they use:
+ * POST /names.nsf?Login (Username, Password; sets the LtpaToken cookie),
+ * POST /db.nsf/Form?CreateDocument (form fields become items; a document of
+ * /names.nsf with FullName and HTTPPassword is a new user),
+ * GET /db.nsf/view?ReadViewEntries (the view entries as XML) and
+ * GET /db.nsf/view/UNID?OpenDocument (the items as XML). A document with an item
+ * "readers" is seen by that user only; anonymous callers see no documents.
+ * Not the real server.
+ */
+public class DominoStandIn {
+
+    private final HttpServer server;
+
+    private final Map<String, String> passwords = new HashMap<String, String>();
+
+    private final Map<String, String> sessions = new HashMap<String, String>();
+
+    /** Documents by database path ("todo.nsf"), each an ordered item map with its "unid". */
+    private final Map<String, List<Map<String, String>>> databases = new HashMap<String, List<Map<String, String>>>();
+
+    public DominoStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String query = exchange.getRequestURI().getRawQuery();
+        String command = query == null ? "" : query.split("&")[0].toLowerCase();
+        Map<String, String> form = readForm(exchange);
+        String user = sessionUser(exchange);
+        if (path.equals("names.nsf") && command.equals("login")) {
+            String name = form.get("Username");
+            if (name != null && form.get("Password") != null && form.get("Password").equals(passwords.get(name))) {
+                String token = UUID.randomUUID().toString();
+                sessions.put(token, name);
+                exchange.getResponseHeaders().add("Set-Cookie", "LtpaToken=" + token + "; Path=/");
+            }
+            exchange.getResponseHeaders().add("Location", "/");
+            reply(exchange, 302, "text/html", "");
+            return;
+        }
+        String[] parts = path.split("/");
+        String db = parts[0];
+        if (command.equals("createdocument") && parts.length == 2) {
+            if (db.equals("names.nsf") && form.get("FullName") != null) {
+                passwords.put(form.get("FullName"), form.get("HTTPPassword"));
+            } else if (user == null && !passwords.isEmpty()) {
+                reply(exchange, 401, "text/html", "<html><body>Please log in</body></html>");
+                return;
+            }
+            Map<String, String> doc = new LinkedHashMap<String, String>();
+            doc.put("unid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+            doc.put("form", parts[1]);
+            doc.putAll(form);
+            documents(db).add(doc);
+            reply(exchange, 200, "text/xml; charset=UTF-8", "<created unid=\"" + doc.get("unid") + "\"/>");
+            return;
+        }
+        if (command.equals("readviewentries") && parts.length == 2) {
+            Document out = DocumentHelper.createDocument();
+            Element entries = out.addElement("viewentries");
+            int position = 0;
+            for (Map<String, String> doc : documents(db)) {
+                if (canRead(user, doc)) {
+                    Element entry = entries.addElement("viewentry");
+                    entry.addAttribute("position", String.valueOf(++position));
+                    entry.addAttribute("unid", doc.get("unid"));
+                    for (Map.Entry<String, String> item : doc.entrySet()) {
+                        if (!item.getKey().equals("unid")) {
+                            entry.addElement("entrydata").addAttribute("name", item.getKey())
+                                    .addElement("text").setText(item.getValue());
+                        }
+                    }
+                }
+            }
+            entries.addAttribute("toplevelentries", String.valueOf(position));
+            reply(exchange, 200, "text/xml; charset=UTF-8", out.asXML());
+            return;
+        }
+        if (command.equals("opendocument") && parts.length == 3) {
+            for (Map<String, String> doc : documents(db)) {
+                if (doc.get("unid").equalsIgnoreCase(parts[2]) && canRead(user, doc)) {
+                    Document out = DocumentHelper.createDocument();
+                    Element document = out.addElement("document").addAttribute("unid", doc.get("unid"));
+                    for (Map.Entry<String, String> item : doc.entrySet()) {
+                        document.addElement("item").addAttribute("name", item.getKey())
+                                .addElement("text").setText(item.getValue());
+                    }
+                    reply(exchange, 200, "text/xml; charset=UTF-8", out.asXML());
+                    return;
+                }
+            }
+            reply(exchange, 404, "text/html", "<html><body>Entry not found in index</body></html>");
+            return;
+        }
+        reply(exchange, 400, "text/html", "<html><body>Invalid URL</body></html>");
+    }
+
+    private List<Map<String, String>> documents(String db) {
+        List<Map<String, String>> docs = databases.get(db);
+        if (docs == null) {
+            docs = new ArrayList<Map<String, String>>();
+            databases.put(db, docs);
+        }
+        return docs;
+    }
+
+    private static boolean canRead(String user, Map<String, String> doc) {
+        return user != null && (doc.get("readers") == null || doc.get("readers").equals(user));
+    }
+
+    private String sessionUser(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String cookie : header.split(";")) {
+                    String c = cookie.trim();
+                    if (c.startsWith("LtpaToken=")) {
+                        return sessions.get(c.substring("LtpaToken=".length()));
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            body.write(buffer, 0, n);
+        }
+        for (String pair : body.toString("ISO-8859-1").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}

@@ -1,0 +1,10 @@
+package com.sdic.mobile.services;
+
+/**
+ * Stand-in for the 签报 (qb) workflow service of the outside mobile-office library
+ * (com.sdic.mobile.services.QianbaoWorkflowServiceImpl). The code only constructs it
+ * (com.fenlazo.mobile.framework.BeanFactory) and calls no member of it.
+ * Not the real library.
+ */
+public class QianbaoWorkflowServiceImpl {
+}

@@ -1,0 +1,10 @@
+package com.sdic.mobile.services;
+
+/**
+ * Stand-in for the 审核 (gtsh) workflow service of the outside mobile-office library
+ * (com.sdic.mobile.services.ShenheWorkflowServiceImpl). The code only constructs it
+ * (com.fenlazo.mobile.framework.BeanFactory) and calls no member of it.
+ * Not the real library.
+ */
+public class ShenheWorkflowServiceImpl {
+}
