@@ -3,6 +3,7 @@ package com.fenlazo.wap.xslt;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -26,7 +27,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.core.io.Resource;
 import org.springframework.util.xml.SimpleTransformErrorListener;
-import org.springframework.web.servlet.view.xslt.TransformerUtils;
+import org.springframework.util.xml.TransformerUtils;
 
 /**
  * Renders an XML string through one stylesheet into a string. The compiled Templates are kept on
@@ -128,11 +129,7 @@ public class XsltView {
 
 	protected Source createXmlSource(final String modelXml) {
 		try {
-			// getBytes() encodes with the platform default charset, then the bytes are decoded as
-			// GBK. Non-ASCII text survives only when the default charset is GBK.
-			final InputStream in = new ByteArrayInputStream(modelXml.getBytes());
-			InputStreamReader utf8In = new InputStreamReader(in,"GBK");
-			return new StreamSource(utf8In);
+			return new StreamSource(new StringReader(modelXml));
 		} catch (final Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -141,8 +138,8 @@ public class XsltView {
 
 	
 	/**
-	 * toString() decodes with the platform default charset while output is written as GBK. Closing
-	 * a ByteArrayOutputStream has no effect, so the ignored IOException loses nothing.
+	 * The output is written as GBK and decoded as GBK. Closing a ByteArrayOutputStream has no
+	 * effect, so the ignored IOException loses nothing.
 	 */
 	protected String doTransform(final Source source) {
 		final ByteArrayOutputStream fileOut = new ByteArrayOutputStream();
@@ -153,7 +150,12 @@ public class XsltView {
 		}
 		catch (final IOException ex) {
 		}
-		return fileOut.toString();
+		try {
+			return fileOut.toString("GBK");
+		}
+		catch (final IOException ex) {
+			throw new RuntimeException(ex);
+		}
 	}
 		
 		 
