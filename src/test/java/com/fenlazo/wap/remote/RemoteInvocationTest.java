@@ -56,13 +56,15 @@ public class RemoteInvocationTest extends ApplicationTestCase {
     }
 
     @Test
-    public void anUnreachableSystemGivesErrorXmlAndALogRow() {
+    public void anUnreachableOrUnregisteredSystemGivesErrorXmlAndALogRow() {
         register("down", "http://127.0.0.1:18015/remoting/parser");
-        String reply = call("down", "tasklist", "");
-        assertTrue(reply, reply.contains("<result>error</result>") && reply.contains("<type>error</type>"));
-        List rows = ((LoggerService) bean("loggerService")).findByOutQuery(
-                "from Logger a where a.VCorpid=?", new Object[] {"down"});
-        assertEquals(1, rows.size());
+        for (String sysid : new String[] {"down", "unregistered"}) {
+            String reply = call(sysid, "tasklist", "");
+            assertTrue(reply, reply.contains("<result>error</result>") && reply.contains("<type>error</type>"));
+            List rows = ((LoggerService) bean("loggerService")).findByOutQuery(
+                    "from Logger a where a.VCorpid=?", new Object[] {sysid});
+            assertEquals(1, rows.size());
+        }
     }
 
     @Test

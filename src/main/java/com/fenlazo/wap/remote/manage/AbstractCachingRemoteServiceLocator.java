@@ -94,6 +94,7 @@ public abstract class AbstractCachingRemoteServiceLocator implements RemoteServi
 			logger.warn("RemoteService caching is SWITCHED OFF -- DEVELOPMENT SETTING "+
 			 "ONLY: This can severely impair performance");
 			RemoteService remoteService = locateRemoteService(corpid);
+			if(remoteService == null){ return null; }
 			return remoteService.getRemoteUrl();
 		}else{
 			String cacheKey = getCacheKey(corpid);
@@ -101,6 +102,7 @@ public abstract class AbstractCachingRemoteServiceLocator implements RemoteServi
 				String url = urlCache.get(cacheKey);
 				if(url==null){
 					RemoteService remoteService = locateRemoteService(corpid);
+					if(remoteService == null){ return null; }
 					 url = remoteService.getRemoteUrl();
 					//将信息放到缓存中
 					urlCache.put(cacheKey,url);
@@ -119,6 +121,7 @@ public abstract class AbstractCachingRemoteServiceLocator implements RemoteServi
 			logger.warn("RemoteService caching is SWITCHED OFF -- DEVELOPMENT SETTING "+
 			 "ONLY: This can severely impair performance");
 			RemoteService remoteService = locateRemoteService(corpid);
+			if(remoteService == null){ return null; }
 			return remoteService.getRemoteProtocol();
 		}else{
 			String cacheKey = getCacheKey(corpid);
@@ -126,6 +129,7 @@ public abstract class AbstractCachingRemoteServiceLocator implements RemoteServi
 				String protocol = protocolCache.get(cacheKey);
 				if(protocol==null){
 					RemoteService remoteService = locateRemoteService(corpid);
+					if(remoteService == null){ return null; }
 					 protocol = remoteService.getRemoteProtocol();
 					//将信息放到缓存中
 					urlCache.put(cacheKey,remoteService.getRemoteUrl());
