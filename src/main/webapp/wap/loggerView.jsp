@@ -4,6 +4,10 @@
 <body>
 <form method="post" action="<%= request.getContextPath() %>/wap/loggerSave.action">
 <ww:hidden name="logger.id"/>
+<ww:hidden name="logger.VOperatorid"/><ww:hidden name="logger.VMobilemodel"/><ww:hidden name="logger.VCorpid"/>
+<ww:hidden name="logger.VModuleresname"/><ww:hidden name="logger.VBusinessid"/><ww:hidden name="logger.VUrl"/>
+<ww:hidden name="logger.VOperatedesc"/><ww:hidden name="logger.TRequestdata"/><ww:hidden name="logger.TResponsedata"/>
+<ww:hidden name="logger.DOperatetime"/>
 <table>
 <tr><td>Time</td><td><ww:property value="logger.DOperatetime"/></td></tr>
 <tr><td>Operator</td><td><ww:textfield name="logger.VOperatorname" theme="simple"/> <ww:property value="logger.VOperatorid"/></td></tr>
