@@ -29,6 +29,10 @@ import org.dom4j.Element;
  * GET /db.nsf/view?ReadViewEntries (the view entries as XML) and
  * GET /db.nsf/view/UNID?OpenDocument (the items as XML). A document with an item
  * "readers" is seen by that user only; anonymous callers see no documents.
+ * Edit locks: GET /db.nsf/agtOpenEdit?OpenAgent&unid opens the document for edit
+ * and locks it for the caller, or answers a page with history.back() when another
+ * user holds the lock; GET /db.nsf/view/UNID?EditDocument gives the edit form, and
+ * posting it back with $$querysaveagent=agtExit leaves the document, releasing the lock.
  * Not the real server.
  */
 public class DominoStandIn {
@@ -38,6 +42,9 @@ public class DominoStandIn {
     private final Map<String, String> passwords = new HashMap<String, String>();
 
     private final Map<String, String> sessions = new HashMap<String, String>();
+
+    /** Edit locks: document unid to the user who holds it. */
+    private final Map<String, String> locks = new HashMap<String, String>();
 
     /** Documents by database path ("todo.nsf"), each an ordered item map with its "unid". */
     private final Map<String, List<Map<String, String>>> databases = new HashMap<String, List<Map<String, String>>>();
@@ -108,6 +115,44 @@ public class DominoStandIn {
             }
             entries.addAttribute("toplevelentries", String.valueOf(position));
             reply(exchange, 200, "text/xml; charset=UTF-8", out.asXML());
+            return;
+        }
+        if (command.equals("openagent") && parts.length == 2 && parts[1].equalsIgnoreCase("agtOpenEdit")) {
+            String unid = query.split("&").length > 1 ? query.split("&")[1].toUpperCase() : "";
+            String holder = locks.get(unid);
+            if (user == null || (holder != null && !holder.equals(user))) {
+                reply(exchange, 200, "text/html", "<html><script>alert('locked');history.back();</script></html>");
+            } else {
+                locks.put(unid, user);
+                reply(exchange, 200, "text/html", "<html><body>opened for edit</body></html>");
+            }
+            return;
+        }
+        if (command.equals("editdocument") && parts.length == 3) {
+            String unid = parts[2].toUpperCase();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                if ("agtExit".equals(form.get("$$querysaveagent")) && user != null && user.equals(locks.get(unid))) {
+                    locks.remove(unid);
+                }
+                reply(exchange, 200, "text/html", "<html><body>closed</body></html>");
+                return;
+            }
+            for (Map<String, String> doc : documents(db)) {
+                if (doc.get("unid").equals(unid) && canRead(user, doc)) {
+                    StringBuilder html = new StringBuilder("<html><body><form method=\"post\">");
+                    for (Map.Entry<String, String> item : doc.entrySet()) {
+                        html.append("<input type=\"hidden\" name=\"").append(item.getKey()).append("\" value=\"")
+                                .append(item.getValue().replace("\"", "&quot;")).append("\">");
+                    }
+                    html.append("<input type=\"hidden\" name=\"$$querysaveagent\" value=\"agtSave\">")
+                            .append("<input type=\"hidden\" name=\"saveoptions\" value=\"1\">")
+                            .append("<input type=\"hidden\" name=\"hfldForceClearLock\" value=\"1\">")
+                            .append("</form></body></html>");
+                    reply(exchange, 200, "text/html; charset=UTF-8", html.toString());
+                    return;
+                }
+            }
+            reply(exchange, 404, "text/html", "<html><body>Entry not found in index</body></html>");
             return;
         }
         if (command.equals("opendocument") && parts.length == 3) {
