@@ -110,6 +110,10 @@ public class RuntimeConfigServiceImpl implements RuntimeConfigService{
 		systemConfigFilePath = confFilePath + "config.properties";
 		runtimeParamFilePath = Framework.getWebappRoot() + "WEB-INF" + File.separator + "classes" + File.separator
 		        + "runtimeParam.properties";
+		// Run from the sources (mvn jetty:run, the tests) the web root has no WEB-INF/classes: read the class path copy.
+		if (!new File(runtimeParamFilePath).exists() && getClass().getResource("/runtimeParam.properties") != null) {
+			runtimeParamFilePath = getClass().getResource("/runtimeParam.properties").getPath();
+		}
 		
 		SystemConfig systemConfig = new SystemConfig();
 		
