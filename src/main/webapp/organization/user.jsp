@@ -8,7 +8,7 @@
 <ww:if test="user.relationToGroup != null"> | Relation: <ww:property value="user.relationToGroup.relation"/> | Job: <ww:property value="user.globalJobName"/></ww:if></p>
 <ww:if test="user.photo != null && user.photo != ''"><img src="<ww:url value="getUserPhoto.action"><ww:param name="userId" value="user.id"/></ww:url>" alt="photo"/></ww:if>
 <ww:form action="updateUser" namespace="/organization" method="post" enctype="multipart/form-data">
-<ww:hidden name="user.id"/><ww:hidden name="user.photo"/><ww:hidden name="groupId"/><ww:hidden name="roleId"/><ww:hidden name="positionId"/>
+<ww:hidden name="user.id"/><ww:hidden name="user.priType"/><ww:hidden name="user.photo"/><ww:hidden name="groupId"/><ww:hidden name="roleId"/><ww:hidden name="positionId"/>
 <ww:textfield name="user.loginname" label="Login name"/>
 <ww:textfield name="user.name" label="Name"/>
 <ww:textfield name="user.cardNo" label="Card no."/>
