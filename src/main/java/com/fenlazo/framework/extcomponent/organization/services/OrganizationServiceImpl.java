@@ -2644,8 +2644,8 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
                 if (list != null && !list.isEmpty()) {
                     for (UserToGroup userToGroup : list) {
                         // 根据key获取全局职务
-                        oldChiefLeaderName = jobDAO.getGlobalJobByKey(
-                                userToGroup.getKey()).getName();
+                        Job oldChiefLeaderJob = jobDAO.getGlobalJobByKey(userToGroup.getKey());
+                        oldChiefLeaderName = oldChiefLeaderJob == null ? "" : oldChiefLeaderJob.getName();
                         oldUserId = userToGroup.getUser().getId();
                     }
 
