@@ -67,7 +67,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				// inside webRoot checks the node.
 				if (StringUtils.contains(webRoot, principal.getId()))
 					node.setChecked("true");
-				else if (StringUtils.contains(webRoot, groupSet.getId()))
+				else if (groupSet != null && StringUtils.contains(webRoot, groupSet.getId()))
 					node.setChecked("true");
 				log.debug("type = " + principal.getClass().getName());
 				// Only Group principals get a child URL; every other principal is shown with the
