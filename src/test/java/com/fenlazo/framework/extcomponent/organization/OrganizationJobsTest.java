@@ -87,6 +87,10 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         String free1 = service().getUserByLoginName("free1").getId();
         String free2 = service().getUserByLoginName("free2").getId();
 
+        assertEquals("listFreeUser", result(run("updateUser", "groupId", "", "user.id", free1, "user.priType", "free_user",
+                "user.loginname", "free1", "user.name", "Free 1", "user.cardNo", "F-1")));
+        assertEquals("Free 1", service().getUserById(free1).getName());
+
         String dept = newGroup("00000001", "Free Dept", "fastness", "false");
         assertEquals("success", result(run("moveFreeUsersToGroup", "groupId", dept, "userIdList", free1)));
         assertEquals("success", result(run("deleteFreeUsers", "userIdList", free2)));

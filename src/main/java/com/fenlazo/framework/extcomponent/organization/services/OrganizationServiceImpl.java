@@ -546,7 +546,8 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
     public void updateUser(final User user, final String groupId)
             throws UserAlreadyExistsException {
         User oldUser = this.getUserById(user.getId());
-        String levelgroupid = this.getLevelGroupForGroup(groupId).getId();
+        // A free user (updateUser's listFreeUser result) has no department and so no level group.
+        String levelgroupid = groupId == null ? null : this.getLevelGroupForGroup(groupId).getId();
 
         // 当用户卡号被另外一个用户使用时抛出
         if (FrameworkUtil.convertToNull(user.getCardNo()) != null) {
