@@ -95,6 +95,7 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 	    JDBCUtils jdbc = new JDBCUtils();
 	    Connection conn = null;
 	    try {
+			ReportTemplates.compileIfMissing(reportFile);
 			jasperReport = (JasperReport) JRLoader.loadObject(reportFile);
 			// Only the value "jdbc" fills from a database connection, and beanList is then not
 			// used. If filling fails, the error is logged and jasperPrint stays null for the
@@ -129,7 +130,7 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 					   // characters, with "reportfiles" appended. A 20-character parent keeps its
 					   // first 11 characters, and those must end in a separator so the result is a
 					   // real path. Cases 3 to 9 repeat this arithmetic.
-					   JasperExportManager.exportReportToPdfFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles\\pdf\\" + reportName + ".pdf");
+					   JasperExportManager.exportReportToPdfFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles/pdf/" + reportName + ".pdf");
 				   }
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile导出PDF(.pdf)文件文件出错！", ex);
@@ -163,10 +164,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 					// Every request for the same report name writes to the same .jrprint file,
 					// which is then read back for export. Requests that run at the same time share
 					// this file.
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles\\jrprint\\" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles\\excel\\" + reportName + ".xls");
+					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/excel/" + reportName + ".xls");
 					JRXlsExporter exporter = new JRXlsExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
 					exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME,destFile.toString());
@@ -181,12 +182,12 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 4:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles\\jrprint\\" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
 					// The ".jxl.xls" suffix keeps this output apart from the ".xls" file written
 					// by case 3.
-					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles\\excel\\" + reportName + ".jxl.xls");
+					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/excel/" + reportName + ".jxl.xls");
 					JExcelApiExporter exporter = new JExcelApiExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
 					exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME,destFile.toString());
@@ -203,7 +204,7 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 5:
 		    	/*导出HTML(.htm)文件*/
 				   try{
-					   JasperExportManager.exportReportToHtmlFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles\\html\\" + reportName +".htm");
+					   JasperExportManager.exportReportToHtmlFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles/html/" + reportName +".htm");
 				   }
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():" +
@@ -233,7 +234,7 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 7:
 		    	/*导出XML(.xml)文件*/
 				   try{
-				   JasperExportManager.exportReportToXmlFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles\\xml\\" + reportName + ".xml",false);
+				   JasperExportManager.exportReportToXmlFile(jasperPrint,reportFile.getParent().substring(0, reportFile.getParent().length() - 9) + "reportfiles/xml/" + reportName + ".xml",false);
 				   }
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():" +
@@ -245,10 +246,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 8:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles\\jrprint\\" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles\\csv\\" + reportName + ".csv");
+					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/csv/" + reportName + ".csv");
 					JRCsvExporter exporter = new JRCsvExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
 					exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME,destFile.toString());
@@ -265,10 +266,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 9:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles\\jrprint\\" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles\\odt\\" + reportName + ".odt");
+					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/odt/" + reportName + ".odt");
 					JROdtExporter exporter = new JROdtExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
 					exporter.setParameter(JRExporterParameter.OUTPUT_FILE_NAME,destFile.toString());
@@ -283,10 +284,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 10:
 		    	//直接打印
 				try {
-					JRSaver.saveObject(jasperPrint, context.getRealPath(config.getString("report.jrprintpath")) + "\\" + reportName + ".print");
+					JRSaver.saveObject(jasperPrint, context.getRealPath(config.getString("report.jrprintpath")) + "/" + reportName + ".print");
 					// With true, the print dialog opens on the machine running this servlet. No
 					// response body is written in this case.
-					JasperPrintManager.printReport(context.getRealPath(config.getString("report.jrprintpath"))+ "\\" + reportName + ".print", true);
+					JasperPrintManager.printReport(context.getRealPath(config.getString("report.jrprintpath"))+ "/" + reportName + ".print", true);
 				} catch (JRException jre4) {
 					System.out.println("直接输出printer error!");
 					jre4.printStackTrace();

@@ -135,6 +135,7 @@ public class PrintPDFServlet extends HttpServlet {
 			// If getting the connection, loading or filling fails, the error is only logged. The
 			// chosen case still runs with jasperReport and jasperPrint left null.
 			conn = jdbcTemplate.getDataSource().getConnection();
+			ReportTemplates.compileIfMissing(reportFile);
 			// 从模板加载文档
 			jasperReport = (JasperReport) JRLoader.loadObject(reportFile);
 			// 填报表数据
@@ -146,6 +147,7 @@ public class PrintPDFServlet extends HttpServlet {
 
 		// A non-numeric print_type throws NumberFormatException. Values outside 1 to 10 match no
 		// case, so no file is produced and no response body is written.
+		try {
 		switch (Integer.parseInt(reportId)) {
 		case 1:
 			// 导出PDF(.pdf)文件
@@ -156,7 +158,7 @@ public class PrintPDFServlet extends HttpServlet {
 				JasperExportManager.exportReportToPdfFile(jasperPrint,
 						reportFile.getParent().substring(0,
 								reportFile.getParent().length() - 9)
-								+ "reportfiles\\pdf\\" + reportName + ".pdf");
+								+ "reportfiles/pdf/" + reportName + ".pdf");
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile导出PDF(.pdf)文件文件出错！",ex1);
 			}
@@ -174,7 +176,7 @@ public class PrintPDFServlet extends HttpServlet {
 				filePath = reportFile.getParent();
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath.substring(0, filePath
-						.length() - 9), "reportfiles\\jrprint" + "\\"
+						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
 				// The exporter is given the copy read back from this .jrprint file, not the object
 				// that was filled. The file is named after the template's report name.
@@ -185,8 +187,8 @@ public class PrintPDFServlet extends HttpServlet {
 				// begin with the same prefix, so this gives the same output root as the .jrprint
 				// file.
 				File destFile = new File(sourceFileNew.getParent().substring(0,
-						reportFile.getParent().length() - 9), "reportfiles\\excel"
-						+ "\\" + reportName + ".xls");
+						reportFile.getParent().length() - 9), "reportfiles/excel"
+						+ "/" + reportName + ".xls");
 				JRXlsExporter exporter = new JRXlsExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,
 						jasperPrint);
@@ -209,14 +211,14 @@ public class PrintPDFServlet extends HttpServlet {
 				filePath1 = reportFile.getParent();
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath1.substring(0, filePath1
-						.length() - 9), "reportfiles\\jrprint" + "\\"
+						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
 				JRSaver.saveObject(jasperPrint, sourceFileNew);
 				// 对象还原
 				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9),
-						"reportfiles\\excel" + "\\" + reportName + ".jxl.xls");
+						"reportfiles/excel" + "/" + reportName + ".jxl.xls");
 				JExcelApiExporter exporter = new JExcelApiExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,
 						jasperPrint);
@@ -242,7 +244,7 @@ public class PrintPDFServlet extends HttpServlet {
 				JasperExportManager.exportReportToHtmlFile(jasperPrint,
 						reportFile.getParent().substring(0,
 								reportFile.getParent().length() - 9)
-								+ "reportfiles\\html\\" + reportName + ".htm");
+								+ "reportfiles/html/" + reportName + ".htm");
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToHtmlFile导出Html(.html)文件出错！",ex1);
 			}
@@ -281,14 +283,14 @@ public class PrintPDFServlet extends HttpServlet {
 				filePath2 = reportFile.getParent();
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath2.substring(0, filePath2
-						.length() - 9), "reportfiles\\jrprint" + "\\"
+						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
 				JRSaver.saveObject(jasperPrint, sourceFileNew);
 				// 对象还原
 				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
 				File destFile = new File(sourceFileNew.getParent().substring(0,
-						reportFile.getParent().length() - 9), "reportfiles\\rtf"
-						+ "\\" + reportName + ".rtf");
+						reportFile.getParent().length() - 9), "reportfiles/rtf"
+						+ "/" + reportName + ".rtf");
 				JRRtfExporter exporter = new JRRtfExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,
 						jasperPrint);
@@ -310,7 +312,7 @@ public class PrintPDFServlet extends HttpServlet {
 				JasperExportManager.exportReportToXmlFile(jasperPrint,
 						reportFile.getParent().substring(0,
 								reportFile.getParent().length() - 9)
-								+ "reportfiles\\xml\\" + reportName + ".xml",
+								+ "reportfiles/xml/" + reportName + ".xml",
 								false);
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToXmlFile导出XML(.xml)文件出错！",ex1);
@@ -329,14 +331,14 @@ public class PrintPDFServlet extends HttpServlet {
 				filePath4 = reportFile.getParent();
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath4.substring(0, filePath4
-						.length() - 9), "reportfiles\\jrprint" + "\\"
+						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
 				JRSaver.saveObject(jasperPrint, sourceFileNew);
 				// 对象还原
 				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
 				File destFile = new File(sourceFileNew.getParent().substring(0,
-						reportFile.getParent().length() - 9), "reportfiles\\csv"
-						+ "\\" + reportName + ".csv");
+						reportFile.getParent().length() - 9), "reportfiles/csv"
+						+ "/" + reportName + ".csv");
 				JRCsvExporter exporter = new JRCsvExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,
 						jasperPrint);
@@ -359,14 +361,14 @@ public class PrintPDFServlet extends HttpServlet {
 				filePath5 = reportFile.getParent();
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath5.substring(0, filePath5
-						.length() - 9), "reportfiles\\jrprint" + "\\"
+						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
 				JRSaver.saveObject(jasperPrint, sourceFileNew);
 				// 对象还原
 				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
 				File destFile = new File(sourceFileNew.getParent().substring(0,
-						reportFile.getParent().length() - 9), "reportfiles\\odt"
-						+ "\\" + reportName + ".odt");
+						reportFile.getParent().length() - 9), "reportfiles/odt"
+						+ "/" + reportName + ".odt");
 				JROdtExporter exporter = new JROdtExporter();
 				exporter.setParameter(JRExporterParameter.JASPER_PRINT,
 						jasperPrint);
@@ -385,7 +387,7 @@ public class PrintPDFServlet extends HttpServlet {
 			// 直接输出printer
 			File destFile = new File(reportFile.getParent().substring(0,
 					reportFile.getParent().length() - 9),
-					"reportfiles\\jrprint" + "\\" + reportName + ".jrprint");
+					"reportfiles/jrprint" + "/" + reportName + ".jrprint");
 			try {
 				// Unlike the other cases, this .jrprint file is named by reportName. No redirect
 				// or body follows. true asks for the print dialog before printing.
@@ -395,6 +397,15 @@ public class PrintPDFServlet extends HttpServlet {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile直接输出printer出错！",e);
 			}
 			break;
+		}
+		} finally {
+			if (conn != null) {
+				try {
+					conn.close();
+				} catch (Exception e) {
+					log.error("PrintPDFServlet.doPost():关闭数据库连接出错！", e);
+				}
+			}
 		}
 
 	}
