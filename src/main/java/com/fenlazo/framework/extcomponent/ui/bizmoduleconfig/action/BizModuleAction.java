@@ -206,14 +206,14 @@ public class BizModuleAction extends SecurityAction {
 			}
 			//先清除BizModule的Cache
 			securityCacheManager.deleteBizModuleInCache(bizModule.getId());
-			// The cache entry was removed just above. If this update throws, this method does not
-			// rebuild it.
+			// The cache entry was removed just above; a refused update puts it back below.
 			bizModuleService.updateBizModule(parentBizModuleId, bizModule);
 			//更新SecurityCache中的BizModule信息
 			securityCacheManager.modifyBizModuleInCache(bizModule.getId());
 			refreshTree = true;
 			return SUCCESS;
 		} catch (BizModuleAlreadyExistsException e) {
+			securityCacheManager.modifyBizModuleInCache(bizModule.getId());
 
 			if (e instanceof NameAlreadyExistsException) {
 				addFieldError("name", getText("error.duplicate.name"));
