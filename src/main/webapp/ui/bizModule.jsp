@@ -3,7 +3,7 @@
 <html><head><title>Function module</title></head>
 <body>
 <h3>Function module</h3>
-<ww:actionerror/>
+<ww:fielderror/>
 <ww:if test="bizModule.id == null">
 <form method="post" action="<%= request.getContextPath() %>/ui/saveBizModule.action">
 </ww:if><ww:else>

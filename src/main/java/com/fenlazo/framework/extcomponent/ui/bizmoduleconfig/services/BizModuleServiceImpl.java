@@ -136,6 +136,8 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 		// Top-level modules get a fixed path and keep their URL as given. Children get the parent
 		// path plus "/" plus the parent id. For example, parent path first_level with id 12 gives
 		// first_level/12.
+		// A module is a function resource; the security cache loads resources by this type.
+		bizModule.setResType(com.fenlazo.framework.extcomponent.security.po.Constants.RESOURCE_TYPE_FUNCTION);
 		if (parentId == null) {
 			bizModule.setPath(Constants.FIRST_LEVEL_BIZMODULE_PATH);
 		} else {
