@@ -3,6 +3,7 @@
 <html><head><title>Runtime settings</title></head>
 <body>
 <h3>Runtime settings</h3>
+<ww:fielderror/>
 <p>Tab: <a href="<%= request.getContextPath() %>/runtimeconfig/runtimeConfig.action?selectedTab=system">system</a>
  | <a href="<%= request.getContextPath() %>/runtimeconfig/runtimeConfig.action?selectedTab=communication">communication</a>
  | <a href="<%= request.getContextPath() %>/runtimeconfig/saveWorkflowConfig.action">workflow</a></p>

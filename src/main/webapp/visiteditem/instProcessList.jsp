@@ -3,6 +3,7 @@
 <html><head><title>Pending tasks</title></head>
 <body>
 <h3>Pending-task summary of a department</h3>
+<ww:fielderror/>
 <form method="get" action="<%= request.getContextPath() %>/visiteditem/selectInstProcessList.action">
 Department id: <input type="text" name="visitefrm.userlevelgroupid" value="<ww:property value="visitefrm.userlevelgroupid"/>"/>
 Title <input type="text" name="visitefrm.title" value="<ww:property value="visitefrm.title"/>"/>

@@ -3,6 +3,7 @@
 <html><head><title>Visits</title></head>
 <body>
 <h3>Visits of a department</h3>
+<ww:fielderror/>
 <form method="get" action="<%= request.getContextPath() %>/visiteditem/listSystemVisitedItem.action">
 Department id: <input type="text" name="visitefrm.userlevelgroupid" value="<ww:property value="visitefrm.userlevelgroupid"/>"/>
 <label><input type="checkbox" name="visitefrm.isShow" value="1" <ww:if test="visitefrm.isShow == '1'">checked</ww:if>/> with sub-departments</label>
