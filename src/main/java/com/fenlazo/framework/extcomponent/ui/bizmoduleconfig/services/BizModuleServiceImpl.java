@@ -61,7 +61,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 
 	/**
 	 * Cache is keyed by module name and filled lazily; a DAO miss is cached too, so later calls
-	 * return null without querying.
+	 * return null without querying until a module is saved, updated or deleted, which empties it.
 	 */
 	public BizModule getBizModuleByName(String moduleName) {
 		// This empty module is returned only when the cache throws.
@@ -148,6 +148,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 			parent.addChildBizModule(bizModule);
 		}
 
+        bizModuleCache.removeAll();
         return bizModuleDAO.saveBizModule(bizModule);
 	}
 
@@ -176,6 +177,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 		old.setDescription(bizModule.getDescription());
 		old.setDisplayType(bizModule.getDisplayType());
 		bizModuleDAO.saveBizModule(old);
+		bizModuleCache.removeAll();
 	}
 
 	public void deleteChildBizModules(String parentId, String bizModuleIdList) {
@@ -205,6 +207,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				}
 			}
 		}
+		bizModuleCache.removeAll();
 	}
 
 	public List getPersonalSkinByLoginName(String loginName) {
