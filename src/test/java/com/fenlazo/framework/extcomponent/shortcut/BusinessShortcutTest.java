@@ -1,0 +1,71 @@
+package com.fenlazo.framework.extcomponent.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.util.List;
+
+import org.acegisecurity.context.SecurityContextHolder;
+import org.junit.After;
+import org.junit.Test;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockServletContext;
+
+import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.shortcut.action.BusinessShortcutAction;
+import com.fenlazo.framework.extcomponent.shortcut.pojo.BusinessShortcut;
+import com.fenlazo.test.ApplicationTestCase;
+
+/** A user's shortcuts to modules (/businessshortcut): saved, listed, viewed, deleted. */
+public class BusinessShortcutTest extends ApplicationTestCase {
+
+    @After
+    public void logout() {
+        SecurityContextHolder.clearContext();
+    }
+
+    private static BusinessShortcutAction run(String action, String... params) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest(new MockServletContext(
+                "file:" + new File("src/main/webapp").getAbsolutePath(), new FileSystemResourceLoader()));
+        login(request, "admin", "admin");
+        request.getSession().setAttribute("loginUser",
+                ((OrganizationService) bean("organizationService")).getUserByLoginName("admin"));
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        return (BusinessShortcutAction) runAction("/businessshortcut", action, request).getAction();
+    }
+
+    @Test
+    public void aUsersShortcutsAreSavedListedViewedAndDeleted() throws Exception {
+        BusinessShortcutAction form = run("viewBusinessShortcut", "functionId", "00000000000000000000000000000011",
+                "functionName", "Organization");
+        assertEquals("Organization", form.getBusinessShortcut().getFunctionName());
+        assertEquals(2, form.getSelectablePics().size());
+        run("saveBusinessShortcut", "businessShortcut.userId", form.getUserId(), "businessShortcut.functionId",
+                "00000000000000000000000000000011", "businessShortcut.functionName", "Organization");
+        run("saveBusinessShortcut", "businessShortcut.userId", form.getUserId(), "businessShortcut.functionId",
+                "00000000000000000000000000000013", "businessShortcut.functionName", "Personal");
+
+        List shortcuts = run("listBusinessShortcut").getBusinessShortcuts();
+        assertEquals(2, shortcuts.size());
+        String first = ((BusinessShortcut) shortcuts.get(0)).getId();
+        BusinessShortcutAction viewed = run("viewBusinessShortcut", "id", first);
+        assertEquals(((BusinessShortcut) shortcuts.get(0)).getFunctionId(), viewed.getBusinessShortcut().getFunctionId());
+
+        List left = run("deleteBusinessShortcut", "businessShortcutId", first).getBusinessShortcuts();
+        assertEquals(1, left.size());
+        run("deleteBusinessShortcut", "businessShortcutId", ((BusinessShortcut) left.get(0)).getId());
+    }
+
+    @Test
+    public void aShortcutToAModuleThatIsGoneStillOpens() throws Exception {
+        BusinessShortcutAction form = run("viewBusinessShortcut", "functionId", "gone", "functionName", "Gone");
+        run("saveBusinessShortcut", "businessShortcut.userId", form.getUserId(), "businessShortcut.functionId", "gone");
+        String id = ((BusinessShortcut) run("listBusinessShortcut").getBusinessShortcuts().get(0)).getId();
+        assertNull(run("viewBusinessShortcut", "id", id).getFunctionName());
+        run("deleteBusinessShortcut", "businessShortcutId", id);
+    }
+}
