@@ -1,0 +1,71 @@
+package com.fenlazo.framework.extcomponent.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.HashMap;
+
+import java.nio.file.Files;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.mock.web.MockServletContext;
+
+import com.fenlazo.test.ApplicationTestCase;
+
+/** Reports filled from the database (PrintPDFServlet) in each output type, from report/templates. */
+public class PrintPDFServletTest extends ApplicationTestCase {
+
+    private static final File WEBAPP = new File("src/main/webapp").getAbsoluteFile();
+    private static final String[][] OUTPUTS = {{"1", "pdf/printtest.pdf"}, {"2", "excel/printtest.xls"},
+            {"3", "excel/printtest.jxl.xls"}, {"4", "html/printtest.htm"}, {"6", "rtf/printtest.rtf"},
+            {"7", "xml/printtest.xml"}, {"8", "csv/printtest.csv"}, {"9", "odt/printtest.odt"}};
+
+    @AfterClass
+    public static void removeOutputs() {
+        for (String[] output : OUTPUTS) {
+            new File(WEBAPP, "report/reportfiles/" + output[1]).delete();
+        }
+        new File(WEBAPP, "report/reportfiles/html/printtest.htm_files").delete();
+    }
+
+    private static MockHttpServletResponse print(String type, String reportName) throws Exception {
+        MockServletContext context = new MockServletContext("file:" + WEBAPP, new FileSystemResourceLoader());
+        PrintPDFServlet servlet = new PrintPDFServlet();
+        servlet.init(new MockServletConfig(context));
+        MockHttpServletRequest request = new MockHttpServletRequest(context, "GET", "/printPDFServlet");
+        HashMap theMap = new HashMap();
+        theMap.put("template_name", "userList");
+        theMap.put("print_type", type);
+        theMap.put("report_name", reportName);
+        theMap.put("title_name", "Users");
+        theMap.put("userpath", "%00000001%");
+        request.setAttribute("theMap", theMap);
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        servlet.doGet(request, response);
+        return response;
+    }
+
+    @Test
+    public void aReportIsWrittenInEachTypeAndTheBrowserSentToIt() throws Exception {
+        for (String[] output : OUTPUTS) {
+            MockHttpServletResponse response = print(output[0], "printtest");
+            assertEquals("/report/reportfiles/" + output[1], response.getRedirectedUrl());
+            File file = new File(WEBAPP, "report/reportfiles/" + output[1]);
+            assertTrue(output[1], file.length() > 0);
+        }
+        assertTrue(new String(Files.readAllBytes(new File(WEBAPP, "report/reportfiles/csv/printtest.csv").toPath()), "UTF-8").contains("admin"));
+    }
+
+    @Test
+    public void aPdfIsStreamedAndAReportNameWithAPathIsRefused() throws Exception {
+        MockHttpServletResponse streamed = print("5", "printtest");
+        assertEquals("application/pdf", streamed.getContentType());
+        assertTrue(new String(streamed.getContentAsByteArray(), 0, 4).equals("%PDF"));
+        assertEquals(400, print("1", "../printtest").getStatus());
+    }
+}
