@@ -61,7 +61,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 
 	/**
 	 * Cache is keyed by module name and filled lazily; a DAO miss is cached too, so later calls
-	 * return null without querying.
+	 * return null without querying until a module is saved, updated or deleted, which empties it.
 	 */
 	public BizModule getBizModuleByName(String moduleName) {
 		// This empty module is returned only when the cache throws.
@@ -136,6 +136,8 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 		// Top-level modules get a fixed path and keep their URL as given. Children get the parent
 		// path plus "/" plus the parent id. For example, parent path first_level with id 12 gives
 		// first_level/12.
+		// A module is a function resource; the security cache loads resources by this type.
+		bizModule.setResType(com.fenlazo.framework.extcomponent.security.po.Constants.RESOURCE_TYPE_FUNCTION);
 		if (parentId == null) {
 			bizModule.setPath(Constants.FIRST_LEVEL_BIZMODULE_PATH);
 		} else {
@@ -146,6 +148,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 			parent.addChildBizModule(bizModule);
 		}
 
+        bizModuleCache.removeAll();
         return bizModuleDAO.saveBizModule(bizModule);
 	}
 
@@ -174,6 +177,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 		old.setDescription(bizModule.getDescription());
 		old.setDisplayType(bizModule.getDisplayType());
 		bizModuleDAO.saveBizModule(old);
+		bizModuleCache.removeAll();
 	}
 
 	public void deleteChildBizModules(String parentId, String bizModuleIdList) {
@@ -203,6 +207,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				}
 			}
 		}
+		bizModuleCache.removeAll();
 	}
 
 	public List getPersonalSkinByLoginName(String loginName) {
