@@ -2,6 +2,7 @@ package com.fenlazo.framework.basecomponent.services.config;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.configuration.ConfigurationException;
@@ -47,11 +48,16 @@ public class StaticConfigService {
     }
 
     public String getString(String key) {
-        return config.getString(key);
+        return getString(key, null);
     }
 
+    /** The value as text; an int or boolean added by addProperty reads as its text too. */
     public String getString(String key, String defaultValue) {
-        return config.getString(key, defaultValue);
+        Object value = config.getProperty(key);
+        if (value instanceof List) {
+            value = ((List) value).isEmpty() ? null : ((List) value).get(0);
+        }
+        return value == null ? defaultValue : String.valueOf(value);
     }
 
     public int getInt(String key) {
