@@ -492,9 +492,15 @@ public class DataDictionaryAction extends SecurityAction implements Preparable {
 		} else {
 			datavalues = dictionaryService.getDatavaluesByCategoryIdAndLevelGroupId(parentId,parentGroupId);
 			// A null result means the parent group has no values in this category, so the lookup
-			// is handed to the service with the same category and parent group.
-			if (datavalues == null) {//说明父组织没有参数
-				datavalues = dictionaryService.getParentDatavalue(datavalues,parentId,parentGroupId);
+			// goes on up the level groups until one has values or there is no parent left.
+			String groupId = parentGroupId;
+			while (datavalues == null) {//说明父组织没有参数
+				Group group = this.organizationService.getParentLevelGroupForLevelGroup(groupId);
+				if (group == null) {
+					break;
+				}
+				groupId = group.getId();
+				datavalues = dictionaryService.getDatavaluesByCategoryIdAndLevelGroupId(parentId,groupId);
 			}
 		}
 

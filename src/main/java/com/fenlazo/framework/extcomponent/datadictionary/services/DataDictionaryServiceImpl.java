@@ -171,6 +171,9 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 	 */
 	public String saveCategory(String parentId, Category category) throws ExclusivenameAlreadyExitException {
 		String exclusivename = category.getExclusivename();
+		if(haveCategoryExclusivename(exclusivename)) {
+			throw new ExclusivenameAlreadyExitException();
+		}
 		if(null == parentId) {
 			category.setPath("first_level");
         } else {
@@ -187,7 +190,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 	
 	/**
 	 * Only weight, name and exclusivename are copied onto the stored row. The cache is rebuilt
-	 * only when exclusivename changed.
+	 * only when exclusivename changed; a new exclusivename already in use is refused.
 	 */
 	public void updateCategory(Category category) throws ExclusivenameAlreadyExitException {
 		String id = category.getId();
@@ -196,15 +199,20 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		
 		//exclusivename是否改变了，如果改变，则更新缓存
 		boolean newExclusivename = !old.getExclusivename().equals(exclusivename);
+		if(newExclusivename && haveCategoryExclusivename(exclusivename)) {
+			throw new ExclusivenameAlreadyExitException();
+		}
+		//更新缓存: the entries under the old name go before the name changes
+		if(newExclusivename) {
+			removeCacheByCategory(id);
+		}
 		
 		old.setWeight(category.getWeight());
 		old.setName(category.getName());
 		old.setExclusivename(exclusivename);
 		this.saveEntity(old);
 		
-		//更新缓存
 		if(newExclusivename) {
-			removeCacheByCategory(id);
 			addCacheByCategory(id);
 		}
 	}
