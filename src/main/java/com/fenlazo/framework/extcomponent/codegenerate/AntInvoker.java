@@ -34,7 +34,8 @@ public class AntInvoker {
 		// add a build listener so all the messages that
 		// are logged are written to the console
 		DefaultLogger consoleLogger = new DefaultLogger();
-		consoleLogger.setErrorPrintStream(System.err);
+		// Error messages go to BuildErrorPrinter, where the code generator reads them after a failure.
+		consoleLogger.setErrorPrintStream(BuildErrorPrinter.getErrorStream());
 		consoleLogger.setOutputPrintStream(System.out);
 		consoleLogger.setMessageOutputLevel(Project.MSG_DEBUG);
 		project.addBuildListener(consoleLogger);

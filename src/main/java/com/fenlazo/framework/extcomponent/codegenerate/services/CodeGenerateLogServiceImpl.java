@@ -4,7 +4,7 @@ import com.fenlazo.framework.basecomponent.exception.util.ExceptionUtil;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -253,7 +253,7 @@ public class CodeGenerateLogServiceImpl implements CodeGenerateLogService {
 
             // Sets the encoding named in the XML declaration of the rewritten file.
             format.setEncoding("GB2312");
-            XMLWriter output = new XMLWriter(new FileWriter(new File(
+            XMLWriter output = new XMLWriter(new FileOutputStream(new File(
                     logFilePath)), format);
 
             output.write(doc);

@@ -203,10 +203,9 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		} catch (Exception e) {
 			String errorFromAnt = BuildErrorPrinter.getErrorInfo();
 			
-			// Ant output that contains the code generator's own build directory, written with
-			// backslash separators and not at the start, is taken to mean the user gave a wrong
-			// project root. Forward-slash paths fall through to the unknown-error branch.
-			if(errorFromAnt.indexOf("\\codeGen\\codeGenBase\\")>0){
+			// Ant error output that contains the code generator's own build directory, not at the
+			// start, is taken to mean the user gave a wrong project root.
+			if(errorFromAnt.indexOf(File.separator + "codeGen" + File.separator + "codeGenBase" + File.separator)>0){
 				//用户指定工程根目录错误
 				log.error("工程根目录指定错误", e);
 				logItem.setErrorTarget(judgeErrorTarget(errorFromAnt));
@@ -346,12 +345,12 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 
 	}
 	/**
-	 * Builds the PO name into the poName field only while that field is blank. A value left by an
-	 * earlier call is reused, and only init() clears it. For example "sys_user" gives "SysUser".
+	 * Builds the PO name of the log item's table. For example "sys_user" gives "SysUser".
 	 */
 	private Hashtable<String,String> getDelParam(LogItemBean logItem){
 	
 		String tableName = logItem.getTableName();
+		String poName = "";
 		
 		if(FrameworkUtil.convertToNull(poName) == null){
 			String[] splited = tableName.split("_");

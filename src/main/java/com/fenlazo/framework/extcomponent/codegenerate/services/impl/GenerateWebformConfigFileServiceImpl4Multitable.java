@@ -92,8 +92,10 @@ public class GenerateWebformConfigFileServiceImpl4Multitable implements Generate
 	//收集主表及各子表的表名和业务名称后生成配置文件
 	public void generateDefaultWebFormConfigFile(String functionName, String packageName, String tableName, String cnModuleName,
 			boolean withWorkflow, CodeGenerateInfoBean codeGenerateInfo) {
-		// The main table goes first, then the children in bean order, so on a fresh instance page
-		// 0 is the main table.
+		// The main table goes first, then the children in bean order, so page 0 is the main table.
+		lstTables.clear();
+		lstBizNames.clear();
+		hashMapTableColumns.clear();
 		lstTables.add(codeGenerateInfo.getTableName());
 		lstBizNames.add(codeGenerateInfo.getModuleCnName());
 		for (CodeGenerateInfoBean codeGenerateInfoChild : codeGenerateInfo.getChildCodeGenerateInfoBeans()) {
