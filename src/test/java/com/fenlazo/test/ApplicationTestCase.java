@@ -82,7 +82,8 @@ public abstract class ApplicationTestCase {
         extra.put(ActionContext.SESSION, new SessionMap(request));
         extra.put(ServletActionContext.HTTP_REQUEST, request);
         extra.put(ServletActionContext.HTTP_RESPONSE, new MockHttpServletResponse());
-        extra.put(ServletActionContext.SERVLET_CONTEXT, new MockServletContext());
+        extra.put(ServletActionContext.SERVLET_CONTEXT, new MockServletContext("file:" + new File("src/main/webapp").getAbsolutePath(),
+                new FileSystemResourceLoader()));
         ActionProxy proxy = ActionProxyFactory.getFactory().createActionProxy(namespace, name, extra, false, true);
         proxy.execute();
         return proxy;

@@ -171,7 +171,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		}
 		String buildFileURI = ServletActionContext.getServletContext()
 				.getRealPath("/")
-				+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+				+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 				+ File.separator + "build.xml";
 
 		
@@ -294,7 +294,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		
 		String buildFileURI = ServletActionContext.getServletContext()
 		.getRealPath("/")
-		+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+		+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 		+ File.separator + "rollback.xml";
 		AntInvoker ant = new AntInvoker(buildFileURI);
 		
@@ -577,7 +577,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		
 		String buildFileURI = ServletActionContext.getServletContext()
 		.getRealPath("/")
-		+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+		+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 		+ File.separator + "build.xml";
 		// Entries are separated by "%", each shaped "table$commonQueryFlag$mainTableInfo". "[$]"
 		// escapes the regex end-anchor. An entry with fewer than three parts throws

@@ -38,6 +38,8 @@ public class AddXworkConfigTask extends Task {
 		try {
 			// 不解析外部实体
 			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			// nor fetch the DTD that xwork.xml names (XWork resolves it itself)
+			saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			doc = saxReader.read(new File(filePath));
 		} catch (Exception e) {
 			Object[] args = { filePath };
