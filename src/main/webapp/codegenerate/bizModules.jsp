@@ -18,6 +18,7 @@
   <ww:textfield label="Name" name="bizModule.name"/>
   <ww:textfield label="Title" name="bizModule.resName"/>
   <ww:textfield label="URL" name="bizModule.url"/>
+  <ww:textfield label="Priority (above 0 to show)" name="bizModule.priority"/>
   <ww:submit value="Save"/>
 </ww:form>
 </body></html>

@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.datadictionary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,14 @@ import org.acegisecurity.context.SecurityContextHolder;
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.extcomponent.datadictionary.action.DataDictionaryAction;
 import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueDetails;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Category;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Datavalue;
 import com.fenlazo.framework.extcomponent.datadictionary.services.DataDictionaryService;
+import com.fenlazo.framework.extcomponent.tree.TreeServlet;
 import com.fenlazo.test.ApplicationTestCase;
 import com.opensymphony.xwork.ActionProxy;
 
@@ -113,5 +116,28 @@ public class DataDictionaryTest extends ApplicationTestCase {
         search = (DataDictionaryAction) run("searchDataDictionary", "queryObject.datavalueName", "",
                 "queryObject.categoryName", "Apple kinds").getAction();
         assertEquals(1, search.getCategoryList().size());
+    }
+
+    /** J1: the category trees of /treeServlet, top level then a category's children. */
+    @Test
+    public void categoryTreesListTopLevelThenChildren() throws Exception {
+        run("saveCategory", "parentId", "", "kind", "business", "category.name", "Region", "category.exclusivename", "regionT");
+        Category region = category("regionT");
+        run("saveCategory", "parentId", region.getId(), "kind", "business", "category.name", "Province",
+                "category.exclusivename", "provinceT");
+        String top = tree("com.fenlazo.framework.extcomponent.datadictionary.tree.CategoryTreeImpl", "dict");
+        assertTrue(top.contains("Region"));
+        assertFalse(top.contains("Province"));
+        assertTrue(tree("com.fenlazo.framework.extcomponent.datadictionary.tree.CategoryTreeImpl",
+                region.getId() + ";dict").contains("Province"));
+    }
+
+    private static String tree(String kind, String id) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/treeServlet");
+        request.addParameter("kind", kind);
+        request.addParameter("id", id);
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        new TreeServlet().service(request, response);
+        return response.getContentAsString();
     }
 }
