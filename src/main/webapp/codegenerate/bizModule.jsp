@@ -12,5 +12,5 @@
   <ww:textfield label="Priority (above 0 to show)" name="bizModule.priority"/>
   <ww:submit value="Save"/>
 </ww:form>
-<p><a href="<ww:url value="/codegenerate/listChildBizModules.action"><ww:param name="parentBizModuleId" value="parentBizModuleId"/></ww:url>">Back</a></p>
+<p><a href="<ww:url includeParams="none" value="/codegenerate/listChildBizModules.action"><ww:param name="parentBizModuleId" value="parentBizModuleId"/></ww:url>">Back</a></p>
 </body></html>

@@ -6,10 +6,10 @@
 <table border="1">
 <tr><th>Name</th><th>Title</th><th>URL</th><th></th></tr>
 <ww:iterator value="bizModules">
-<tr><td><a href="<ww:url value="/codegenerate/getBizModule.action"><ww:param name="id" value="id"/></ww:url>"><ww:property value="name"/></a></td>
+<tr><td><a href="<ww:url includeParams="none" value="/codegenerate/getBizModule.action"><ww:param name="id" value="id"/></ww:url>"><ww:property value="name"/></a></td>
   <td><ww:property value="resName"/></td><td><ww:property value="url"/></td>
-  <td><a href="<ww:url value="/codegenerate/listChildBizModules.action"><ww:param name="parentBizModuleId" value="id"/></ww:url>">children</a>
-      <a href="<ww:url value="/codegenerate/deleteChildBizModules.action"><ww:param name="bizModuleIdList" value="id"/><ww:param name="parentBizModuleId" value="[1].parentBizModuleId"/></ww:url>">delete</a></td></tr>
+  <td><a href="<ww:url includeParams="none" value="/codegenerate/listChildBizModules.action"><ww:param name="parentBizModuleId" value="id"/></ww:url>">children</a>
+      <a href="<ww:url includeParams="none" value="/codegenerate/deleteChildBizModules.action"><ww:param name="bizModuleIdList" value="id"/><ww:param name="parentBizModuleId" value="[1].parentBizModuleId"/></ww:url>">delete</a></td></tr>
 </ww:iterator>
 </table>
 <h4>New module</h4>

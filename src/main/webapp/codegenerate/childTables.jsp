@@ -7,7 +7,7 @@
 <tr><th>Table</th><th>Name</th><th>Main id column</th><th>Package</th><th></th></tr>
 <ww:iterator value="childBeans">
 <tr><td><ww:property value="tableName"/></td><td><ww:property value="moduleCnName"/></td><td><ww:property value="mainTableInfo"/></td><td><ww:property value="packageName"/></td>
-  <td><a href="<ww:url value="/codegenerate/deleteChildTable.action"><ww:param name="id" value="id"/><ww:param name="parentId" value="[1].parentId"/></ww:url>">remove</a></td></tr>
+  <td><a href="<ww:url includeParams="none" value="/codegenerate/deleteChildTable.action"><ww:param name="id" value="id"/><ww:param name="parentId" value="[1].parentId"/></ww:url>">remove</a></td></tr>
 </ww:iterator>
 </table>
 <h4>Add a child table</h4>

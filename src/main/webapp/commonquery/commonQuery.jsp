@@ -34,6 +34,8 @@
   <input type="hidden" name="queryModuleName" value="<ww:property value="queryModuleName"/>"/>
   <input type="hidden" name="commonSql" value="<ww:property value="commonSql"/>"/>
   <input type="hidden" name="page.totalSize" value="<ww:property value="page.totalSize"/>"/>
+  <input type="hidden" name="page.totalPageCount" value="<ww:property value="page.totalPageCount"/>"/>
+  <input type="hidden" name="page.pageSize" value="<ww:property value="page.pageSize"/>"/>
   <input type="hidden" name="page.currentPageNo" value="<ww:property value="page.currentPageNo + 1"/>"/>
   <input type="submit" value="Next page"/>
 </form>

@@ -2,15 +2,15 @@
 <%@ taglib prefix="ww" uri="/webwork" %>
 <html><head><title>Categories</title></head>
 <body>
-<h3>Categories (<ww:property value="kind"/>)<ww:if test="parentId != null"> under <a href="<ww:url value="/datadict/getCategory.action"><ww:param name="id" value="parentId"/><ww:param name="kind" value="kind"/></ww:url>"><ww:property value="parentId"/></a></ww:if></h3>
+<h3>Categories (<ww:property value="kind"/>)<ww:if test="parentId != null"> under <a href="<ww:url includeParams="none" value="/datadict/getCategory.action"><ww:param name="id" value="parentId"/><ww:param name="kind" value="kind"/></ww:url>"><ww:property value="parentId"/></a></ww:if></h3>
 <table border="1">
 <tr><th>Name</th><th>Exclusive name</th><th>Kind</th><th>Weight</th><th></th></tr>
 <ww:iterator value="categories">
-<tr><td><a href="<ww:url value="/datadict/getCategory.action"><ww:param name="id" value="id"/><ww:param name="kind" value="kind"/></ww:url>"><ww:property value="name"/></a></td>
+<tr><td><a href="<ww:url includeParams="none" value="/datadict/getCategory.action"><ww:param name="id" value="id"/><ww:param name="kind" value="kind"/></ww:url>"><ww:property value="name"/></a></td>
   <td><ww:property value="exclusivename"/></td><td><ww:property value="kind"/></td><td><ww:property value="weight"/></td>
-  <td><a href="<ww:url value="/datadict/listChildCategories.action"><ww:param name="parentId" value="id"/><ww:param name="kind" value="kind"/></ww:url>">children</a>
-      <a href="<ww:url value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="id"/></ww:url>">values</a>
-      <a href="<ww:url value="/datadict/deleteCategory.action"><ww:param name="idList" value="id"/><ww:param name="parentId" value="[1].parentId"/><ww:param name="kind" value="[1].kind"/></ww:url>">delete</a></td></tr>
+  <td><a href="<ww:url includeParams="none" value="/datadict/listChildCategories.action"><ww:param name="parentId" value="id"/><ww:param name="kind" value="kind"/></ww:url>">children</a>
+      <a href="<ww:url includeParams="none" value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="id"/></ww:url>">values</a>
+      <a href="<ww:url includeParams="none" value="/datadict/deleteCategory.action"><ww:param name="idList" value="id"/><ww:param name="parentId" value="[1].parentId"/><ww:param name="kind" value="[1].kind"/></ww:url>">delete</a></td></tr>
 </ww:iterator>
 </table>
 <h4>New category</h4>

@@ -12,6 +12,6 @@
   <ww:textfield label="Weight" name="category.weight"/>
   <ww:submit value="Save"/>
 </ww:form>
-<p><a href="<ww:url value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="category.id"/></ww:url>">Values</a>
- | <a href="<ww:url value="/datadict/listChildCategories.action"><ww:param name="parentId" value="category.id"/><ww:param name="kind" value="category.kind"/></ww:url>">Child categories</a></p>
+<p><a href="<ww:url includeParams="none" value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="category.id"/></ww:url>">Values</a>
+ | <a href="<ww:url includeParams="none" value="/datadict/listChildCategories.action"><ww:param name="parentId" value="category.id"/><ww:param name="kind" value="category.kind"/></ww:url>">Child categories</a></p>
 </body></html>

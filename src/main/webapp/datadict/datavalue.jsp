@@ -11,5 +11,5 @@
   <ww:textfield label="Weight" name="datavalue.weight"/>
   <ww:submit value="Save"/>
 </ww:form>
-<p><a href="<ww:url value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="parentId"/></ww:url>">Back</a></p>
+<p><a href="<ww:url includeParams="none" value="/datadict/listChildDatavalues.action"><ww:param name="parentId" value="parentId"/></ww:url>">Back</a></p>
 </body></html>

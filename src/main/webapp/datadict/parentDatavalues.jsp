@@ -15,5 +15,5 @@
 <tr><td><ww:property value="id"/></td><ww:if test="[1].isDisplay"><td><ww:property value="key"/></td></ww:if><td><ww:property value="value"/></td><td><ww:property value="weight"/></td></tr>
 </ww:iterator>
 </table>
-<p><a href="<ww:url value="/datadict/succeedParentDatavalues.action"><ww:param name="parentId" value="parentId"/></ww:url>">Inherit all</a></p>
+<p><a href="<ww:url includeParams="none" value="/datadict/succeedParentDatavalues.action"><ww:param name="parentId" value="parentId"/></ww:url>">Inherit all</a></p>
 </body></html>

@@ -9,5 +9,5 @@
 @inputs@
   <ww:submit value="Save"/>
 </ww:form>
-<p><a href="<ww:url value="view@POName@.action"><ww:param name="tableInfoId" value="tableInfoId"/><ww:param name="mainId" value="mainId"/></ww:url>">Back</a></p>
+<p><a href="<ww:url includeParams="none" value="view@POName@.action"><ww:param name="tableInfoId" value="tableInfoId"/><ww:param name="mainId" value="mainId"/></ww:url>">Back</a></p>
 </body></html>
