@@ -3,7 +3,7 @@
 <html><head><title>Module</title></head>
 <body>
 <h3>Module <ww:property value="bizModule.name"/></h3>
-<ww:actionerror/>
+<ww:fielderror/>
 <ww:form action="%{bizModule.id == null || bizModule.id == '' ? 'saveBizModule' : 'updateBizModule'}" namespace="/codegenerate" method="post">
   <ww:hidden name="bizModule.id"/><ww:hidden name="parentBizModuleId"/>
   <ww:textfield label="Name" name="bizModule.name"/>

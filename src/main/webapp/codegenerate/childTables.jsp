@@ -21,7 +21,6 @@ Column holding the main record's id <input name="codeGenerateInfo.mainTableInfo"
 </form>
 <form method="post" action="<%= request.getContextPath() %>/codegenerate/codegen.action">
 <input type="hidden" name="id" value="<ww:property value="parentId"/>"/>
-<input type="hidden" name="codeGenerateInfo.id" value="<ww:property value="parentId"/>"/>
 <input type="hidden" name="step" value="100"/>
 <input type="submit" value="Generate"/>
 </form>

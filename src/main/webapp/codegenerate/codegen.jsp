@@ -4,7 +4,7 @@
 <body>
 <h3>Code generator, step <ww:property value="step"/></h3>
 <form method="post" action="<%= request.getContextPath() %>/codegenerate/codegen.action">
-<input type="hidden" name="codeGenerateInfo.id" value="<ww:property value="codeGenerateInfo.id"/>"/>
+<ww:if test="codeGenerateInfo.id != null"><input type="hidden" name="codeGenerateInfo.id" value="<ww:property value="codeGenerateInfo.id"/>"/></ww:if>
 <input type="hidden" name="codeGenerateInfo.otherTableInfo" value="<ww:property value="codeGenerateInfo.otherTableInfo"/>"/>
 <input type="hidden" name="codeGenerateInfo.viewType" value="<ww:property value="codeGenerateInfo.viewType"/>"/>
 <input type="hidden" name="codeGenerateInfo.securityType" value="<ww:property value="codeGenerateInfo.securityType"/>"/>

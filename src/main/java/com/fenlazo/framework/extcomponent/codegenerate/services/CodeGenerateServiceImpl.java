@@ -97,8 +97,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		//先得到当前模块名称
 		
 		if(codeGenerateInfo.getAutoBuild()){//自动构建模块才创建模块信息
-			// The parent module must exist; the result is dereferenced without a check.
-			BizModule TBizModule = bizModuleService.getBizModuleByName(codeGenerateInfo.getParentModuleName());
+			// The parent module must exist; the result is dereferenced without a check. The module
+			// found by name may come from the module cache, so it is read again here, where its
+			// children can be loaded.
+			BizModule TBizModule = bizModuleService.getBizModule(bizModuleService.getBizModuleByName(codeGenerateInfo.getParentModuleName()).getId());
 			Set childSet = TBizModule.getChildBizModules(); 
 			// 如果已有同名子模块，则沿用其模块名称
 			for (Object o : childSet) { 
