@@ -5,7 +5,7 @@
 <h3>Module <ww:property value="bizModule.name"/></h3>
 <ww:fielderror/>
 <ww:form action="%{bizModule.id == null || bizModule.id == '' ? 'saveBizModule' : 'updateBizModule'}" namespace="/codegenerate" method="post">
-  <ww:hidden name="bizModule.id"/><ww:hidden name="parentBizModuleId"/>
+  <ww:hidden name="bizModule.id"/><ww:hidden name="parentBizModuleId"/><ww:hidden name="bizModule.resType" value="%{bizModule.resType == null ? 'function' : bizModule.resType}"/>
   <ww:textfield label="Name" name="bizModule.name"/>
   <ww:textfield label="Title" name="bizModule.resName"/>
   <ww:textfield label="URL" name="bizModule.url"/>

@@ -14,7 +14,7 @@
 </table>
 <h4>New module</h4>
 <ww:form action="saveBizModule" namespace="/codegenerate" method="post">
-  <ww:hidden name="parentBizModuleId"/>
+  <ww:hidden name="parentBizModuleId"/><ww:hidden name="bizModule.resType" value="function"/>
   <ww:textfield label="Name" name="bizModule.name"/>
   <ww:textfield label="Title" name="bizModule.resName"/>
   <ww:textfield label="URL" name="bizModule.url"/>

@@ -143,6 +143,7 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertTrue(childNames("system").contains("cg_book"));
         BizModule edit = modules.getBizModuleByName("cg_book_edit");
         assertTrue(edit.getUrl().startsWith("/cgbook/viewCgBook.action?tableInfoId="));
+        assertEquals("function", edit.getResType());
 
         List<LogItemBean> items = ((CodeGenerateLogAction) run("codeGenerateLog").getAction()).getAllLogItem();
         LogItemBean item = items.get(items.size() - 1);

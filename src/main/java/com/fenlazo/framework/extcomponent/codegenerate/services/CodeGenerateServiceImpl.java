@@ -118,6 +118,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				newBizModule.setName(codeGenerateInfo.getTableName().toLowerCase());
 				newBizModule.setResName(codeGenerateInfo.getModuleCnName());
 				newBizModule.setDisplayType("outlookbar");
+				newBizModule.setResType("function");
 				newBizModule.setPriority(1);
 				try {
 					bizModuleService.saveChildBizModule(TBizModule.getId(),
@@ -153,6 +154,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				// plus "&pageId=sys_user" when child tables exist.
 				editBizModule.setName(moduleName+"_edit");
 				editBizModule.setResName("基本信息编辑");
+				editBizModule.setResType("function");
 				StringBuffer moduleUrl = new StringBuffer("/");
 				moduleUrl.append(tableNameToPOName(codeGenerateInfo.getTableName()).toLowerCase());
 				moduleUrl.append("/view").append(this.tableNameToPOName(codeGenerateInfo.getTableName())).append(".action");
