@@ -118,6 +118,8 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertEquals("ID|TITLE|AUTHOR", columns.getContentAsString());
 
         File project = project();
+        // the wizard's name check looks the module up before it exists
+        run("checkModuleName", "ModuleCnName", "cg_book");
         ActionProxy done = generate("CG_BOOK", "Books", project.getAbsolutePath(), "y");
         assertEquals("success", done.getInvocation().getResultCode());
 

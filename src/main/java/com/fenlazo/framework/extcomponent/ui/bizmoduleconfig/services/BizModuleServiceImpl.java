@@ -60,8 +60,8 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 	}
 
 	/**
-	 * Cache is keyed by module name and filled lazily; a DAO miss is cached too, so later calls
-	 * return null without querying.
+	 * Cache is keyed by module name and filled lazily; a DAO miss is not cached, and deleting a
+	 * module drops its entry.
 	 */
 	public BizModule getBizModuleByName(String moduleName) {
 		// This empty module is returned only when the cache throws.
@@ -71,7 +71,10 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 			if (element == null) {
 				element = new Element(moduleName, bizModuleDAO
 						.getResourceByName(moduleName));
-				bizModuleCache.put(element);
+				// A name with no module is not kept, so a module made later under it is found.
+				if (element.getValue() != null) {
+					bizModuleCache.put(element);
+				}
 			}
 			bizModule = (BizModule) element.getValue();
 		} catch (CacheException e) {
@@ -189,6 +192,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				if (id != null && !id.equals("")) {
 					removePermissionOfResource(id);
 					BizModule res = bizModuleDAO.getBizModule(id);
+					bizModuleCache.remove(res.getName());
 					parent.removeChildBizModule(res);
 				}
 			}
@@ -199,6 +203,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				String id = bizModuleToken.nextToken();
 				if (id != null && !id.equals("")) {
 					removePermissionOfResource(id);
+					bizModuleCache.remove(bizModuleDAO.getBizModule(id).getName());
 					bizModuleDAO.deleteBizModule(id);
 				}
 			}
