@@ -154,6 +154,7 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertFalse(new File(project, "src/main/java/com/example/cg_book/po/CgBook.java").exists());
         assertFalse(new File(project, "src/main/webapp/cg_book/cgBookEdit.jsp").exists());
         assertFalse(read(project, "src/main/resources/xwork.xml").contains("xwork_cg_book.xml"));
+        assertFalse(new File("eway-home/pagemeta/cg_book.xml").exists());
         assertFalse(childNames("system").contains("cg_book"));
     }
 
