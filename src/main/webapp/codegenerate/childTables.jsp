@@ -20,25 +20,9 @@ Column holding the main record's id <input name="codeGenerateInfo.mainTableInfo"
 <input type="submit" value="Add"/>
 </form>
 <ww:if test="childBeans != null && !childBeans.isEmpty()">
-<ww:set name="main" value="childBeans.iterator().next().parentCodeGenerateInfoBean"/>
+<%-- generates from the stored settings of the main table and its child tables --%>
 <form method="post" action="<%= request.getContextPath() %>/codegenerate/codegen.action">
 <input type="hidden" name="id" value="<ww:property value="parentId"/>"/>
-<input type="hidden" name="codeGenerateInfo.id" value="<ww:property value="#main.id"/>"/>
-<input type="hidden" name="codeGenerateInfo.moduleCnName" value="<ww:property value="#main.moduleCnName"/>"/>
-<input type="hidden" name="codeGenerateInfo.parentModuleName" value="<ww:property value="#main.parentModuleName"/>"/>
-<input type="hidden" name="codeGenerateInfo.parentModuleCnName" value="<ww:property value="#main.parentModuleCnName"/>"/>
-<input type="hidden" name="codeGenerateInfo.projectDir" value="<ww:property value="#main.projectDir"/>"/>
-<input type="hidden" name="codeGenerateInfo.packageName" value="<ww:property value="#main.packageName"/>"/>
-<input type="hidden" name="codeGenerateInfo.viewBase" value="<ww:property value="#main.viewBase"/>"/>
-<input type="hidden" name="codeGenerateInfo.mode" value="<ww:property value="#main.mode"/>"/>
-<input type="hidden" name="codeGenerateInfo.commonQuery" value="<ww:property value="#main.commonQuery"/>"/>
-<input type="hidden" name="codeGenerateInfo.autoBuild" value="<ww:property value="#main.autoBuild"/>"/>
-<input type="hidden" name="codeGenerateInfo.tableName" value="<ww:property value="#main.tableName"/>"/>
-<input type="hidden" name="codeGenerateInfo.mainTableInfo" value="<ww:property value="#main.mainTableInfo"/>"/>
-<input type="hidden" name="codeGenerateInfo.otherTableInfo" value="<ww:property value="#main.otherTableInfo"/>"/>
-<input type="hidden" name="codeGenerateInfo.jarFileName" value="<ww:property value="#main.jarFileName"/>"/>
-<input type="hidden" name="codeGenerateInfo.viewType" value="<ww:property value="#main.viewType"/>"/>
-<input type="hidden" name="codeGenerateInfo.securityType" value="<ww:property value="#main.securityType"/>"/>
 <input type="hidden" name="step" value="100"/>
 <input type="submit" value="Generate"/>
 </form>

@@ -5,10 +5,11 @@
 <h3>Code generator, step <ww:property value="step"/></h3>
 <form method="post" action="<%= request.getContextPath() %>/codegenerate/codegen.action">
 <ww:if test="codeGenerateInfo.id != null"><input type="hidden" name="codeGenerateInfo.id" value="<ww:property value="codeGenerateInfo.id"/>"/></ww:if>
-<input type="hidden" name="codeGenerateInfo.otherTableInfo" value="<ww:property value="codeGenerateInfo.otherTableInfo"/>"/>
+<%-- otherTableInfo lists further tables ("table$y|n$info", "%"-separated); "%" alone is none --%>
+<input type="hidden" name="codeGenerateInfo.otherTableInfo" value="<ww:property value="codeGenerateInfo.otherTableInfo == null || codeGenerateInfo.otherTableInfo == '' ? '%' : codeGenerateInfo.otherTableInfo"/>"/>
 <input type="hidden" name="codeGenerateInfo.viewType" value="<ww:property value="codeGenerateInfo.viewType"/>"/>
 <input type="hidden" name="codeGenerateInfo.securityType" value="<ww:property value="codeGenerateInfo.securityType"/>"/>
-<input type="hidden" name="codeGenerateInfo.jarFileName" value="<ww:property value="codeGenerateInfo.jarFileName"/>"/>
+<input type="hidden" name="codeGenerateInfo.jarFileName" value="<ww:property value="codeGenerateInfo.tableName == null ? '' : codeGenerateInfo.tableName.toLowerCase()"/>"/>
 <ww:if test="step == 1">
 <table>
 <tr><td>Module name</td><td><input name="codeGenerateInfo.moduleCnName" value="<ww:property value="codeGenerateInfo.moduleCnName"/>"/></td></tr>
@@ -46,7 +47,8 @@
 </ww:if>
 <ww:else>
 <input type="hidden" name="codeGenerateInfo.tableName" value="<ww:property value="codeGenerateInfo.tableName"/>"/>
-<input type="hidden" name="codeGenerateInfo.mainTableInfo" value="<ww:property value="codeGenerateInfo.mainTableInfo"/>"/>
+<%-- the main table's key column; a child table names the column that holds the main record's id --%>
+<input type="hidden" name="codeGenerateInfo.mainTableInfo" value="ID"/>
 <input type="hidden" name="id" value="<ww:property value="id"/>"/>
 <p>Table <ww:property value="codeGenerateInfo.tableName"/></p>
 <button type="submit" name="step" value="4">Child tables</button>
