@@ -97,8 +97,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		//先得到当前模块名称
 		
 		if(codeGenerateInfo.getAutoBuild()){//自动构建模块才创建模块信息
-			// The parent module must exist; the result is dereferenced without a check.
-			BizModule TBizModule = bizModuleService.getBizModuleByName(codeGenerateInfo.getParentModuleName());
+			// The parent module must exist; the result is dereferenced without a check. The module
+			// found by name may come from the module cache, so it is read again here, where its
+			// children can be loaded.
+			BizModule TBizModule = bizModuleService.getBizModule(bizModuleService.getBizModuleByName(codeGenerateInfo.getParentModuleName()).getId());
 			Set childSet = TBizModule.getChildBizModules(); 
 			// 如果已有同名子模块，则沿用其模块名称
 			for (Object o : childSet) { 
@@ -116,6 +118,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				newBizModule.setName(codeGenerateInfo.getTableName().toLowerCase());
 				newBizModule.setResName(codeGenerateInfo.getModuleCnName());
 				newBizModule.setDisplayType("outlookbar");
+				newBizModule.setResType("function");
 				newBizModule.setPriority(1);
 				try {
 					bizModuleService.saveChildBizModule(TBizModule.getId(),
@@ -151,6 +154,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				// plus "&pageId=sys_user" when child tables exist.
 				editBizModule.setName(moduleName+"_edit");
 				editBizModule.setResName("基本信息编辑");
+				editBizModule.setResType("function");
 				StringBuffer moduleUrl = new StringBuffer("/");
 				moduleUrl.append(tableNameToPOName(codeGenerateInfo.getTableName()).toLowerCase());
 				moduleUrl.append("/view").append(this.tableNameToPOName(codeGenerateInfo.getTableName())).append(".action");
@@ -171,7 +175,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		}
 		String buildFileURI = ServletActionContext.getServletContext()
 				.getRealPath("/")
-				+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+				+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 				+ File.separator + "build.xml";
 
 		
@@ -203,10 +207,9 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		} catch (Exception e) {
 			String errorFromAnt = BuildErrorPrinter.getErrorInfo();
 			
-			// Ant output that contains the code generator's own build directory, written with
-			// backslash separators and not at the start, is taken to mean the user gave a wrong
-			// project root. Forward-slash paths fall through to the unknown-error branch.
-			if(errorFromAnt.indexOf("\\codeGen\\codeGenBase\\")>0){
+			// Ant error output that contains the code generator's own build directory, not at the
+			// start, is taken to mean the user gave a wrong project root.
+			if(errorFromAnt.indexOf(File.separator + "codeGen" + File.separator + "codeGenBase" + File.separator)>0){
 				//用户指定工程根目录错误
 				log.error("工程根目录指定错误", e);
 				logItem.setErrorTarget(judgeErrorTarget(errorFromAnt));
@@ -295,7 +298,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		
 		String buildFileURI = ServletActionContext.getServletContext()
 		.getRealPath("/")
-		+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+		+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 		+ File.separator + "rollback.xml";
 		AntInvoker ant = new AntInvoker(buildFileURI);
 		
@@ -346,12 +349,12 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 
 	}
 	/**
-	 * Builds the PO name into the poName field only while that field is blank. A value left by an
-	 * earlier call is reused, and only init() clears it. For example "sys_user" gives "SysUser".
+	 * Builds the PO name of the log item's table. For example "sys_user" gives "SysUser".
 	 */
 	private Hashtable<String,String> getDelParam(LogItemBean logItem){
 	
 		String tableName = logItem.getTableName();
+		String poName = "";
 		
 		if(FrameworkUtil.convertToNull(poName) == null){
 			String[] splited = tableName.split("_");
@@ -578,7 +581,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 		
 		String buildFileURI = ServletActionContext.getServletContext()
 		.getRealPath("/")
-		+ "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
+		+ File.separator + "extcomponent" + File.separator + "codeGen" + File.separator + "codeGenBase"
 		+ File.separator + "build.xml";
 		// Entries are separated by "%", each shaped "table$commonQueryFlag$mainTableInfo". "[$]"
 		// escapes the regex end-anchor. An entry with fewer than three parts throws

@@ -60,8 +60,8 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 	}
 
 	/**
-	 * Cache is keyed by module name and filled lazily; a DAO miss is cached too, so later calls
-	 * return null without querying until a module is saved, updated or deleted, which empties it.
+	 * Cache is keyed by module name and filled lazily; a DAO miss is not cached, and saving,
+	 * updating or deleting a module empties it.
 	 */
 	public BizModule getBizModuleByName(String moduleName) {
 		// This empty module is returned only when the cache throws.
@@ -71,7 +71,10 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 			if (element == null) {
 				element = new Element(moduleName, bizModuleDAO
 						.getResourceByName(moduleName));
-				bizModuleCache.put(element);
+				// A name with no module is not kept, so a module made later under it is found.
+				if (element.getValue() != null) {
+					bizModuleCache.put(element);
+				}
 			}
 			bizModule = (BizModule) element.getValue();
 		} catch (CacheException e) {
@@ -193,6 +196,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				if (id != null && !id.equals("")) {
 					removePermissionOfResource(id);
 					BizModule res = bizModuleDAO.getBizModule(id);
+					bizModuleCache.remove(res.getName());
 					parent.removeChildBizModule(res);
 				}
 			}
@@ -203,6 +207,7 @@ public class BizModuleServiceImpl extends SecurityServiceImpl implements
 				String id = bizModuleToken.nextToken();
 				if (id != null && !id.equals("")) {
 					removePermissionOfResource(id);
+					bizModuleCache.remove(bizModuleDAO.getBizModule(id).getName());
 					bizModuleDAO.deleteBizModule(id);
 				}
 			}
