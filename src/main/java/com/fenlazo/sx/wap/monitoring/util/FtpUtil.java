@@ -10,8 +10,10 @@ import java.util.Date;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import java.io.OutputStream;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 public class FtpUtil {
   private static final Log log = LogFactory.getLog(FtpUtil.class);
@@ -45,13 +47,13 @@ public class FtpUtil {
   }
 }
 
-    private FtpClient ftpClient;
+    private FTPClient ftpClient;
     /**
      * Does nothing if connectServer never ran.
      */
     public void closeServer() throws Exception{
         if (ftpClient!=null)
-             ftpClient.closeServer();
+             ftpClient.disconnect();
     }
 
     /**
@@ -64,14 +66,15 @@ public class FtpUtil {
      * @throws Exception
      */
     public void connectServer(String server,int port,String user,String password,String path)throws Exception{
-        ftpClient = new FtpClient();
-        ftpClient.openServer(server,port);
+        ftpClient = new FTPClient();
+        ftpClient.connect(server,port);
         ftpClient.login(user, password);
+        ftpClient.enterLocalPassiveMode();
         // An empty path stays in the login directory; path must not be null.
         if (path.length()!=0)
-            ftpClient.cd(path);
+            ftpClient.changeWorkingDirectory(path);
         // Binary mode so file bytes are sent unchanged.
-        ftpClient.binary();
+        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
     }
 
     /**
@@ -81,12 +84,12 @@ public class FtpUtil {
      * @return String 上传结果的提示信息
      */
     public String upload(String filepathname,String filename)throws Exception{
-        TelnetOutputStream os=null;
+        OutputStream os=null;
         FileInputStream is =null;
         try{
             // The remote file is opened before the local size is checked. An empty or missing
             // local file (length 0) returns "上传文件为空!" after that.
-            os=ftpClient.put(filename);
+            os=ftpClient.storeFileStream(filename);
             File file_in =new File(filepathname);
             if(file_in.length()==0){
               return "上传文件为空!";
@@ -101,11 +104,11 @@ public class FtpUtil {
             }
         }catch(Exception e){
             e.printStackTrace();
-            return "上传文件成功!";
+            return "上传文件失败!";
         }finally{
             // Both streams are closed on every return path, input first.
             if(is!=null)is.close();
-            if(os!=null)os.close();
+            if(os!=null){os.close();ftpClient.completePendingCommand();}
         }
         return "上传文件成功!";
     }

@@ -1,0 +1,13 @@
+package com.pritator.util;
+
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
+
+/**
+ * 无线平台的配置项，读自系统配置文件 config.properties
+ */
+public class WirelessConfig {
+
+	public static String getString(String key) {
+		return WapPropertiesTool.getPropertiesValueByKey(key);
+	}
+}
