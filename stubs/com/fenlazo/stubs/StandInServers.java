@@ -12,9 +12,13 @@ public class StandInServers {
         new RemoteBusinessSystemStandIn(8014).start();
         new SmsGatewayStandIn(8015, "wap", "wap-sms").start();
         new DominoStandIn(8016).start();
+        new FtpStandIn(8017, "wxpt", "wxpt", new java.io.File("target/ftp")).start();
+        new AdminRemoteSystemsStandIn(8018).start();
         System.out.println("Stand-in servers up: RTX 127.0.0.1:8012, GoCom 127.0.0.1:8013,"
                 + " remote business system (HTTP invoker) http://127.0.0.1:8014/remoting/parser,"
-                + " SMS service http://127.0.0.1:8015, Domino OA and portal http://127.0.0.1:8016");
+                + " SMS service http://127.0.0.1:8015, Domino OA and portal http://127.0.0.1:8016,"
+                + " FTP ftp://127.0.0.1:8017 (wxpt/wxpt, target/ftp), session service, CA system and"
+                + " web services of the admin apps http://127.0.0.1:8018");
         Thread.currentThread().join();
     }
 }

@@ -50,7 +50,7 @@ public class ApplyAction extends SecurityAction {
 		this.msg = msg;
 	}
 
-	public String getMsg(String msg) {
+	public String getMsg() {
 		return this.msg;
 	}
 		public void setId(String id) {

@@ -140,7 +140,6 @@ public class SxWapMonitoringConfigAction extends SecurityAction implements Prepa
     
     public String delete() throws Exception{
     	
-    	toolBars.add(new ToolBar("添加","doAdd()"));
     	//删除
     	sxWapMonitoringConfigService.deleteSxWapMonitoringConfig(id);
     	

@@ -14,8 +14,14 @@ import org.hibernate.id.IdentifierGenerator;
 public class GeneralSrid implements IdentifierGenerator{	
 	public Serializable generate(SessionImplementor session, Object object)
 			throws HibernateException {
-		// Random UUID in its 36-character form of 8-4-4-4-12 hex digits with hyphens. Session and
-		// object are ignored.
+		// An id the object already carries (a project from the remote project list) is kept;
+		// otherwise a random UUID in its 36-character form of 8-4-4-4-12 hex digits with hyphens.
+		if (session != null) {
+			Serializable preset = session.getEntityPersister(null, object).getIdentifier(object, session.getEntityMode());
+			if (preset != null && !"".equals(preset)) {
+				return preset;
+			}
+		}
 		UUID uuid = UUID.randomUUID();
 		System.out.println(""+uuid.toString()+uuid.toString().length());
 		return uuid.toString();

@@ -37,6 +37,10 @@ public class WxyyMoreMailConfigAction extends SecurityAction {
 		this.wxyyMoreMailConfigService = wxyyMoreMailConfigService;
 	}
 
+	public List<Datavalue> getMoreMarkList() {
+		return moreMarkList;
+	}
+
 	public WxyyMoreMailConfig getWxyyMoreMailConfig() {
 		return wxyyMoreMailConfig;
 	}

@@ -1,0 +1,29 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="ww" uri="/webwork" %>
+<html><head><title>My message-receiving settings</title></head>
+<body>
+<h3>My message-receiving settings</h3>
+<p>User: <ww:property value="user.name"/></p>
+<form method="post" action="<%= request.getContextPath() %>/sx/userConfigSave.action">
+<p><ww:property value="errMsg"/></p>
+<table>
+<tr><td>Do not receive</td><td><ww:checkbox name="notReceive" fieldValue="true" value="notReceive == 'true'" theme="simple"/></td></tr>
+<tr><td>Only between</td><td><ww:checkbox name="custom" fieldValue="true" value="custom == 'true'" theme="simple"/>
+  <ww:select name="sxWapUserConfig.beginDate" list="timeList" listKey="key" listValue="value" theme="simple"/> and
+  <ww:select name="sxWapUserConfig.endDate" list="timeList" listKey="key" listValue="value" theme="simple"/> o'clock</td></tr>
+<tr><td>Also at weekends</td><td><ww:checkbox name="week" fieldValue="true" value="week == 'true'" theme="simple"/></td></tr>
+<tr><td>Send</td><td><ww:checkbox name="send" fieldValue="true" value="send == 'true'" theme="simple"/></td></tr>
+</table>
+<p>SMS from: <ww:iterator value="smsConfigList"><input type="checkbox" name="smsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
+<p>MMS from: <ww:iterator value="mmsConfigList"><input type="checkbox" name="mmsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
+<p>WAP PUSH from: <ww:iterator value="wpConfigList"><input type="checkbox" name="wpId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
+<table border="1"><tr><th>Phone</th><th>UA</th><th>Screen</th><th>Bound (1/0)</th></tr>
+<ww:iterator value="userBindList">
+<tr><td><input name="mobilephone" value="<ww:property value="mobilephone"/>"/></td><td><input name="ua" value="<ww:property value="ua"/>"/></td>
+  <td><input name="screenSize" value="<ww:property value="screenSize"/>"/></td><td><input name="isbinding" value="<ww:property value="isbinding"/>"/></td></tr>
+</ww:iterator>
+<tr><td><input name="mobilephone"/></td><td><input name="ua"/></td><td><input name="screenSize"/></td><td><input name="isbinding" value="1"/></td></tr>
+</table>
+<input type="submit" value="Save"/>
+</form>
+</body></html>

@@ -1,0 +1,146 @@
+package com.fenlazo.stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the remote systems the gateway's admin apps call, on one
+ * loopback port, reached through the sync-address registry and the settings
+ * ServerUrl1/ServerUrl2:
+ * <ul>
+ * <li>/session: the servers' session-refresh SOAP service (updateSession);
+ * records the login names and answers an empty SOAP reply;</li>
+ * <li>/ca/apply: the CA system's application receiver; takes the form field
+ * user (an application as JSON), keeps it and answers "success", or "error"
+ * when the field is missing or not a JSON object;</li>
+ * <li>/WebService/BusinessInfor, /WebService/UserCaInfor, /WebService/UserInfor:
+ * the XFire SOAP services (document/literal, wrapped); getBusinessInfor answers
+ * the project list held in {@link #projectsXml}, every other operation "ok".
+ * Each call is recorded as {operation, first argument}.</li>
+ * </ul>
+ * Not the real systems.
+ */
+public class AdminRemoteSystemsStandIn {
+
+    private static final Pattern OPERATION = Pattern.compile(
+            "<(?:soap:|soapenv:|SOAP-ENV:)?Body[^>]*>\\s*<(?:(\\w+):)?(\\w+)[^>]*?xmlns(?::\\w+)?=\"([^\"]*)\"");
+
+    private static final Pattern FIRST_ARG = Pattern.compile("<(?:\\w+:)?in0>([^<]*)</(?:\\w+:)?in0>");
+
+    private final HttpServer server;
+
+    /** The project list getBusinessInfor answers (the tags the gateway reads). */
+    public volatile String projectsXml = "<vehicles></vehicles>";
+
+    /** Login names whose session was refreshed. */
+    public final List<String> sessions = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The applications received, as JSON. */
+    public final List<String> applications = Collections.synchronizedList(new ArrayList<String>());
+
+    /** The web-service calls, {operation, first argument}. */
+    public final List<String[]> calls = Collections.synchronizedList(new ArrayList<String[]>());
+
+    public AdminRemoteSystemsStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/session", this::session);
+        server.createContext("/ca/apply", this::apply);
+        server.createContext("/WebService/", this::webService);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    private static void reply(HttpExchange exchange, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String unescape(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private void session(HttpExchange exchange) throws IOException {
+        Matcher m = Pattern.compile("<loginName>([^<]*)</loginName>").matcher(body(exchange));
+        if (m.find()) {
+            sessions.add(unescape(m.group(1)));
+        }
+        reply(exchange, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<updateSessionResponse/></soap:Body></soap:Envelope>");
+    }
+
+    private void apply(HttpExchange exchange) throws IOException {
+        String user = null;
+        for (String pair : body(exchange).split("&")) {
+            if (pair.startsWith("user=")) {
+                user = URLDecoder.decode(pair.substring(5), "UTF-8");
+            }
+        }
+        if (user != null && user.trim().startsWith("{") && user.trim().endsWith("}")) {
+            applications.add(user);
+            reply(exchange, "text/plain; charset=UTF-8", "success");
+        } else {
+            reply(exchange, "text/plain; charset=UTF-8", "error");
+        }
+    }
+
+    private void webService(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            reply(exchange, "text/plain; charset=UTF-8", "service");
+            return;
+        }
+        String request = body(exchange);
+        Matcher m = OPERATION.matcher(request);
+        if (!m.find()) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
+        String operation = m.group(2);
+        String namespace = m.group(3);
+        Matcher arg = FIRST_ARG.matcher(request);
+        calls.add(new String[] {operation, arg.find() ? unescape(arg.group(1)) : null});
+        String out = "getBusinessInfor".equals(operation) ? projectsXml : "ok";
+        reply(exchange, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<ns1:" + operation + "Response xmlns:ns1=\"" + namespace + "\"><ns1:out>" + escape(out)
+                + "</ns1:out></ns1:" + operation + "Response></soap:Body></soap:Envelope>");
+    }
+}
