@@ -10,8 +10,8 @@ import org.bouncycastle.util.encoders.Base64;
 public class Base64EncryptServiceImp {
 
 	public static String decodeString(String str) {
-		if (str == null) {
-			return null;
+		if (str == null || str.length() == 0) {
+			return str;
 		}
 		try {
 			return new String(Base64.decode(str), "UTF-8");
