@@ -3,6 +3,7 @@
 <html><head><title>Certificate application</title></head>
 <body>
 <h3>Certificate application</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/apply/applySave.action">
 <ww:if test="apply.id != null && apply.id != ''"><ww:hidden name="apply.id"/></ww:if>
 <table>
@@ -22,7 +23,7 @@
 <tr><td>applyApplicationDomain</td><td><ww:select name="apply.applyApplicationDomain" list="applyApplicationDomain" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
 <tr><td>applyCertificateValidity</td><td><ww:select name="apply.applyCertificateValidity" list="applyCertificateValidity" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
 <tr><td>applyReceiveType</td><td><ww:select name="apply.applyReceiveType" list="applyReceiveType" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
-<tr><td>applyCheckObserve</td><td><ww:select name="apply.applyCheckObserve" list="applyCheckObserve" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
+<tr><td>applyCheckObserve</td><td><ww:textfield name="apply.applyCheckObserve" theme="simple"/></td></tr>
 <tr><td>applyName</td><td><ww:textfield name="apply.applyName" theme="simple"/></td></tr>
 <tr><td>applyNameDate</td><td><ww:textfield name="apply.applyNameDate" theme="simple"/></td></tr>
 <tr><td>applyOrganizeLeader</td><td><ww:textfield name="apply.applyOrganizeLeader" theme="simple"/></td></tr>

@@ -3,6 +3,7 @@
 <html><head><title>Programme</title></head>
 <body>
 <h3>Programme</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/show/programSave.action">
 <ww:if test="showProgram.id != null && showProgram.id != ''"><ww:hidden name="showProgram.id"/></ww:if>
 <table>

@@ -3,6 +3,7 @@
 <html><head><title>Handset</title></head>
 <body>
 <h3>Handset</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/sx/mobileTerminalSave.action">
 <ww:if test="sxWapMobileTerminal.id != null && sxWapMobileTerminal.id != ''"><ww:hidden name="sxWapMobileTerminal.id"/></ww:if>
 <table>

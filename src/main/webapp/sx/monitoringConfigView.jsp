@@ -3,6 +3,7 @@
 <html><head><title>Monitored site</title></head>
 <body>
 <h3>Monitored site</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/sx/monitoringConfigSave.action">
 <ww:if test="config.id != null && config.id != ''"><ww:hidden name="config.id"/></ww:if>
 <table>

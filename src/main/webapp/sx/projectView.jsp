@@ -3,6 +3,7 @@
 <html><head><title>WAP project</title></head>
 <body>
 <h3>WAP project</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/sx/projectSave.action">
 <ww:if test="sxWapProject.id != null && sxWapProject.id != ''"><ww:hidden name="sxWapProject.id"/></ww:if>
 <table>

@@ -3,6 +3,7 @@
 <html><head><title>Sync address</title></head>
 <body>
 <h3>Sync address</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/synchronization/addressSave.action">
 <ww:if test="bwzySynchronizationAddress.id != null && bwzySynchronizationAddress.id != ''"><ww:hidden name="bwzySynchronizationAddress.id"/></ww:if>
 <table>

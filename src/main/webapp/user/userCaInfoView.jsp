@@ -3,6 +3,7 @@
 <html><head><title>Certificate and handset binding</title></head>
 <body>
 <h3>Certificate and handset binding</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/user/userCaInfoSave.action">
 <ww:if test="userCaInfo.id != null && userCaInfo.id != ''"><ww:hidden name="userCaInfo.id"/></ww:if>
 <table>

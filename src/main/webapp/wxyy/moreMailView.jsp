@@ -3,6 +3,7 @@
 <html><head><title>Extra mailbox</title></head>
 <body>
 <h3>Extra mailbox</h3>
+<ww:fielderror/>
 <form method="post" action="<%= request.getContextPath() %>/wxyy/moreMailSave.action">
 <ww:if test="wxyyMoreMailConfig.id != null && wxyyMoreMailConfig.id != ''"><ww:hidden name="wxyyMoreMailConfig.id"/></ww:if>
 <table>
