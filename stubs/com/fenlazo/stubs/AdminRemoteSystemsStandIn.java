@@ -30,6 +30,10 @@ import com.sun.net.httpserver.HttpServer;
  * the XFire SOAP services (document/literal, wrapped); getBusinessInfor answers
  * the project list held in {@link #projectsXml}, every other operation "ok".
  * Each call is recorded as {operation, first argument}.</li>
+ * <li>/webapp/MagRemoteOAServlet: the news reader of the OA web application;
+ * fetches the page given by the parameter url and answers, for type=list, the
+ * page's links (one "text|href" a line), for type=content its text without
+ * the tags.</li>
  * </ul>
  * Not the real systems.
  */
@@ -59,6 +63,7 @@ public class AdminRemoteSystemsStandIn {
         server.createContext("/session", this::session);
         server.createContext("/ca/apply", this::apply);
         server.createContext("/WebService/", this::webService);
+        server.createContext("/webapp/MagRemoteOAServlet", this::news);
     }
 
     public void start() {
@@ -119,6 +124,43 @@ public class AdminRemoteSystemsStandIn {
         } else {
             reply(exchange, "text/plain; charset=UTF-8", "error");
         }
+    }
+
+    private void news(HttpExchange exchange) throws IOException {
+        String type = null;
+        String url = null;
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && "type".equals(pair.substring(0, eq))) {
+                type = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            } else if (eq > 0 && "url".equals(pair.substring(0, eq))) {
+                url = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            }
+        }
+        String page;
+        try (InputStream in = new java.net.URL(url).openStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                body.write(buffer, 0, n);
+            }
+            page = body.toString("UTF-8");
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
+        StringBuilder out = new StringBuilder();
+        if ("list".equals(type)) {
+            Matcher link = Pattern.compile("<a[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>", Pattern.DOTALL).matcher(page);
+            while (link.find()) {
+                out.append(link.group(2).replaceAll("<[^>]*>", "").trim()).append('|').append(link.group(1)).append('\n');
+            }
+        } else {
+            out.append(page.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+        }
+        reply(exchange, "text/plain; charset=UTF-8", out.toString());
     }
 
     private void webService(HttpExchange exchange) throws IOException {

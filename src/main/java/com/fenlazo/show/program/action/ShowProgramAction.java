@@ -118,7 +118,7 @@ public class ShowProgramAction extends SecurityAction {
 		}
 
 		GetMethod getMethod = new GetMethod(
-				"http://localhost:8080/webapp/MagRemoteOAServlet?type=" + URLEncoder.encode(type, "UTF-8") + "&url="
+				(String) initialContext.lookup("java:comp/env/tomcatHostPath") + "/webapp/MagRemoteOAServlet?type=" + URLEncoder.encode(type, "UTF-8") + "&url="
 						+ URLEncoder.encode(String.valueOf(showProgram.getAddress()), "UTF-8"));
 		HttpClient httpClient = new HttpClient();
 		try {
