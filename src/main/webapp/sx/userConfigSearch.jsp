@@ -23,12 +23,12 @@
 <p>SMS from: <ww:iterator value="smsConfigList"><input type="checkbox" name="smsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
 <p>MMS from: <ww:iterator value="mmsConfigList"><input type="checkbox" name="mmsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
 <p>WAP PUSH from: <ww:iterator value="wpConfigList"><input type="checkbox" name="wpId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
-<table border="1"><tr><th>Phone</th><th>UA</th><th>Screen</th><th>Bound (1/0)</th></tr>
+<table border="1"><tr><th>Phone</th><th>UA</th><th>Screen</th><th>Bound</th></tr>
 <ww:iterator value="userBindList">
 <tr><td><input name="mobilephone" value="<ww:property value="mobilephone"/>"/></td><td><input name="ua" value="<ww:property value="ua"/>"/></td>
-  <td><input name="screenSize" value="<ww:property value="screenSize"/>"/></td><td><input name="isbinding" value="<ww:property value="isbinding"/>"/></td></tr>
+  <td><input name="screenSize" value="<ww:property value="screenSize"/>"/></td><td><input type="checkbox" name="isbinding" value="<ww:property value="mobilephone"/>" <ww:if test="isbinding == 'yes'">checked="checked"</ww:if>/></td></tr>
 </ww:iterator>
-<tr><td><input name="mobilephone"/></td><td><input name="ua"/></td><td><input name="screenSize"/></td><td><input name="isbinding" value="1"/></td></tr>
+<tr><td><input name="mobilephone"/></td><td><input name="ua"/></td><td><input name="screenSize"/></td><td>bind: repeat the number <input name="isbinding"/></td></tr>
 </table>
 <input type="submit" value="Save"/>
 </form>

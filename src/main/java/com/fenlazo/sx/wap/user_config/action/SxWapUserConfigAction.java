@@ -769,7 +769,7 @@ public class SxWapUserConfigAction extends SecurityAction implements Preparable 
 
 					bind.setIsbinding(binding);
 					bind.setBindtime(FrameworkUtil
-							.getDateStringByPattern("yyyy-MM-dd hh:mm:ss"));
+							.getDateStringByPattern("yyyy-MM-dd HH:mm:ss"));
 					bind.setMobilephone(mobilephone[i]);
 					// ua and screenSize are read at the same index as mobilephone. They must be at
 					// least as long as mobilephone, or an ArrayIndexOutOfBoundsException is thrown
