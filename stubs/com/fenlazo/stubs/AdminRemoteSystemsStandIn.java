@@ -70,6 +70,11 @@ public class AdminRemoteSystemsStandIn {
         server.start();
     }
 
+    /** The port it listens on (a free one when started with 0). */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
     }
