@@ -7,7 +7,8 @@
   User id <ww:textfield name="user.id" theme="simple"/> Department id <ww:textfield name="user.groupId" theme="simple"/> Job <ww:textfield name="user.globalJobName" theme="simple"/>
   <input type="submit" value="Search"/>
 </form>
-<table border="1"><tr><th>User</th><th>Binding</th></tr>
-<ww:iterator value="uselist"><tr><td><ww:property value="[0].user.name"/></td><td><ww:property value="[1].uciPhonum"/></td></tr></ww:iterator>
+<table border="1"><tr><th>User</th><th>Department</th><th>Job</th><th>Certificate</th><th>Phone</th></tr>
+<ww:iterator value="uselist"><tr><td><ww:property value="user.name"/></td><td><ww:property value="memo2"/></td><td><ww:property value="memo1"/></td>
+  <td><ww:property value="uciCerid"/></td><td><ww:property value="uciPhonum"/></td></tr></ww:iterator>
 </table>
 </body></html>

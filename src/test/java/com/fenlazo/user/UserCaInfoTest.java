@@ -50,6 +50,14 @@ public class UserCaInfoTest extends ApplicationTestCase {
             UserCaInfoAction list = (UserCaInfoAction) runAction("/user", "userCaInfoList", request).getAction();
             assertEquals(1, list.getUserCaInfos().size());
 
+            for (String[] filter : new String[][] {{"user.id", "00000000"}, {"user.groupId", "00000001"}}) {
+                request = new MockHttpServletRequest();
+                login(request, "admin", "admin");
+                request.addParameter(filter[0], filter[1]);
+                UserCaInfoAction picked = (UserCaInfoAction) runAction("/user", "userCaInfoUselook", request).getAction();
+                assertEquals(1, picked.getUselist().size());
+            }
+
             assertEquals("1", phoneCheck("13700001111"));
             assertEquals("2", phoneCheck("13700002222"));
         } finally {

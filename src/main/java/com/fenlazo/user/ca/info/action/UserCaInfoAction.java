@@ -219,38 +219,38 @@ public class UserCaInfoAction extends SecurityAction {
 		if(user!=null && user.getId()!=null && !user.getId().equals("") && user.getGroupId()!=null 
 				&& !user.getGroupId().equals("") && job!=null){
 			
-			hql = hql+" and user.id = '"+escapeHql(user.getId())+"' and group.id = '"+escapeHql(user.getGroupId())+"' and key = '"+job.getKey()+"'";
+			hql = hql+" and a.user.id = '"+escapeHql(user.getId())+"' and a.group.id = '"+escapeHql(user.getGroupId())+"'  and a.key = '"+job.getKey()+"'";
 						
 		} else if(user!=null && (user.getId()==null || user.getId().equals("")) && user.getGroupId()!=null 
 				&& !user.getGroupId().equals("") && job!=null){
 			
-			hql = hql+" and  group.id= '"+escapeHql(user.getGroupId())+"' and key = '"+job.getKey()+"'";
+			hql = hql+" and  a.group.id= '"+escapeHql(user.getGroupId())+"'  and a.key = '"+job.getKey()+"'";
 						
 		} else if(user!=null && user.getId()!=null && !user.getId().equals("") && (user.getGroupId()==null || user.getGroupId().equals("")) 
 				&& job!=null){
 			
-			hql = hql+" and user.id = '"+escapeHql(user.getId())+"'and key = '"+job.getKey()+"'";
+			hql = hql+" and a.user.id = '"+escapeHql(user.getId())+"' and a.key = '"+job.getKey()+"'";
 						
 		} else if (user!=null && user.getId()!=null && !user.getId().equals("") && user.getGroupId()!=null 
 				&& !user.getGroupId().equals("") && job==null){
 			
 			
-			hql = hql+" and user.id = '"+escapeHql(user.getId())+"' and group.id = '"+escapeHql(user.getGroupId())+"' ";
+			hql = hql+" and a.user.id = '"+escapeHql(user.getId())+"' and a.group.id = '"+escapeHql(user.getGroupId())+"' ";
 			
 		} else if (user!=null && user.getId()!=null && !user.getId().equals("") && (user.getGroupId()==null || user.getGroupId().equals(""))
 				&& job==null){
 			
-			hql = hql+" and user.id = '"+escapeHql(user.getId())+"'";
+			hql = hql+" and a.user.id = '"+escapeHql(user.getId())+"'";
 			
 		} else if (user!=null && (user.getId()==null || user.getId().equals("")) && user.getGroupId()!=null && !user.getGroupId().equals("")
 				&& job==null){
 			
-			hql = hql+" and group.id = '"+escapeHql(user.getGroupId())+"' ";
+			hql = hql+" and a.group.id = '"+escapeHql(user.getGroupId())+"' ";
 			
 		} else if (user!=null && (user.getId()==null || user.getId().equals("")) && (user.getGroupId()==null || user.getGroupId().equals(""))
 				&& job!=null){
 			
-			hql = hql+" and key = '"+job.getKey()+"'";
+			hql = hql+"  and a.key = '"+job.getKey()+"'";
 		}
 		
 		if(user!=null){
