@@ -60,6 +60,15 @@ public class UserCaInfoTest extends ApplicationTestCase {
 
             assertEquals("1", phoneCheck("13700001111"));
             assertEquals("2", phoneCheck("13700002222"));
+
+            // deleting several bindings removes each of them at the remote system too
+            String first = ((com.fenlazo.user.ca.info.pojo.UserCaInfo) list.getUserCaInfos().get(0)).getId();
+            request = new MockHttpServletRequest();
+            login(request, "admin", "admin");
+            request.addParameter("userCaInfoId", new String[] {first, "unknown"});
+            runAction("/user", "userCaInfoDelete", request);
+            assertEquals(first, remote.calls.get(remote.calls.size() - 2)[1]);
+            assertEquals("unknown", remote.calls.get(remote.calls.size() - 1)[1]);
         } finally {
             remote.stop();
         }

@@ -101,9 +101,8 @@ public class UserCaInfoAction extends SecurityAction {
 			userCaInfo = userCaInfoService.getUserCaInfo(id);
 			if(userCaInfo!=null && userCaInfo.getUciUserid()!=null){
 				
-				
+				userCaInfo.setUser(userCaInfoService.findUserById(userCaInfo.getUciUserid()));
 			}
-			userCaInfo.setUser(userCaInfoService.findUserById(userCaInfo.getUciUserid()));
 			
 		} else {
 
@@ -135,7 +134,7 @@ public class UserCaInfoAction extends SecurityAction {
 		if(userCaInfoId[0]!=null){
 			
 			if(user!=null){
-				user.getDeleteUserCaInfor(userCaInfoId[0].toString());
+				for (String one : userCaInfoId) user.getDeleteUserCaInfor(one);
 			}
 			
 			List list = new ArrayList();
