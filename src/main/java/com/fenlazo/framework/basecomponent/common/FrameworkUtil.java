@@ -36,9 +36,9 @@ public class FrameworkUtil {
         return getDateStringByPattern(time, "yyyy-MM-dd HH:mm:ss");
     }
 
-    /** The day before the given yyyyMMdd day, in the same form. */
+    /** The day before the given yyyy-MM-dd day, in the same form. */
     public static String getYestoday(String day) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(format.parse(day));
