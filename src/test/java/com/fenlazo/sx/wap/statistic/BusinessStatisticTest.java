@@ -1,0 +1,47 @@
+package com.fenlazo.sx.wap.statistic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.text.SimpleDateFormat;
+
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.data.category.CategoryDataset;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+
+import com.fenlazo.megp.remote.mag.pojo.MegpRemoteMag;
+import com.fenlazo.megp.remote.mag.service.MegpRemoteMagService;
+import com.fenlazo.test.ApplicationTestCase;
+
+public class BusinessStatisticTest extends ApplicationTestCase {
+
+    private static BusinessStatistic chart(String begin, String end) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        request.addParameter("dtBegin", begin);
+        request.addParameter("dtEnd", end);
+        return (BusinessStatistic) runAction("/sx", "businessStatisticChart", request).getAction();
+    }
+
+    @Test
+    public void theBarChartCountsTheAccessesOfEachBusinessInTheRange() throws Exception {
+        MegpRemoteMagService log = (MegpRemoteMagService) bean("megpRemoteMagService");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String[][] rows = {{"stat-oa", "2031-01-02 10:00:00"}, {"stat-oa", "2031-01-03 10:00:00"}, {"stat-mail", "2031-01-03 11:00:00"},
+                {"stat-mail", "2031-02-01 00:00:00"}};
+        for (String[] r : rows) {
+            MegpRemoteMag m = new MegpRemoteMag();
+            m.setRemoteBusiness(r[0]);
+            m.setRemoteOpepDate(f.parse(r[1]));
+            log.saveMegpRemoteMag(m);
+        }
+        BusinessStatistic action = chart("2031-01-01 00:00:00", "2031-02-01 00:00:00");
+        CategoryDataset counts = ((CategoryPlot) action.getChart().getPlot()).getDataset();
+        assertEquals(2L, counts.getValue("stat-oa", "stat-oa").longValue());
+        assertEquals(1L, counts.getValue("stat-mail", "stat-mail").longValue());
+
+        // a range that does not parse draws nothing
+        assertNull(chart("2031-01-01", "2031-02-01").getChart());
+    }
+}
