@@ -44,4 +44,31 @@ public class BusinessStatisticTest extends ApplicationTestCase {
         // a range that does not parse draws nothing
         assertNull(chart("2031-01-01", "2031-02-01").getChart());
     }
+
+    @Test
+    public void theAnalysisChartsCountEachBusinessByDay() throws Exception {
+        MegpRemoteMagService log = (MegpRemoteMagService) bean("megpRemoteMagService");
+        java.util.Date now = new java.util.Date();
+        for (String business : new String[] {"trend-oa", "trend-oa", "trend-mail"}) {
+            MegpRemoteMag m = new MegpRemoteMag();
+            m.setRemoteBusiness(business);
+            m.setRemoteOpepDate(now);
+            log.saveMegpRemoteMag(m);
+        }
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(now);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        BusinessStatistic action = (BusinessStatistic) runAction("/sx", "businessAnalysisChart", request).getAction();
+        CategoryDataset days = ((CategoryPlot) action.getChart().getPlot()).getDataset();
+        assertEquals(2L, days.getValue("trend-oa", today).longValue());
+
+        request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        request.addParameter("dtType", "range");
+        request.addParameter("bzType", "trend-oa");
+        action = (BusinessStatistic) runAction("/sx", "businessAnalysisChart", request).getAction();
+        org.jfree.data.time.TimeSeriesCollection series =
+                (org.jfree.data.time.TimeSeriesCollection) action.getChart().getXYPlot().getDataset();
+        assertEquals(2L, series.getSeries(0).getValue(new org.jfree.data.time.Day(now)).longValue());
+    }
 }
