@@ -2,6 +2,7 @@ package com.fenlazo.framework.extcomponent.database.listener;
 
 import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.framework.extcomponent.database.services.InitDatabaseService;
+import com.fenlazo.framework.extcomponent.datadictionary.services.DataDictionaryService;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 
@@ -31,6 +32,8 @@ public class InitDatabaseListener implements ServletContextListener {
         if(bizModuleList.isEmpty()){
         	InitDatabaseService initDatabaseService = (InitDatabaseService) (Framework.getEngine().getContainer().getComponent("initDatabaseService"));
             initDatabaseService.execute(sce);	
+            // The dictionary cache was filled when the container started, before the seed data.
+            ((DataDictionaryService) Framework.getEngine().getContainer().getComponent("dictionaryService")).initCache();
         }
     }
 
