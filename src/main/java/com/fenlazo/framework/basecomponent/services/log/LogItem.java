@@ -1,11 +1,19 @@
 package com.fenlazo.framework.basecomponent.services.log;
 
+import java.sql.Timestamp;
+
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * One entry of the audit log: who did what to which objects, from where.
+ * One entry of the audit log (table sys_audit_log): who did what to which
+ * objects, from where and when. The organization's user change history
+ * report reads it.
  */
 public class LogItem {
+
+    private String id;
+
+    private final Timestamp logTime = new Timestamp(System.currentTimeMillis());
 
     private final String module;
     private final String objectIds;
@@ -26,6 +34,12 @@ public class LogItem {
         this.operatorId = operatorId;
         this.operatorName = operatorName;
         this.opType = opType;
+    }
+
+    /** The values of the table's columns after its id, in their order. */
+    Object[] columnValues() {
+        return new Object[] {module, objectIds, operation, address, description, operatorId, operatorName, opType,
+                logTime};
     }
 
     public String toString() {
