@@ -1,6 +1,16 @@
 package com.fenlazo.wap.action;
 
+import java.io.PrintWriter;
+
+import javax.servlet.http.HttpServletResponse;
+
+import com.fenlazo.wap.action.mainpage.IRequestWapMainXhtml;
+import com.fenlazo.wap.attachment.po.ContentPage;
+import com.fenlazo.wap.core.RequestXmlGenerator;
+import com.fenlazo.wap.core.ResponseXmlGenerator;
 import com.fenlazo.wap.tool.properties.WapPropertiesTool;
+import com.fenlazo.wap.xslt.XsltViewRenderer;
+import com.opensymphony.webwork.ServletActionContext;
 import com.opensymphony.xwork.ActionSupport;
 
 /**
@@ -12,6 +22,18 @@ public class WapCommonAction extends ActionSupport {
 	/** "true" 时手机号码取自会话的 phone，而不是网关的头信息（配置项 wap.validate.model.mobile.num） */
 	public static String VALIDATE_MODEL_MOBILE_NUM = WapPropertiesTool
 			.getPropertiesValueByKey("wap.validate.model.mobile.num");
+
+	/** 主页的 xslt 模板：${EWAY_HOME}/WAP/main.xsl */
+	public static final String MAIN_VIEW = "main";
+	/** 渲染出的 xhtml 的编码（XsltView 以 GBK 输出） */
+	private static final String XHTML_CONTENT_TYPE = "text/html;charset=GBK";
+
+	private RequestXmlGenerator requestXmlGenerator;
+	private ResponseXmlGenerator responseXmlGenerator;
+	private IRequestWapMainXhtml irequestWapMainXhtml;
+	private XsltViewRenderer xsltViewRenderer;
+	/** 打开附件时的当前页 */
+	private ContentPage contentPage;
 
 	private String type;
 	private String sysid;
@@ -47,6 +69,65 @@ public class WapCommonAction extends ActionSupport {
 	private String operator;
 	private String username;
 	private String content;
+
+	/**
+	 * 业务页面：由本 action 的参数生成请求 xml，调用 sysid 对应的远程系统，
+	 * 返回的 xml 经 xslt 渲染为 xhtml 直接输出
+	 */
+	public String execute() throws Exception {
+		String requestXml = requestXmlGenerator.generateRequestXml(this);
+		writeXhtml(responseXmlGenerator.generateResponseXml(requestXml));
+		return NONE;
+	}
+
+	/**
+	 * 主页：当前用户可用的 WAP 项目列表
+	 */
+	public String main() throws Exception {
+		String mainXml = irequestWapMainXhtml.getMainXml();
+		writeXhtml(xsltViewRenderer.renderXsltView(MAIN_VIEW, null, mainXml));
+		return NONE;
+	}
+
+	/**
+	 * 附件：分页阅读附件的文字，或（downloadtype=download、文件过大时）直接下载
+	 */
+	public String attachment() throws Exception {
+		String requestXml = requestXmlGenerator.generateRequestXml(this);
+		contentPage = responseXmlGenerator.generateAttachmentXml(requestXml);
+		if (ServletActionContext.getResponse().isCommitted()) {
+			return NONE;
+		}
+		return SUCCESS;
+	}
+
+	private void writeXhtml(String xhtml) throws Exception {
+		HttpServletResponse response = ServletActionContext.getResponse();
+		response.setContentType(XHTML_CONTENT_TYPE);
+		PrintWriter out = response.getWriter();
+		out.write(xhtml == null ? "" : xhtml);
+		out.flush();
+	}
+
+	public ContentPage getContentPage() {
+		return contentPage;
+	}
+
+	public void setRequestXmlGenerator(RequestXmlGenerator requestXmlGenerator) {
+		this.requestXmlGenerator = requestXmlGenerator;
+	}
+
+	public void setResponseXmlGenerator(ResponseXmlGenerator responseXmlGenerator) {
+		this.responseXmlGenerator = responseXmlGenerator;
+	}
+
+	public void setIrequestWapMainXhtml(IRequestWapMainXhtml irequestWapMainXhtml) {
+		this.irequestWapMainXhtml = irequestWapMainXhtml;
+	}
+
+	public void setXsltViewRenderer(XsltViewRenderer xsltViewRenderer) {
+		this.xsltViewRenderer = xsltViewRenderer;
+	}
 
 	public String getType() {
 		return type;

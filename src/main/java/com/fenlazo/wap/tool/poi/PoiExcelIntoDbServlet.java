@@ -36,7 +36,6 @@ public class PoiExcelIntoDbServlet extends HttpServlet {
 		filePath=filePath==null?"":filePath;
 		tableName=tableName==null?"":tableName;
 		LoggerService loggerService =(LoggerService)Framework.getEngine().getContainer().getComponent("loggerService");
-		loggerService.deleteAll(Logger.class);
 		List list=null;
 		System.out.println("table========="+tableName);
 		System.out.println("tableName.equals(BIND_PHONE_USER)==========="+tableName.equals(BIND_PHONE_USER));

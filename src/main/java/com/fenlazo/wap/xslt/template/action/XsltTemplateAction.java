@@ -181,8 +181,10 @@ public class XsltTemplateAction extends SecurityAction {
             errorInfo = "文件不存在或指定的文件无效！";
     	    return "success";
         }
-        if(xsltTemplateManager.getXsltTemplateByEnName(xsltTemplate.getTemplateEnname())!= null){
+        XsltTemplate sameName = xsltTemplateManager.getXsltTemplateByEnName(xsltTemplate.getTemplateEnname());
+        if(sameName != null && !sameName.getId().equals(xsltTemplate.getId())){
             errorInfo = "英文名称为"+xsltTemplate.getTemplateEnname()+"模板文件已存在，请更换英文名称！";
+            return "success";
         }
         if (xsltTemplate.getId() == null)
             xsltTemplateManager.saveXsltTemplate(xsltTemplate, templateFile);
