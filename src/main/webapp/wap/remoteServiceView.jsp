@@ -3,7 +3,7 @@
 <html><head><title>Remote service</title></head>
 <body>
 <form method="post" action="<%= request.getContextPath() %>/wap/remoteServiceSave.action">
-<ww:hidden name="remoteService.id"/>
+<ww:if test="remoteService.id != null"><ww:hidden name="remoteService.id"/></ww:if>
 <table>
 <tr><td>Project (sysid)</td><td><ww:select name="remoteService.corpid" list="lstCorpId" listKey="corpId" listValue="projectName" theme="simple"/></td></tr>
 <tr><td>Name</td><td><ww:textfield name="remoteService.corpname" theme="simple"/></td></tr>

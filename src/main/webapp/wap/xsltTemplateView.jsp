@@ -5,7 +5,7 @@
 <ww:if test="errorInfo != null"><p class="error"><ww:property value="errorInfo"/></p></ww:if>
 <ww:actionerror/><ww:fielderror/>
 <form method="post" enctype="multipart/form-data" action="<%= request.getContextPath() %>/wap/xsltTemplateSave.action">
-<ww:hidden name="xsltTemplate.id"/>
+<ww:if test="xsltTemplate.id != null"><ww:hidden name="xsltTemplate.id"/></ww:if>
 <table>
 <tr><td>Project</td><td><ww:select name="xsltTemplate.projectId" list="lstProject" listKey="id" listValue="projectName" theme="simple"/></td></tr>
 <tr><td>Name</td><td><ww:textfield name="xsltTemplate.templateCnname" theme="simple"/></td></tr>
@@ -17,7 +17,7 @@
 <input type="submit" value="Upload and save"/>
 </form>
 <form method="post" action="<%= request.getContextPath() %>/wap/xsltTemplateRelease.action">
-<ww:hidden name="xsltTemplate.id"/><ww:hidden name="xsltTemplate.projectId"/><ww:hidden name="xsltTemplate.templateCnname"/>
+<ww:if test="xsltTemplate.id != null"><ww:hidden name="xsltTemplate.id"/></ww:if><ww:hidden name="xsltTemplate.projectId"/><ww:hidden name="xsltTemplate.templateCnname"/>
 <ww:hidden name="xsltTemplate.templateEnname"/><ww:hidden name="xsltTemplate.templateIsmain"/><ww:hidden name="xsltTemplate.templateExplain"/>
 <ww:textarea name="xsltTemplate.strTemplateDefine" rows="15" cols="80" theme="simple"/><br/>
 <input type="submit" value="Release"/>
