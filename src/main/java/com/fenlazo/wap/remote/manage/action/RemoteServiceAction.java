@@ -29,7 +29,7 @@ public class RemoteServiceAction extends SecurityAction implements Preparable
 {
 
 	private String id;
-	private RemoteService remoteService;//通过业务接口查询到的对象
+	private RemoteService remoteService = new RemoteService();//通过业务接口查询到的对象（表单参数填入此对象）
 	private RemoteServiceManager remoteServiceManager;
 	
 	private List addremolist ;
