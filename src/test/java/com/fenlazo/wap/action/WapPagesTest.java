@@ -1,0 +1,114 @@
+package com.fenlazo.wap.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.fenlazo.stubs.RemoteBusinessSystemStandIn;
+import com.fenlazo.sx.wap.project.pojo.SxWapProject;
+import com.fenlazo.sx.wap.project.service.SxWapProjectService;
+import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.wap.remote.RemoteServiceInvoker;
+import com.fenlazo.wap.remote.manage.RemoteServiceManager;
+import com.fenlazo.wap.remote.manage.po.RemoteService;
+import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
+import com.fenlazo.wap.security.gateway.GatewayDataImpl;
+import com.opensymphony.webwork.ServletActionContext;
+import com.opensymphony.xwork.ActionProxy;
+
+/** The phone pages: the phone-number login, the home page, a business page through a remote system. */
+public class WapPagesTest extends ApplicationTestCase {
+
+    private static final String PHONE = "13977770001";
+
+    private static RemoteBusinessSystemStandIn remote;
+
+    private static File projectDir;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        remote = new RemoteBusinessSystemStandIn(port);
+        remote.start();
+        SxWapProject project = new SxWapProject();
+        project.setCorpId("wapoa");
+        project.setProjectName("WAP OA");
+        project.setProjectState("打开");
+        project.setProjectNewold("新");
+        project.setProjectUrl("http://localhost/wap/wapCommon.action?type=tasklist&viewname=tasklist");
+        ((SxWapProjectService) bean("sxWapProjectService")).saveSxWapProject(project);
+        RemoteService service = new RemoteService();
+        service.setCorpid("wapoa");
+        service.setRemoteUrl("http://127.0.0.1:" + port + "/remoting/parser");
+        ((RemoteServiceManager) bean("remoteServiceManager")).addRemoteService(service);
+        ((WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService")).userBindPhone(PHONE, "Nokia", "admin", "240x320");
+        projectDir = new File(System.getProperty("EWAY_HOME"), "WAP/" + project.getId());
+        projectDir.mkdirs();
+        FileWriter xsl = new FileWriter(new File(projectDir, "tasklist.xsl"));
+        xsl.write("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+                + "<xsl:template match='/response'><html><xsl:for-each select='list/item'><p><xsl:value-of select='.'/></p>"
+                + "</xsl:for-each></html></xsl:template></xsl:stylesheet>");
+        xsl.close();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        remote.stop();
+        for (File f : projectDir.listFiles()) {
+            f.delete();
+        }
+        projectDir.delete();
+    }
+
+    private static MockHttpServletRequest phone(String number, String... params) {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        if (number != null) {
+            request.addHeader(GatewayDataImpl.HEADER_PHONE, number);
+        }
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        return request;
+    }
+
+    private static String page(ActionProxy proxy) throws Exception {
+        return ((MockHttpServletResponse) proxy.getInvocation().getInvocationContext()
+                .get(ServletActionContext.HTTP_RESPONSE)).getContentAsString();
+    }
+
+    @Test
+    public void aBoundPhoneSeesItsProjectsAndTheRemoteSystemsTasks() throws Exception {
+        MockHttpServletRequest home = phone(PHONE);
+        String main = page(runAction("/wap", "wapMain", home));
+        assertTrue(main, main.contains("sysid=wapoa") && main.contains("WAP OA"));
+        assertEquals("admin", home.getSession().getAttribute("wapUsername"));
+
+        RemoteServiceInvoker invoker = (RemoteServiceInvoker) bean("remoteServiceInvoker");
+        for (String title : new String[] {"first task", "second task"}) {
+            invoker.invokeRemoteService("<request><sysid>wapoa</sysid><userid>admin</userid><type>create</type><content>"
+                    + title + "</content></request>");
+        }
+        String tasks = page(runAction("/wap", "wapCommon", phone(PHONE, "sysid", "wapoa", "userid", "admin",
+                "type", "tasklist", "viewname", "tasklist")));
+        assertTrue(tasks, tasks.contains("<p>first task</p>") && tasks.contains("<p>second task</p>"));
+    }
+
+    @Test
+    public void noPhoneNumberIsNoauthAndAnUnboundOneGoesToLogin() throws Exception {
+        assertEquals("noauth", runAction("/wap", "wapMain", phone(null)).getInvocation().getResultCode());
+        assertEquals("noauth", runAction("/wap", "wapCommon", phone(null, "sysid", "wapoa")).getInvocation().getResultCode());
+        assertEquals("login", runAction("/wap", "wapMain", phone("13977770999")).getInvocation().getResultCode());
+        assertEquals("login", runAction("/wap", "wapCommon", phone("13977770999", "sysid", "wapoa")).getInvocation().getResultCode());
+    }
+}
