@@ -99,9 +99,20 @@ public class WapPagesTest extends ApplicationTestCase {
             invoker.invokeRemoteService("<request><sysid>wapoa</sysid><userid>admin</userid><type>create</type><content>"
                     + title + "</content></request>");
         }
-        String tasks = page(runAction("/wap", "wapCommon", phone(PHONE, "sysid", "wapoa", "userid", "admin",
-                "type", "tasklist", "viewname", "tasklist")));
+        MockHttpServletRequest list = phone(PHONE, "sysid", "wapoa", "userid", "admin", "type", "tasklist",
+                "viewname", "tasklist", "tokenid", (String) home.getSession().getAttribute("tokenId"));
+        list.setSession(home.getSession());
+        String tasks = page(runAction("/wap", "wapCommon", list));
         assertTrue(tasks, tasks.contains("<p>first task</p>") && tasks.contains("<p>second task</p>"));
+    }
+
+    @Test
+    public void aLinkWithoutTheSessionsTokenGoesBackToTheHomePage() throws Exception {
+        MockHttpServletRequest home = phone(PHONE);
+        runAction("/wap", "wapMain", home);
+        MockHttpServletRequest forged = phone(PHONE, "sysid", "wapoa", "userid", "admin", "tokenid", "forged");
+        forged.setSession(home.getSession());
+        assertEquals("main", runAction("/wap", "wapCommon", forged).getInvocation().getResultCode());
     }
 
     @Test
