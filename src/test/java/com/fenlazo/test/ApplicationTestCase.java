@@ -75,8 +75,15 @@ public abstract class ApplicationTestCase {
     /** Runs an action of xwork.xml on the request; gives the proxy, whose result code and action can be read. */
     protected static ActionProxy runAction(String namespace, String name, MockHttpServletRequest request)
             throws Exception {
+        return runAction(namespace, name, request, new HashMap());
+    }
+
+    /** The same, with parameters that are not text (an uploaded File, as the upload interceptor would set) added to the request's. */
+    protected static ActionProxy runAction(String namespace, String name, MockHttpServletRequest request, Map objectParams)
+            throws Exception {
         Map extra = new HashMap();
         Map params = new HashMap(request.getParameterMap());
+        params.putAll(objectParams);
         extra.put(ActionContext.PARAMETERS, params);
         extra.put(ActionContext.DEV_MODE, Boolean.FALSE);
         extra.put(ActionContext.SESSION, new SessionMap(request));
