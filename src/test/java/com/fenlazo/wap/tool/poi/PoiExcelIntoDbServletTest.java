@@ -1,0 +1,64 @@
+package com.fenlazo.wap.tool.poi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.wap.logger.LogUtil;
+import com.fenlazo.wap.logger.pojo.Logger;
+import com.fenlazo.wap.logger.service.LoggerService;
+import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
+
+public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
+
+    private static void importFile(String table, File file) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/wap/poiExcelIntoDbServlet");
+        request.addParameter("table", table);
+        request.addParameter("file", file.getPath());
+        new PoiExcelIntoDbServlet().doGet(request, new MockHttpServletResponse());
+    }
+
+    @Test
+    public void theBindingsOfTheSheetReplaceTheOldOnesAndTheOperationLogStays() throws Exception {
+        WxyyUserBindPhoneService bindings = (WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService");
+        bindings.userBindPhone("13955550009", "Old", "admin", "");
+        Logger row = new Logger();
+        row.setVCorpid("poitest");
+        LogUtil.recordWap(row);
+        HSSFWorkbook book = new HSSFWorkbook();
+        String[][] rows = {{"13955550001", "admin"}, {"13955550002", "guest"}};
+        book.createSheet("Sheet 1");
+        for (int i = 0; i < rows.length; i++) {
+            HSSFRow r = book.getSheet("Sheet 1").createRow(i);
+            r.createCell((short) 0).setCellValue(new HSSFRichTextString(rows[i][0]));
+            r.createCell((short) 1).setCellValue(new HSSFRichTextString(rows[i][1]));
+        }
+        File file = File.createTempFile("bind", ".xls");
+        FileOutputStream out = new FileOutputStream(file);
+        book.write(out);
+        out.close();
+        try {
+            importFile("unknown", file);
+            assertTrue(bindings.isExist("13955550009"));
+            importFile("bind", file);
+        } finally {
+            file.delete();
+        }
+        assertTrue(!bindings.isExist("13955550009"));
+        assertEquals("guest", bindings.getWxyyUserBindingPhone("13955550002").getUsername());
+        List logged = ((LoggerService) bean("loggerService")).findByOutQuery("from Logger a where a.VCorpid=?",
+                new Object[] {"poitest"});
+        assertEquals(1, logged.size());
+    }
+}
