@@ -9,6 +9,7 @@ import com.fenlazo.wap.action.mainpage.encode.IEncode;
 import com.fenlazo.wap.action.session.ISessionService;
 import com.fenlazo.wap.attachment.po.ContentPage;
 import com.fenlazo.wap.core.parse.IParseXml;
+import com.fenlazo.wap.logger.LogUtil;
 import com.fenlazo.wap.logger.pojo.Logger;
 import com.fenlazo.wap.remote.RemoteServiceInvoker;
 import com.fenlazo.wap.tool.base64.service.IBase64Helper;
@@ -779,6 +780,7 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 			 */
 			logItem.setTRequestdata(requestXml);
 			logItem.setTResponsedata(responseXml);
+			LogUtil.recordWap(logItem);
 			log.debug("记录完毕");
     		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +18,8 @@ import com.fenlazo.stubs.RemoteBusinessSystemStandIn;
 import com.fenlazo.sx.wap.project.pojo.SxWapProject;
 import com.fenlazo.sx.wap.project.service.SxWapProjectService;
 import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.wap.logger.pojo.Logger;
+import com.fenlazo.wap.logger.service.LoggerService;
 import com.fenlazo.wap.remote.RemoteServiceInvoker;
 import com.fenlazo.wap.remote.manage.RemoteServiceManager;
 import com.fenlazo.wap.remote.manage.po.RemoteService;
@@ -55,11 +58,13 @@ public class WapPagesTest extends ApplicationTestCase {
         ((WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService")).userBindPhone(PHONE, "Nokia", "admin", "240x320");
         projectDir = new File(System.getProperty("EWAY_HOME"), "WAP/" + project.getId());
         projectDir.mkdirs();
-        FileWriter xsl = new FileWriter(new File(projectDir, "tasklist.xsl"));
-        xsl.write("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
-                + "<xsl:template match='/response'><html><xsl:for-each select='list/item'><p><xsl:value-of select='.'/></p>"
-                + "</xsl:for-each></html></xsl:template></xsl:stylesheet>");
-        xsl.close();
+        for (String view : new String[] {"tasklist", "error"}) {
+            FileWriter xsl = new FileWriter(new File(projectDir, view + ".xsl"));
+            xsl.write("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'>"
+                    + "<xsl:template match='/response'><html><xsl:for-each select='list/item|//resultnotion'><p>"
+                    + "<xsl:value-of select='.'/></p></xsl:for-each></html></xsl:template></xsl:stylesheet>");
+            xsl.close();
+        }
     }
 
     @AfterClass
@@ -90,8 +95,9 @@ public class WapPagesTest extends ApplicationTestCase {
     @Test
     public void aBoundPhoneSeesItsProjectsAndTheRemoteSystemsTasks() throws Exception {
         MockHttpServletRequest home = phone(PHONE);
+        home.addHeader(GatewayDataImpl.HEADER_SCREEN_PIXELS, "240,320");
         String main = page(runAction("/wap", "wapMain", home));
-        assertTrue(main, main.contains("sysid=wapoa") && main.contains("WAP OA"));
+        assertTrue(main, main.contains("sysid=wapoa") && main.contains("WAP OA") && main.contains("columns=20"));
         assertEquals("admin", home.getSession().getAttribute("wapUsername"));
 
         RemoteServiceInvoker invoker = (RemoteServiceInvoker) bean("remoteServiceInvoker");
@@ -104,6 +110,20 @@ public class WapPagesTest extends ApplicationTestCase {
         list.setSession(home.getSession());
         String tasks = page(runAction("/wap", "wapCommon", list));
         assertTrue(tasks, tasks.contains("<p>first task</p>") && tasks.contains("<p>second task</p>"));
+    }
+
+    @Test
+    public void anActionOnAnEntryIsWrittenToTheOperationLog() throws Exception {
+        MockHttpServletRequest home = phone(PHONE);
+        runAction("/wap", "wapMain", home);
+        MockHttpServletRequest action = phone(PHONE, "sysid", "wapoa", "userid", "admin", "type", "action",
+                "entryid", "999", "viewname", "tasklist", "tokenid", (String) home.getSession().getAttribute("tokenId"));
+        action.setSession(home.getSession());
+        runAction("/wap", "wapCommon", action);
+        List rows = ((LoggerService) bean("loggerService")).findByOutQuery(
+                "from Logger a where a.VCorpid=? and a.TRequestdata like ?", new Object[] {"wapoa", "%999%"});
+        assertEquals(1, rows.size());
+        assertEquals(PHONE, ((Logger) rows.get(0)).getVMobileno());
     }
 
     @Test

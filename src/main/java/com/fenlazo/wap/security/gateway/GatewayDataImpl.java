@@ -11,7 +11,8 @@ import com.fenlazo.wap.security.gateway.help.IUAConversionHelper;
 
 /**
  * 从移动网关加在请求上的头信息中读取手机号码（x-up-calling-line-id）、
- * UA（User-Agent）、屏幕像素（x-up-devcap-screenpixels，"宽,高"）
+ * UA（User-Agent）、屏幕像素（x-up-devcap-screenpixels，"宽,高"），
+ * 读到的值同时存入 session（phone、ua、screensize、rows、columns），供主页链接与日志使用
  */
 public class GatewayDataImpl implements IGatewayData {
 
@@ -37,20 +38,31 @@ public class GatewayDataImpl implements IGatewayData {
 		if (phone.length() == 13 && phone.startsWith("86")) {
 			phone = phone.substring(2);
 		}
+		isessionService.setAttribute(ISessionService.SESSION_WAP_PHONE, phone);
 		return phone;
 	}
 
 	public String getUA() {
-		return iuaConversionHelper.uaConversion(isessionService.getRequest().getHeader(HEADER_USER_AGENT));
+		String ua = iuaConversionHelper.uaConversion(isessionService.getRequest().getHeader(HEADER_USER_AGENT));
+		isessionService.setAttribute(ISessionService.SESSION_WAP_UA, ua);
+		return ua;
 	}
 
 	public String getScreenSize() {
 		String pixels = isessionService.getRequest().getHeader(HEADER_SCREEN_PIXELS);
-		if (pixels == null || "".equals(pixels.trim())) {
-			return "";
+		String screenSize = "";
+		if (pixels != null && !"".equals(pixels.trim())) {
+			String[] wh = StringUtils.split(pixels, ",x*");
+			screenSize = wh.length == 2 ? wh[0].trim() + "x" + wh[1].trim() : pixels.trim();
+			if (wh.length == 2 && StringUtils.isNumeric(wh[0].trim()) && StringUtils.isNumeric(wh[1].trim())) {
+				isessionService.setAttribute(ISessionService.SESSION_WAP_COLUMNS,
+						String.valueOf(Integer.parseInt(wh[0].trim()) / CHAR_WIDTH));
+				isessionService.setAttribute(ISessionService.SESSION_WAP_ROWS,
+						String.valueOf(Integer.parseInt(wh[1].trim()) / CHAR_HEIGHT));
+			}
 		}
-		String[] wh = StringUtils.split(pixels, ",x*");
-		return wh.length == 2 ? wh[0].trim() + "x" + wh[1].trim() : pixels.trim();
+		isessionService.setAttribute(ISessionService.SESSION_WAP_SCREEN_SIZE, screenSize);
+		return screenSize;
 	}
 
 	public String getReferer() {
@@ -63,21 +75,11 @@ public class GatewayDataImpl implements IGatewayData {
 	}
 
 	public void phoneMobileWidthAndHeight() {
-		String phone = getPhone();
-		if (phone != null) {
-			isessionService.setAttribute(ISessionService.SESSION_WAP_PHONE, phone);
-		}
-		isessionService.setAttribute(ISessionService.SESSION_WAP_UA, getUA());
-		String screenSize = getScreenSize();
-		isessionService.setAttribute(ISessionService.SESSION_WAP_SCREEN_SIZE, screenSize);
-		String[] wh = StringUtils.split(screenSize, "x");
-		if (wh.length == 2 && StringUtils.isNumeric(wh[0]) && StringUtils.isNumeric(wh[1])) {
-			isessionService.setAttribute(ISessionService.SESSION_WAP_COLUMNS,
-					String.valueOf(Integer.parseInt(wh[0]) / CHAR_WIDTH));
-			isessionService.setAttribute(ISessionService.SESSION_WAP_ROWS,
-					String.valueOf(Integer.parseInt(wh[1]) / CHAR_HEIGHT));
-		}
-		log.debug("screen " + screenSize + " rows " + isessionService.getAttribute(ISessionService.SESSION_WAP_ROWS));
+		getPhone();
+		getUA();
+		getScreenSize();
+		log.debug("rows " + isessionService.getAttribute(ISessionService.SESSION_WAP_ROWS) + " columns "
+				+ isessionService.getAttribute(ISessionService.SESSION_WAP_COLUMNS));
 	}
 
 	public void setIsessionService(ISessionService isessionService) {
