@@ -27,38 +27,45 @@ public class XsltTemplateActionTest extends ApplicationTestCase {
         SecurityContextHolder.clearContext();
     }
 
-    private static XsltTemplateAction run(String action, File upload, String... params) throws Exception {
+    private static XsltTemplateAction save(File upload, String projectId, String name) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest();
         login(request, "admin", "admin");
-        for (int i = 0; i < params.length; i += 2) {
-            request.addParameter(params[i], params[i + 1]);
-        }
-        return (XsltTemplateAction) runAction("/wap", action, request,
+        request.addParameter("xsltTemplate.projectId", projectId);
+        request.addParameter("xsltTemplate.templateCnname", name);
+        request.addParameter("xsltTemplate.templateEnname", name);
+        return (XsltTemplateAction) runAction("/wap", "xsltTemplateSave", request,
                 upload == null ? Collections.emptyMap() : Collections.singletonMap("templateFile", upload)).getAction();
     }
 
-    @Test
-    public void anUploadedTemplateIsStoredInItsProjectsFolderAndANameIsTakenOnce() throws Exception {
+    private static SxWapProject project(String corpId) {
         SxWapProject project = new SxWapProject();
-        project.setCorpId("xsltsys");
-        project.setProjectName("XSLT project");
+        project.setCorpId(corpId);
+        project.setProjectName(corpId);
         ((SxWapProjectService) bean("sxWapProjectService")).saveSxWapProject(project);
+        return project;
+    }
+
+    /** Each project has its own views of the same names (error, openfile...): a name in use is only a warning. */
+    @Test
+    public void anUploadedTemplateIsStoredInItsProjectsFolderUnderItsName() throws Exception {
+        SxWapProject first = project("xsltone");
+        SxWapProject second = project("xslttwo");
         File upload = File.createTempFile("upload", ".xsl");
         FileWriter out = new FileWriter(upload);
         out.write("<xsl:stylesheet version='1.0' xmlns:xsl='http://www.w3.org/1999/XSL/Transform'/>");
         out.close();
-        File dir = new File(System.getProperty("EWAY_HOME"), "WAP/" + project.getId());
+        File wap = new File(System.getProperty("EWAY_HOME"), "WAP");
         try {
-            String[] fields = {"xsltTemplate.projectId", project.getId(), "xsltTemplate.templateCnname", "list",
-                    "xsltTemplate.templateEnname", "tasks"};
-            assertNull(run("xsltTemplateSave", upload, fields).getErrorInfo());
-            assertTrue(new File(dir, "tasks.xsl").isFile());
-            assertNotNull(run("xsltTemplateSave", upload, fields).getErrorInfo());
-            assertNotNull(run("xsltTemplateSave", null, fields[0], fields[1], fields[2], fields[3], fields[4], "other").getErrorInfo());
-            assertEquals(1, ((SxWapProjectService) bean("sxWapProjectService")).findByOutQuery(
-                    "from XsltTemplate a where a.projectId=?", new Object[] {project.getId()}).size());
+            assertNull(save(upload, first.getId(), "tasks").getErrorInfo());
+            assertNotNull(save(upload, second.getId(), "tasks").getErrorInfo());
+            assertNotNull(save(null, second.getId(), "other").getErrorInfo());
+            assertTrue(new File(wap, first.getId() + "/tasks.xsl").isFile());
+            assertTrue(new File(wap, second.getId() + "/tasks.xsl").isFile());
+            assertEquals(0, ((SxWapProjectService) bean("sxWapProjectService")).findByOutQuery(
+                    "from XsltTemplate a where a.templateEnname=?", new Object[] {"other"}).size());
         } finally {
-            FileUtils.deleteDirectory(dir);
+            FileUtils.deleteDirectory(new File(wap, first.getId()));
+            FileUtils.deleteDirectory(new File(wap, second.getId()));
             upload.delete();
         }
     }

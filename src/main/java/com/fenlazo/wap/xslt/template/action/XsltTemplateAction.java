@@ -181,10 +181,8 @@ public class XsltTemplateAction extends SecurityAction {
             errorInfo = "文件不存在或指定的文件无效！";
     	    return "success";
         }
-        XsltTemplate sameName = xsltTemplateManager.getXsltTemplateByEnName(xsltTemplate.getTemplateEnname());
-        if(sameName != null && !sameName.getId().equals(xsltTemplate.getId())){
+        if(xsltTemplateManager.getXsltTemplateByEnName(xsltTemplate.getTemplateEnname())!= null){
             errorInfo = "英文名称为"+xsltTemplate.getTemplateEnname()+"模板文件已存在，请更换英文名称！";
-            return "success";
         }
         if (xsltTemplate.getId() == null)
             xsltTemplateManager.saveXsltTemplate(xsltTemplate, templateFile);
