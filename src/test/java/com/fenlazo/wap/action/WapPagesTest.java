@@ -70,6 +70,8 @@ public class WapPagesTest extends ApplicationTestCase {
     @AfterClass
     public static void tearDown() {
         remote.stop();
+        WxyyUserBindPhoneService bindings = (WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService");
+        bindings.deleteWxyyUserBindPhone(bindings.getWxyyUserBindPhonesByMobilephone(PHONE).getId());
         for (File f : projectDir.listFiles()) {
             f.delete();
         }

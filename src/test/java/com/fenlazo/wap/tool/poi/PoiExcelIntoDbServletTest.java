@@ -32,12 +32,12 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
     @Test
     public void theBindingsOfTheSheetReplaceTheOldOnesAndTheOperationLogStays() throws Exception {
         WxyyUserBindPhoneService bindings = (WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService");
-        bindings.userBindPhone("13955550009", "Old", "admin", "");
+        bindings.userBindPhone("13955550009", "Old", "guest0", "");
         Logger row = new Logger();
         row.setVCorpid("poitest");
         LogUtil.recordWap(row);
         HSSFWorkbook book = new HSSFWorkbook();
-        String[][] rows = {{"13955550001", "admin"}, {"13955550002", "guest"}};
+        String[][] rows = {{"13955550001", "guest1"}, {"13955550002", "guest2"}};
         book.createSheet("Sheet 1");
         for (int i = 0; i < rows.length; i++) {
             HSSFRow r = book.getSheet("Sheet 1").createRow(i);
@@ -56,7 +56,7 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
             file.delete();
         }
         assertTrue(!bindings.isExist("13955550009"));
-        assertEquals("guest", bindings.getWxyyUserBindingPhone("13955550002").getUsername());
+        assertEquals("guest2", bindings.getWxyyUserBindingPhone("13955550002").getUsername());
         List logged = ((LoggerService) bean("loggerService")).findByOutQuery("from Logger a where a.VCorpid=?",
                 new Object[] {"poitest"});
         assertEquals(1, logged.size());
