@@ -2,14 +2,17 @@ package com.fenlazo.stubs;
 
 import com.fenlazo.wap.remote.businessinterface.HttpInvokerRequestParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import com.sun.net.httpserver.HttpServer;
 import org.dom4j.Document;
@@ -23,7 +26,8 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  * over Spring's HTTP invoker at http://127.0.0.1:port/remoting/parser and speaks
  * the gateway's request/response XML. It keeps a to-do list per userid in memory:
  * type "create" adds an entry titled by the request's content, type "tasklist"
- * lists the user's open entries, type "action" closes the entry named by entryid.
+ * lists the user's open entries, type "action" closes the entry named by entryid,
+ * type "attachment" answers the entry's text as attachment entry<id>.txt (gzip, base64).
  * Not the real system.
  */
 public class RemoteBusinessSystemStandIn implements HttpInvokerRequestParser {
@@ -85,6 +89,20 @@ public class RemoteBusinessSystemStandIn implements HttpInvokerRequestParser {
                     }
                 }
                 return result(root, found ? "end" : "error", found ? "ok" : "no entry " + entryid);
+            } else if ("attachment".equals(type)) {
+                String entryid = text(request, "//entryid");
+                for (String[] e : list) {
+                    if (e[0].equals(entryid)) {
+                        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+                        GZIPOutputStream gzip = new GZIPOutputStream(zipped);
+                        gzip.write(e[1].getBytes("UTF-8"));
+                        gzip.close();
+                        root.addElement("attachment").addAttribute("name", "entry" + entryid + ".txt")
+                                .addElement("file").setText(Base64.getEncoder().encodeToString(zipped.toByteArray()));
+                        return response.asXML();
+                    }
+                }
+                return result(root, "error", "no entry " + entryid);
             } else {
                 return result(root, "error", "unknown type " + type);
             }
