@@ -18,6 +18,7 @@ import com.fenlazo.stubs.RemoteBusinessSystemStandIn;
 import com.fenlazo.sx.wap.project.pojo.SxWapProject;
 import com.fenlazo.sx.wap.project.service.SxWapProjectService;
 import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.wap.attachment.po.ContentPage;
 import com.fenlazo.wap.logger.pojo.Logger;
 import com.fenlazo.wap.logger.service.LoggerService;
 import com.fenlazo.wap.remote.RemoteServiceInvoker;
@@ -112,6 +113,36 @@ public class WapPagesTest extends ApplicationTestCase {
         list.setSession(home.getSession());
         String tasks = page(runAction("/wap", "wapCommon", list));
         assertTrue(tasks, tasks.contains("<p>first task</p>") && tasks.contains("<p>second task</p>"));
+    }
+
+    private static ContentPage attachment(MockHttpServletRequest home, String entryid, String... params) throws Exception {
+        MockHttpServletRequest request = phone(PHONE, "sysid", "wapoa", "userid", "admin", "type", "attachment",
+                "entryid", entryid, "downloadtype", "open", "attachmentname", "entry" + entryid + ".txt",
+                "tokenid", (String) home.getSession().getAttribute("tokenId"));
+        for (int i = 0; i < params.length; i += 2) {
+            request.addParameter(params[i], params[i + 1]);
+        }
+        request.setSession(home.getSession());
+        return ((WapCommonAction) runAction("/wap", "wapAttachment", request).getAction()).getContentPage();
+    }
+
+    @Test
+    public void anOpenedAttachmentIsReadInPagesOf300Characters() throws Exception {
+        MockHttpServletRequest home = phone(PHONE);
+        runAction("/wap", "wapMain", home);
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 700) {
+            text.append("attachment text ");
+        }
+        String created = ((RemoteServiceInvoker) bean("remoteServiceInvoker")).invokeRemoteService(
+                "<request><sysid>wapoa</sysid><userid>admin</userid><type>create</type><content>" + text + "</content></request>");
+        String entryid = created.replaceAll("(?s).*<entryid>(\\d+)</entryid>.*", "$1");
+        ContentPage first = attachment(home, entryid);
+        assertEquals("1/3", first.getPageNo() + "/" + first.getPageCount());
+        assertEquals(text.substring(0, 300), first.getContent());
+        ContentPage second = attachment(home, entryid, "downloadpageno", "1", "downloadpagecount", "3", "operator", "1");
+        assertEquals("2", second.getPageNo());
+        assertEquals(null, attachment(home, "999").getContent());
     }
 
     @Test
