@@ -168,6 +168,18 @@ public class WapPagesTest extends ApplicationTestCase {
         assertEquals("main", runAction("/wap", "wapCommon", forged).getInvocation().getResultCode());
     }
 
+    /** A phone found through its binding logs in to a project that names its users by card number. */
+    @Test
+    public void aBoundPhoneReachesAProjectOfCardNumbers() throws Exception {
+        SxWapProject project = new SxWapProject();
+        project.setCorpId("wapcards");
+        project.setProjectUseridType("工号");
+        ((SxWapProjectService) bean("sxWapProjectService")).saveSxWapProject(project);
+        MockHttpServletRequest request = phone(PHONE, "sysid", "wapcards", "userid", "admin", "type", "tasklist");
+        runAction("/wap", "wapCommon", request);
+        assertEquals("admin", request.getSession().getAttribute("wapUsername"));
+    }
+
     @Test
     public void noPhoneNumberIsNoauthAndAnUnboundOneGoesToLogin() throws Exception {
         assertEquals("noauth", runAction("/wap", "wapMain", phone(null)).getInvocation().getResultCode());

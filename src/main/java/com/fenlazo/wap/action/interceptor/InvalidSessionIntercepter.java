@@ -199,7 +199,7 @@ public class InvalidSessionIntercepter implements Interceptor {
 									sessionMap.put(SESSION_USER_ID+urlSysidValue, username);
 								} else if (wapUserIdType.equals("工号")) {
 									sessionMap.put(SESSION_USER_ID+urlSysidValue, 
-											wapUser.getCardNo());
+											organizationService.getUserByLoginName(username).getCardNo());
 								}
 							} else {
 								sessionMap.put(SESSION_USER_ID+urlSysidValue, username);
