@@ -82,11 +82,7 @@ public class LdapThread extends Thread {
 					int Minute = Integer.parseInt  (FrameworkUtil
 							.getDateStringByPattern("mm"));
 
-					int frequency = WirelessConfig
-							.getInt("ldap.synFrequency");
-
-					// Uses the configured value directly, without the 60-minute fallback. Example
-					// with frequency 30: minute 45 gives 1, minute 10 gives 0.
+					// Example with frequency 30: minute 45 gives 1, minute 10 gives 0.
 					int mod = (Minute / frequency) % 2; // 奇偶分钟的标志
 					int odd_even = WirelessConfig // 奇偶分钟的配置
 							.getInt("ldap.odd_even");

@@ -194,7 +194,8 @@ public class MailAction extends SecurityAction {
 		
 		log.info("用户名：" + username + "－entryid:" + entryId);
 		if(username == null){
-			return mailxml.getErrorXml("用户名不能为空！");
+			content = mailxml.getErrorXml("用户名不能为空！");
+			return SUCCESS;
 		}
 		
 		result = send.deleteMsg(username, entryId);
@@ -250,7 +251,8 @@ public class MailAction extends SecurityAction {
 
 		sendMailURL(requrl);
 		if(to == null){
-			mailxml.getErrorXml("邮箱名不正确！");
+			content = mailxml.getErrorXml("邮箱名不正确！");
+			return SUCCESS;
 		}
 		
 		if(username != null){
@@ -279,14 +281,14 @@ public class MailAction extends SecurityAction {
 		log.info("查找附件信息;");
 		
 		if(entryId == null || attachId == null || attachlink == null){
-			mailxml.getErrorXml("用户名不正确！");
+			content = mailxml.getErrorXml("用户名不正确！");
 		}else{
 			String type = attachlink.substring(attachlink.lastIndexOf("."));
 			
 			if(type.equals(".xls") || type.equals(".xlsx")){
 				content = mailxml.getAttachXml(username, entryId, attachId, attachlink);
 			}else{
-				TiscoAffix tiscoAffix = affixService.lookAffixInfo("80", "1");
+				TiscoAffix tiscoAffix = affixService.lookAffixInfo(entryId, attachId);
 				log.info((null != tiscoAffix ? tiscoAffix.getAffixSourceUrl() : tiscoAffix) + "附件信息提取！！");
 			}
 		}

@@ -2,7 +2,8 @@ package com.pritator.mag.proces.action;
 
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.opensymphony.webwork.ServletActionContext;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import com.pritator.mag.proces.config.PropertiesTool;
+import java.util.Base64;
 
 import org.htmlparser.Node;
 import org.htmlparser.NodeFilter;
@@ -28,7 +29,7 @@ public class PortalAction extends SecurityAction {
 	/**
 	 * 门户首页地址
 	 */
-	private static final String PORTAL_URL = "http://www.portal.example/";
+	private static final String PORTAL_URL = PropertiesTool.getPropertiesValueByKey("mag.portal.url");
 
 	/**
 	 * 判断地址是否属于门户站点
@@ -101,7 +102,7 @@ public class PortalAction extends SecurityAction {
 			
 			// The link is Base64 encoded with the platform default charset so it can come back as
 			// the url parameter of portalArticleList, which decodes it the same way.
-			xml += "<channel url=\"" + Base64.encode(channelUrl.getBytes()).trim() + "\">" + 
+			xml += "<channel url=\"" + Base64.getEncoder().encodeToString(channelUrl.getBytes()).trim() + "\">" + 
 					node.getFirstChild().getText().trim() + "</channel>";
 		}
 		xml += "</response>";
@@ -124,7 +125,7 @@ public class PortalAction extends SecurityAction {
 		String page = ServletActionContext.getRequest().getParameter("page");
 		// Page is appended after decoding and before the host check, so the check covers the final
 		// URL. A missing page gives "&page=null".
-		url = new String(Base64.decode(url));
+		url = new String(Base64.getMimeDecoder().decode(url));
 		url += "&page=" + page;
 		if (!isPortalUrl(url)) {
 			throw new IllegalArgumentException("url");
@@ -160,7 +161,7 @@ public class PortalAction extends SecurityAction {
 			xml +="<article>" +
 					"<title>" + linkTag.getLinkText().trim() + "</title>" +
 					"<date>" + cols[1].toPlainTextString().trim() + "</date>" +
-					"<url>" + Base64.encode(articleUrl.getBytes()).trim() + "</url>" +
+					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 			System.out.println(xml);
 		}
@@ -178,7 +179,7 @@ public class PortalAction extends SecurityAction {
 		
 		String xml = "";
 		String url = ServletActionContext.getRequest().getParameter("url");
-		url = new String(Base64.decode(url));
+		url = new String(Base64.getMimeDecoder().decode(url));
 		if (!isPortalUrl(url)) {
 			throw new IllegalArgumentException("url");
 		}

@@ -2,7 +2,8 @@ package com.pritator.mag.proces.action;
 
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.opensymphony.webwork.ServletActionContext;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import com.pritator.mag.proces.config.PropertiesTool;
+import java.util.Base64;
 
 import org.htmlparser.Node;
 import org.htmlparser.NodeFilter;
@@ -22,7 +23,7 @@ public class PortalDRC extends SecurityAction {
 	/**
 	 * 门户站点地址
 	 */
-	private static final String PORTAL_BASE = "http://203.0.113.41/";
+	private static final String PORTAL_BASE = PropertiesTool.getPropertiesValueByKey("mag.trend.url");
 
 	/**
 	 * 判断地址是否属于门户站点
@@ -75,13 +76,13 @@ public class PortalDRC extends SecurityAction {
 		// falls back to the channel 1 list.
 		switch(Integer.valueOf(channel).intValue()){
 		case 1:
-			url = "http://203.0.113.41/xwzx/";
+			url = PORTAL_BASE + "xwzx/";
 			break;
 		case 2:
-			url = "http://203.0.113.41/wngzdt/";
+			url = PORTAL_BASE + "wngzdt/";
 			break;
 		default:
-			url = "http://203.0.113.41/xwzx/";
+			url = PORTAL_BASE + "xwzx/";
 			break;
 		}
 		
@@ -129,7 +130,7 @@ public class PortalDRC extends SecurityAction {
 			xml += "<article>" +
 					"<title>" + linkTag.getLinkText().trim() + "</title>" +
 					"<date>" + date + "</date>" +
-					"<url>" + Base64.encode(articleUrl.getBytes()).trim() + "</url>" +
+					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 		}
 		xml += "</response>";
@@ -145,7 +146,7 @@ public class PortalDRC extends SecurityAction {
 		
 		String xml = "";
 		String url = ServletActionContext.getRequest().getParameter("url");
-		url = new String(Base64.decode(url));
+		url = new String(Base64.getMimeDecoder().decode(url));
 		// Only links on the PORTAL_BASE host are fetched.
 		if (!isPortalUrl(url)) {
 			throw new IllegalArgumentException("url");

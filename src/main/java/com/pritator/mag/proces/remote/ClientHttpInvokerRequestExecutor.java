@@ -3,6 +3,7 @@ package com.pritator.mag.proces.remote;
 import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -11,8 +12,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.remoting.httpinvoker.HttpInvokerClientConfiguration;
 import org.springframework.remoting.httpinvoker.SimpleHttpInvokerRequestExecutor;
-
-import sun.net.www.protocol.http.HttpURLConnection;
 
 /****************************************************************************
  * 客户端HttpInvoker的requestExecutor  
@@ -25,9 +24,7 @@ public class ClientHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestEx
 	@Override
 	protected HttpURLConnection openConnection(
 			HttpInvokerClientConfiguration config)throws IOException, SocketTimeoutException{
-		// The connection always goes to this fixed address. The URL from config appears only in
-		// the error message below.
-		String serviceUrl = "http://localhost:8080/test/remoting/remoteService";
+		String serviceUrl = config.getServiceUrl();
 		log.debug("ClientHttpInvokerRequestExecutor == serviceUrl地址是："+serviceUrl);
 		URLConnection con=new URL(serviceUrl).openConnection();
 		log.debug("URLConnection========"+con);
@@ -42,7 +39,6 @@ public class ClientHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestEx
 		}
 		// Only the read timeout is set; the connect timeout keeps the URLConnection default.
 		con.setReadTimeout(timeout);
-		// The cast target is sun.net's HttpURLConnection, not java.net's.
 		if(con instanceof HttpURLConnection){
 			return (HttpURLConnection) con;
 		}else{

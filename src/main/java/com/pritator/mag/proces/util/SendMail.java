@@ -77,9 +77,10 @@ public class SendMail {
 					.getString("mail.smtp.host");
 			System.out.println("######################"+host);
 			// 存储发送邮件服务器的信息
-			props.setProperty("mail.smtp.host", "203.0.113.10");
-			props.put("mail.smtp.localhost", "203.0.113.11");
-			props.put("mail.smtp.port", "25");
+			props.setProperty("mail.smtp.host", host);
+			props.put("mail.smtp.localhost", WirelessConfig.getString("mail.smtp.localhost"));
+			props.put("mail.smtp.port", WirelessConfig.getString("mail.smtp.port"));
+			props.put("mail.pop3.port", WirelessConfig.getString("mail.pop3.port3"));
 			props.put("mail.smtp.auth", "true");// 同时通过验证
 			// 通过会话，得到session
 			Session session = Session.getInstance(props, auth);
@@ -128,7 +129,7 @@ public class SendMail {
 				System.out.println("------------eee--------"+WirelessConfig.getString("mail.pop3.store"));
 				store = session.getStore(WirelessConfig
 						.getString("mail.pop3.store"));
-				store.connect(host, email, password);
+				store.connect(WirelessConfig.getString("mail.pop3.host"), email, password);
 				System.out.println("邮箱连接是否");
 				folder = store.getFolder("INBOX");
 				// 以可写方式打开INBOX文件夹
@@ -605,7 +606,7 @@ public class SendMail {
 			} catch (MessagingException e) {
 				e.printStackTrace();
 				log.info("删除邮件出错：" + e.getMessage());
-				return true;
+				return false;
 			} finally {
 				if (popFolder != null) {
 					popFolder.close(true);

@@ -1,0 +1,2 @@
+CREATE TABLE IF NOT EXISTS config (id VARCHAR(64) PRIMARY KEY, url VARCHAR(1000), preurl VARCHAR(1000), status INT, keyset VARCHAR(200), description VARCHAR(200), flag VARCHAR(1));
+CREATE TABLE IF NOT EXISTS monitorresult (id VARCHAR(64) PRIMARY KEY, configid VARCHAR(64), requeststring VARCHAR(1000), status VARCHAR(10), requestTime VARCHAR(30), responseTime VARCHAR(30), useTime VARCHAR(20), testUrl VARCHAR(1000), result VARCHAR(200));
