@@ -18,7 +18,7 @@ public class DirectoryStandIn {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=SX,dc=CMCC");
         config.addAdditionalBindCredentials("cn=root", password);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("default",
-                java.net.InetAddress.getByName("127.0.0.1"), port, null, null, null));
+                java.net.InetAddress.getByName("127.0.0.1"), port, null));
         config.setSchema(null);
         server = new InMemoryDirectoryServer(config);
         if (ldif != null && new java.io.File(ldif).exists()) {
