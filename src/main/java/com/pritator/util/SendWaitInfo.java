@@ -5,6 +5,7 @@ import com.fenlazo.sx.wap.monitoring.util.JDBCUtils;
 import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 import com.wxyy.wait.config.pojo.WxyyWaitInfo;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -12,6 +13,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.Document;
@@ -170,6 +173,7 @@ public class SendWaitInfo {
 			code = sendMms(info,v_sp_code,password);
 		}
 		log.info("code------------"+code);
+		updateInfo(info, code);
 	}
 	
 	/**
@@ -250,16 +254,38 @@ public class SendWaitInfo {
 	}
 	
 	private  String sendSms(WxyyWaitInfo info ,String corpId){
-		String code="";
-		return code;
+		return subXml(sendToGateway("sendSms", info, corpId, null));
 	}
 	private String sendMms(WxyyWaitInfo info,String corpId,String password){
-		String code="";
-		return code;
+		return subXml(sendToGateway("sendMms", info, corpId, password));
 	}
 	private String sendWapPush(WxyyWaitInfo info,String corpId){
-		String code="";
-		return code;
+		return subXml(sendToGateway("sendWapPush", info, corpId, null));
+	}
+
+	/**
+	 * 调用短信/彩信/WAP Push 网关(配置项 sms.ssmms.url)的一个操作，返回网关的应答 xml；网关不通时为 ""
+	 */
+	private String sendToGateway(String operation, WxyyWaitInfo info, String spCode, String password) {
+		PostMethod post = new PostMethod(WapPropertiesTool.getPropertiesValueByKey("sms.ssmms.url") + "/" + operation);
+		post.getParams().setContentCharset("UTF-8");
+		post.addParameter("spCode", spCode);
+		post.addParameter("corpId", convertToNull(info.getVCorpId()));
+		post.addParameter("dest", convertToNull(info.getVDest()));
+		post.addParameter("title", convertToNull(info.getVTitle()));
+		post.addParameter("msg", convertToNull(info.getVMsg()));
+		if (password != null) {
+			post.addParameter("password", password);
+		}
+		try {
+			new HttpClient().executeMethod(post);
+			return post.getResponseBodyAsString();
+		} catch (IOException e) {
+			log.info("网关不通：" + e.getMessage());
+			return "";
+		} finally {
+			post.releaseConnection();
+		}
 	}
 	/**
 	 * Returns the text of the first RspCode element anywhere in the document. Empty input or a

@@ -18,7 +18,7 @@ public class VPNUtil {
         if("".equals(convertToNull(pwd)) || "".equals(convertToNull(uid))  || "".equals(convertToNull(code))){
            tips = "参数不完整";
         }else{
-            if(pwd.equals("PASSWORD_PLACEHOLDER")){
+            if(pwd.equals(WirelessConfig.getString("vpn.password"))){
                 String sql="select id from SX_WAP_VPN where ID ='"+escapeSql(uid)+"'";
                 JDBCUtils bean = new JDBCUtils();
                 ResultSet rs = null;

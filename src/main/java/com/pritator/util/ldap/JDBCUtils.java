@@ -34,7 +34,7 @@ public class JDBCUtils
     private static String        password       = "";
     private static int           count          = 0;
     /**
-     * The static block below replaces these defaults. Only driverClassName keeps its value.
+     * The static block below replaces these defaults; driverClassName only when it is set.
      */
     private static int           initialSize          = 20;
     private static int           maxActive     = 100;
@@ -59,10 +59,13 @@ public class JDBCUtils
                 .getString("wap.monitoring.wxpt.password");
         jdbcUrl = WirelessConfig
                 .getString("wap.monitoring.wxpt.url");
-        // An empty configured password selects the built-in one. Any other value is treated as
-        // encoded and is decoded first.
+        if(!WirelessConfig.getString("wap.monitoring.wxpt.driverClassName").equals("")){
+            driverClassName = WirelessConfig.getString("wap.monitoring.wxpt.driverClassName");
+        }
+        // An empty configured password stays empty. Any other value is treated as encoded and is
+        // decoded first.
         if(password.equals("")){
-            password = "<db-password>";
+            password = "";
         }else{
             password = Base64EncryptServiceImp.decodeString(password);
         }

@@ -52,7 +52,7 @@ public class MeetingAction extends SecurityAction {
 		String startDate = ServletActionContext.getRequest().getParameter("date");
 		String endDate = ServletActionContext.getRequest().getParameter("date");
 		Timestamp workDatePrevious=new Timestamp((long)1090781184); //默认初始值
-		if (type.equals("list")){
+		if ("list".equals(type)){
 			endDate = "9999-12-31";
 		}
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>"+ loginName + "-----" + type + "-----" + startDate + "-------" );

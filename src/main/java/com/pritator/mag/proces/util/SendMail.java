@@ -103,13 +103,13 @@ public class SendMail {
 					to_addr = getMailAddress(to_str);
 					msg.setRecipients(Message.RecipientType.TO, to_addr);
 				}
-				if (cc != null) {
+				if (cc != null && !cc.equals("")) {
 					cc_str = cc.replace("，", ",").split(",");
 					cc_addr = new InternetAddress[cc_str.length];
 					cc_addr = getMailAddress(cc_str);
 					msg.setRecipients(Message.RecipientType.CC, cc_addr);
 				}
-				if (bcc != null) {
+				if (bcc != null && !bcc.equals("")) {
 					bcc_str = bcc.replace("，", ",").split(",");
 					bcc_addr = new InternetAddress[bcc_str.length];
 					bcc_addr = getMailAddress(bcc_str);

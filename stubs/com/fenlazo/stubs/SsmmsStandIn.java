@@ -1,0 +1,85 @@
+package com.fenlazo.stubs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Stand-in for the operator's SMS/MMS/WAP-push gateway ("SsmmsService") that the pending sender
+ * (com.pritator.util.SendWaitInfo) posts to at the setting sms.ssmms.url: operations sendSms,
+ * sendWapPush and sendMms (form fields spCode, corpId, dest, title, msg, and password for MMS).
+ * It keeps every message accepted ({operation, dest, msg}) and answers
+ * &lt;Response&gt;&lt;RspCode&gt;...&lt;/RspCode&gt;&lt;/Response&gt;: 00000000 accepted,
+ * 00000001 refused (no destination or spCode, or for MMS a password other than the one it was
+ * started with). Not the real gateway.
+ */
+public class SsmmsStandIn {
+
+    private final HttpServer server;
+
+    private final String mmsPassword;
+
+    /** Every message accepted, {operation, dest, msg}. */
+    public final List<String[]> sent = Collections.synchronizedList(new ArrayList<String[]>());
+
+    public SsmmsStandIn(int port, String mmsPassword) throws IOException {
+        this.mmsPassword = mmsPassword;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/SsmmsService/", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String operation = exchange.getRequestURI().getPath().substring("/SsmmsService/".length());
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0;) {
+            body.write(buffer, 0, n);
+        }
+        Map<String, String> form = new HashMap<String, String>();
+        for (String pair : body.toString("ISO-8859-1").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String code = "00000001";
+        boolean known = operation.equals("sendSms") || operation.equals("sendWapPush") || operation.equals("sendMms");
+        if (known && notEmpty(form.get("dest")) && notEmpty(form.get("spCode"))
+                && (!operation.equals("sendMms") || mmsPassword.equals(form.get("password")))) {
+            sent.add(new String[] {operation, form.get("dest"), form.get("msg")});
+            code = "00000000";
+        }
+        byte[] reply = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><RspCode>" + code
+                + "</RspCode></Response>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+        exchange.sendResponseHeaders(known ? 200 : 404, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private static boolean notEmpty(String s) {
+        return s != null && s.length() > 0;
+    }
+}
