@@ -119,9 +119,8 @@ public class MagAction  extends SecurityAction implements IdentifierGenerator{
             // and the GZIP trailer (CRC and length), so reading out any earlier gives a cut-off
             // stream.
             gzip.close();
-          // From here on, ls holds the GZIP bytes decoded as UTF-8 text. So content and the log
-          // line below carry that text, not the XML.
-          ls=  out.toString("UTF-8");
+          // From here on, ls holds the GZIP bytes in Base64.
+          ls=  java.util.Base64.getEncoder().encodeToString(out.toByteArray());
 
 		
 		this.setContent(ls);
