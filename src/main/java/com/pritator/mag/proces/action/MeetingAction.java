@@ -63,7 +63,7 @@ public class MeetingAction extends SecurityAction {
 		dailyplanService = (DailyplanService)Framework.getEngine().getContainer().getComponent("dailyplanService");
 		List list = dailyplanService.getPersonalMeetingActions(loginName, startDate, endDate);
 		
-		for (int i=0; i<list.size(); i++){
+		for (int i=0; list != null && i<list.size(); i++){
 			PersonalAction agenda = (PersonalAction)list.get(i);
 			if (agenda.getWorkdate().equals(workDatePrevious)){
 				xml += "<item id=\""+agenda.getId()+"\"><title>"+agenda.getContent()+"</title>";
