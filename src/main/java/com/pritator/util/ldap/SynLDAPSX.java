@@ -992,7 +992,7 @@ public class SynLDAPSX {
 		String last = "";
 		try {
 			if (path1.equals("00000001")) {
-				return basepath + level_1;
+				return basepath + "/" + level_1;
 			}
 
 			second = path1.substring(6, 10);
