@@ -712,8 +712,8 @@ public class SynLDAPSX {
 
 			sqlbean = new JDBCUtils();
 			if (sqlbean != null) {
-				sqlbean.executeUpdate(sql);
 				sqlbean.executeUpdate(sql1);
+				sqlbean.executeUpdate(sql);
 			}
 
 		} catch (Exception e) {
