@@ -56,10 +56,11 @@ public class AffixOfficeConvertHtml {
 		}
 
 		String strhtml = sb.toString();
-		int nums = strhtml.indexOf("<BODY")
-				+ (strhtml.substring(strhtml.indexOf("<BODY")).indexOf(">") + 1);
-		strhtml = strhtml.substring(nums);
-		strhtml = strhtml.substring(0, strhtml.lastIndexOf("</BODY>"));
+		// OpenOffice writes <BODY>, LibreOffice <body>
+		String upper = strhtml.toUpperCase();
+		int nums = upper.indexOf("<BODY")
+				+ (upper.substring(upper.indexOf("<BODY")).indexOf(">") + 1);
+		strhtml = strhtml.substring(nums, upper.lastIndexOf("</BODY>"));
 		return strhtml;
 
 	}
