@@ -36,7 +36,7 @@ public class AffixOfficeConvertHtml {
 		StringBuffer sb = new StringBuffer();
 		try {
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(
-					filePath), "GB2312"));
+					filePath), "UTF-8"));
 			String temp = null;
 			while ((temp = br.readLine()) != null) {
 				sb.append(temp);
@@ -56,7 +56,7 @@ public class AffixOfficeConvertHtml {
 		}
 
 		String strhtml = sb.toString();
-		// OpenOffice writes <BODY>, LibreOffice <body>
+		// LibreOffice writes UTF-8 and <body> (OpenOffice on the original hosts: GB2312 and <BODY>)
 		String upper = strhtml.toUpperCase();
 		int nums = upper.indexOf("<BODY")
 				+ (upper.substring(upper.indexOf("<BODY")).indexOf(">") + 1);
