@@ -158,7 +158,8 @@ public class SendMail {
 					forward.addRecipients(Message.RecipientType.TO, to_addr);
 					Multipart multipart = new MimeMultipart();
 					BodyPart messageBodyPart = new MimeBodyPart();
-					messageBodyPart.setDataHandler(msg.getDataHandler());
+					// the POP3 message's own DataHandler carries no content into the new part (javax.mail 1.4.7)
+					messageBodyPart.setDataHandler(new DataHandler(msg.getContent(), msg.getContentType()));
 					multipart.addBodyPart(messageBodyPart);
 					forward.setContent(multipart);
 					Transport.send(forward);
