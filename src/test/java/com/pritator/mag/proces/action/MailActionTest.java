@@ -52,7 +52,7 @@ public class MailActionTest extends ApplicationTestCase {
     }
 
     @Test
-    public void mailIsSentListedReadRepliedAndDeleted() throws Exception {
+    public void mailIsSentListedReadRepliedForwardedAndDeleted() throws Exception {
         assertTrue(run("mailSend", "username", "mailfrom", "requrl",
                 "<request><title>周报</title><text>本周总结</text><to>mailto</to><cc></cc><bz>1</bz></request>")
                 .contains("SEND_SUCCESS"));
@@ -68,7 +68,12 @@ public class MailActionTest extends ApplicationTestCase {
         assertTrue(run("mailSend", "username", "mailto", "requrl",
                 "<request><entryId>1</entryId><title>Re: 周报</title><text>收到</text><to>mailfrom</to><bz>2</bz></request>")
                 .contains("SEND_SUCCESS"));
-        assertTrue(run("mailList", "username", "mailfrom", "pageno", "1").contains("<title>Re: 周报</title>"));
+        assertTrue(run("mailSend", "username", "mailto", "requrl",
+                "<request><entryId>2</entryId><title></title><text></text><to>mailfrom</to><bz>3</bz></request>")
+                .contains("RELAY_SUCCESS"));
+        String back = run("mailList", "username", "mailfrom", "pageno", "1");
+        assertTrue(back, back.contains("<title>Re: 周报</title>"));
+        assertTrue(back, back.contains("<title>转发: Agenda</title>"));
         assertTrue(run("mailDelete", "username", "mailto", "entryId", "1").contains("邮件删除成功"));
         list = run("mailList", "username", "mailto", "pageno", "1");
         assertFalse(list, list.contains("周报"));
