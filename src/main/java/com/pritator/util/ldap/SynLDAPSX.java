@@ -712,8 +712,8 @@ public class SynLDAPSX {
 
 			sqlbean = new JDBCUtils();
 			if (sqlbean != null) {
-				sqlbean.executeUpdate(sql);
 				sqlbean.executeUpdate(sql1);
+				sqlbean.executeUpdate(sql);
 			}
 
 		} catch (Exception e) {
@@ -992,7 +992,7 @@ public class SynLDAPSX {
 		String last = "";
 		try {
 			if (path1.equals("00000001")) {
-				return basepath + level_1;
+				return basepath + "/" + level_1;
 			}
 
 			second = path1.substring(6, 10);

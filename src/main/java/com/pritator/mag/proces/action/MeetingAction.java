@@ -52,7 +52,7 @@ public class MeetingAction extends SecurityAction {
 		String startDate = ServletActionContext.getRequest().getParameter("date");
 		String endDate = ServletActionContext.getRequest().getParameter("date");
 		Timestamp workDatePrevious=new Timestamp((long)1090781184); //默认初始值
-		if (type.equals("list")){
+		if ("list".equals(type)){
 			endDate = "9999-12-31";
 		}
 		System.out.println(">>>>>>>>>>>>>>>>>>>>>>>"+ loginName + "-----" + type + "-----" + startDate + "-------" );
@@ -63,7 +63,7 @@ public class MeetingAction extends SecurityAction {
 		dailyplanService = (DailyplanService)Framework.getEngine().getContainer().getComponent("dailyplanService");
 		List list = dailyplanService.getPersonalMeetingActions(loginName, startDate, endDate);
 		
-		for (int i=0; i<list.size(); i++){
+		for (int i=0; list != null && i<list.size(); i++){
 			PersonalAction agenda = (PersonalAction)list.get(i);
 			if (agenda.getWorkdate().equals(workDatePrevious)){
 				xml += "<item id=\""+agenda.getId()+"\"><title>"+agenda.getContent()+"</title>";
