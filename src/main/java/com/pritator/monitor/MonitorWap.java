@@ -165,7 +165,7 @@ mwap.monitor();
     String id = UUID.randomUUID().toString();
     // Only text values go through sqlQuote; status, times and usetime are produced by this code. A
     // null argument becomes the text null inside the quotes.
-    String sql = "insert into monitorresult (id,configid,requeststring,status,requestTime,responseTime,useTime,testUrl,result) values ('"+id+"','"+sqlQuote(configId)+"','"+sqlQuote(url)+"','"+status+"','"+starttime+"','"+endtime+"','"+usetime+"','"+sqlQuote(url)+"','"+sqlQuote(result)+"')";
+    String sql = "insert monitorresult (id,configid,requeststring,status,requestTime,responseTime,useTime,testUrl,result) values ('"+id+"','"+sqlQuote(configId)+"','"+sqlQuote(url)+"','"+status+"','"+starttime+"','"+endtime+"','"+usetime+"','"+sqlQuote(url)+"','"+sqlQuote(result)+"')";
        try{
         sqlbean.executeUpdate(sql); 
        }catch(Exception e){ 
