@@ -19,6 +19,7 @@ import com.fenlazo.wap.remote.manage.RemoteServiceManager;
 import com.fenlazo.wap.sms.SendAlertSoap;
 import com.fenlazo.wap.tool.PDF2Image;
 import com.fenlazo.wap.tool.ToGetTodolistNum;
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 
 import java.io.File;
 import java.io.IOException;
@@ -483,7 +484,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 							String userid = senduser;
 							String sendSeqId = "";
 							// 短信请求前缀
-							String soapuri = "http://localhost:8083";
+							String soapuri = WapPropertiesTool.getPropertiesValueByKey("wap.sms.soap.url");
 							// 调用短信接口发送短信
 							String result = SendAlertSoap.sendSMS(soapuri, corpid, password,mobilenumber, userid,URLDecoder.decode(content, "GBK"),senduser, sendSeqId);
 							// 根据短信接口的结果返回响应状态码
