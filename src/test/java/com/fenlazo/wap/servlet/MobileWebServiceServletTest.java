@@ -93,7 +93,7 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
             service.setRemoteUrl("http://127.0.0.1:1/");
             ((RemoteServiceManager) bean("remoteServiceManager")).addRemoteService(service);
         }
-        SmsGatewayStandIn gateway = new SmsGatewayStandIn(8015, "9999", "<sms-password>");
+        SmsGatewayStandIn gateway = new SmsGatewayStandIn(8026, "9999", "<sms-password>");
         gateway.start();
         try {
             String sms = "<request><sysid>smsopen</sysid><senduser>admin</senduser>"
