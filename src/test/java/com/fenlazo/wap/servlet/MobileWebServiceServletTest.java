@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import net.sf.json.JSONArray;
 
+import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.artofsolving.jodconverter.office.DefaultOfficeManagerConfiguration;
+import org.artofsolving.jodconverter.office.OfficeManager;
 import org.junit.Test;
 import org.pdfbox.pdmodel.PDDocument;
 import org.pdfbox.pdmodel.PDPage;
@@ -61,7 +66,7 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
     }
 
     @Test
-    public void eachPageOfAPdfAttachmentBecomesAnImageAtTheClientsAddress() throws Exception {
+    public void eachPageOfAnAttachmentBecomesAnImageAtTheClientsAddressOtherFilesAfterTheirConversionToPdf() throws Exception {
         File dir = new File("target/mail/attachment-test/");
         dir.mkdirs();
         PDDocument pdf = new PDDocument();
@@ -77,6 +82,21 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
         assertEquals("[\"http://mag/a1_1.jpg\",\"http://mag/a1_2.jpg\"]", run("type", "attachment", "filename", "a1",
                 "filetype", "pdf", "filepath", dir.getPath() + "/a1.pdf", "magURL", "http://mag/"));
         assertTrue(new File(dir, "a1_2.jpg").length() > 0);
+        HSSFWorkbook book = new HSSFWorkbook();
+        book.createSheet("Sheet1").createRow(0).createCell((short) 0).setCellValue(new HSSFRichTextString("figures"));
+        FileOutputStream xls = new FileOutputStream(new File(dir, "a2.xls"));
+        book.write(xls);
+        xls.close();
+        // the servlet converts other files to PDF through the office listening on port 8100
+        OfficeManager office = new DefaultOfficeManagerConfiguration().setPortNumber(8100).buildOfficeManager();
+        office.start();
+        try {
+            assertEquals("[\"http://mag/a2_1.jpg\"]", run("type", "attachment", "filename", "a2", "filetype", "xls",
+                    "filepath", dir.getPath() + "/a2.xls", "magURL", "http://mag/"));
+            assertTrue(new File(dir, "a2.pdf").length() > 0);
+        } finally {
+            office.stop();
+        }
     }
 
     @Test
