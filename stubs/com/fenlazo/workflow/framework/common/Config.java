@@ -7,8 +7,6 @@ package com.fenlazo.workflow.framework.common;
 
 import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 
-import java.io.File;
-
 /**
  * The engine's settings: a system property of the same name, otherwise the key in
  * $EWAY_HOME/conf/config.properties; null when neither is set.
@@ -20,11 +18,6 @@ public class Config {
         if (value != null) {
             return value;
         }
-        String home = System.getProperty("EWAY_HOME");
-        if (home == null) {
-            return null;
-        }
-        return StaticConfigService.getInstance(home + File.separator + "conf" + File.separator + "config.properties")
-                .getString(key);
+        return StaticConfigService.getSystemConfig().getString(key);
     }
 }

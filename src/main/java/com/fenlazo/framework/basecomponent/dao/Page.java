@@ -1,6 +1,5 @@
 package com.fenlazo.framework.basecomponent.dao;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -29,14 +28,9 @@ public class Page implements Serializable {
 
     /** The system page size, "defaultpagesize" of config.properties, else 20. */
     private static int defaultPageSize() {
-        String home = System.getProperty("EWAY_HOME");
-        if (home != null) {
-            String size = StaticConfigService.getInstance(
-                    home + File.separator + "conf" + File.separator + "config.properties")
-                    .getString("defaultpagesize");
-            if (size != null && size.trim().matches("[1-9][0-9]*")) {
-                return Integer.parseInt(size.trim());
-            }
+        String size = StaticConfigService.getSystemConfig().getString("defaultpagesize");
+        if (size != null && size.trim().matches("[1-9][0-9]*")) {
+            return Integer.parseInt(size.trim());
         }
         return 20;
     }

@@ -24,7 +24,6 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
-import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
 import com.fenlazo.framework.basecomponent.services.message.im.gocom.GoComDataModel;
 import com.fenlazo.framework.extcomponent.organization.dao.GroupDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.UserDAOExtImpl;
@@ -120,7 +119,7 @@ public class OrganizationTreesAndServicesTest extends ApplicationTestCase {
 
     @Test
     public void aNewUserIsMirroredToTheImServerWhenTheSettingsEnableIt() throws Exception {
-        StaticConfigService config = ImServerClient.config();
+        StaticConfigService config = StaticConfigService.getSystemConfig();
         String address = config.getString("goCom.address");
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();

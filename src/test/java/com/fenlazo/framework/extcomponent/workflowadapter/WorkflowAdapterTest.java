@@ -12,7 +12,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
-import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
 import com.fenlazo.framework.basecomponent.services.message.im.rtx.RtxAdapterServiceImpl;
 import com.fenlazo.framework.basecomponent.services.message.im.rtx.RtxDataModel;
 import com.fenlazo.framework.extcomponent.workflowadapter.action.SignInWorkitemFromRtxClient;
@@ -36,7 +35,7 @@ public class WorkflowAdapterTest extends ApplicationTestCase {
         free.close();
         ImServerStandIn rtx = new ImServerStandIn(port);
         rtx.start();
-        StaticConfigService config = ImServerClient.config();
+        StaticConfigService config = StaticConfigService.getSystemConfig();
         String address = config.getString("rtx.server.ip");
         Field adapter = SendRtxMessageServiceImpl.class.getDeclaredField("rtxAdapterService");
         adapter.setAccessible(true);

@@ -1,7 +1,5 @@
 package com.fenlazo.framework.basecomponent.services.config;
 
-import java.io.File;
-
 /**
  * The settings of config.properties in the folder of the EWAY_HOME system
  * property; "ewayhome" is that folder itself.
@@ -9,8 +7,7 @@ import java.io.File;
 public class ConfigServiceImpl implements ConfigService {
 
     private StaticConfigService config() {
-        return StaticConfigService.getInstance(System.getProperty("EWAY_HOME") + File.separator + "conf"
-                + File.separator + "config.properties");
+        return StaticConfigService.getSystemConfig();
     }
 
     public String getString(String key) {

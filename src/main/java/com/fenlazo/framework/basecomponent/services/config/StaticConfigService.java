@@ -22,7 +22,6 @@ public class StaticConfigService {
     private StaticConfigService(String filePath) {
         config = new PropertiesConfiguration();
         config.setEncoding("UTF-8");
-        config.setDelimiterParsingDisabled(false);
         config.setFile(new File(filePath));
         try {
             if (config.getFile().exists()) {
@@ -41,6 +40,12 @@ public class StaticConfigService {
             instances.put(filePath, instance);
         }
         return instance;
+    }
+
+    /** The system settings: conf/config.properties in the folder of the EWAY_HOME system property. */
+    public static StaticConfigService getSystemConfig() {
+        return getInstance(System.getProperty("EWAY_HOME") + File.separator + "conf" + File.separator
+                + "config.properties");
     }
 
     public PropertiesConfiguration getConfig() {

@@ -1,6 +1,5 @@
 package com.fenlazo.framework.basecomponent.services.message.im;
 
-import java.io.File;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,11 +13,9 @@ import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 
 import com.fenlazo.framework.basecomponent.Framework;
-import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 
 /**
- * What the IM adapters share: the settings of config.properties, calls to an
- * IM server's HTTP interface (http://address/Method with the arguments
+ * What the IM adapters share: calls to an IM server's HTTP interface (http://address/Method with the arguments
  * arg0..argN as form fields, the answer as text), and the IM ids kept in the
  * rtxId column of the organization tables.
  */
@@ -28,11 +25,6 @@ public class ImServerClient {
 
     public ImServerClient(String address) {
         this.address = address;
-    }
-
-    public static StaticConfigService config() {
-        return StaticConfigService.getInstance(System.getProperty("EWAY_HOME") + File.separator + "conf"
-                + File.separator + "config.properties");
     }
 
     public String call(String method, Object[] args) {

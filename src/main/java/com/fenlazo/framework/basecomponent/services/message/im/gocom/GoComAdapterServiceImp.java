@@ -1,5 +1,6 @@
 package com.fenlazo.framework.basecomponent.services.message.im.gocom;
 
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
 import com.fenlazo.framework.basecomponent.services.message.im.rtx.RtxDataModel;
 
@@ -13,7 +14,7 @@ public class GoComAdapterServiceImp implements AdapterService {
 
     private static final String USERTABLENAME = "orgmodel_user";
 
-    private final ImServerClient server = new ImServerClient(ImServerClient.config().getString("goCom.address"));
+    private final ImServerClient server = new ImServerClient(StaticConfigService.getSystemConfig().getString("goCom.address"));
 
     public String getRtxIdOfUser(String userId) {
         return ImServerClient.getRtxId(USERTABLENAME, userId);

@@ -1,5 +1,6 @@
 package com.fenlazo.framework.basecomponent.services.message.im.rtx;
 
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
 
 /**
@@ -8,7 +9,7 @@ import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
  */
 public class RtxAdapterServiceImpl implements RtxAdapterService {
 
-    private final ImServerClient server = new ImServerClient(ImServerClient.config().getString("rtx.server.ip"));
+    private final ImServerClient server = new ImServerClient(StaticConfigService.getSystemConfig().getString("rtx.server.ip"));
 
     public void AddDept(String parentRtxId, String deptRtxId, String name, String desc) {
         server.call("AddDept", new Object[] {parentRtxId, deptRtxId, name, desc});

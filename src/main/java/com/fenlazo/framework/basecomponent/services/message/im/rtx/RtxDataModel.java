@@ -1,7 +1,6 @@
 package com.fenlazo.framework.basecomponent.services.message.im.rtx;
 
 import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
-import com.fenlazo.framework.basecomponent.services.message.im.ImServerClient;
 
 /**
  * The RTX settings of config.properties: rtx.enabled, rtx.syncorg (mirror
@@ -16,7 +15,7 @@ public class RtxDataModel {
     public static boolean RTX_REMOTESERVER;
 
     static {
-        StaticConfigService config = ImServerClient.config();
+        StaticConfigService config = StaticConfigService.getSystemConfig();
         RTX_ENABLED = config.getBoolean("rtx.enabled");
         RTX_SYNCORG = config.getBoolean("rtx.syncorg");
         RTX_REMOTESERVER = config.getBoolean("rtx.remoteserver");
