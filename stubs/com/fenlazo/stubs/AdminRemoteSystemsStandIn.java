@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the remote systems the gateway's admin apps call, on one
@@ -37,14 +35,12 @@ import com.sun.net.httpserver.HttpServer;
  * </ul>
  * Not the real systems.
  */
-public class AdminRemoteSystemsStandIn {
+public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
 
     private static final Pattern OPERATION = Pattern.compile(
             "<(?:soap:|soapenv:|SOAP-ENV:)?Body[^>]*>\\s*<(?:(\\w+):)?(\\w+)[^>]*?xmlns(?::\\w+)?=\"([^\"]*)\"");
 
     private static final Pattern FIRST_ARG = Pattern.compile("<(?:\\w+:)?in0>([^<]*)</(?:\\w+:)?in0>");
-
-    private final HttpServer server;
 
     /** The project list getBusinessInfor answers (the tags the gateway reads). */
     public volatile String projectsXml = "<vehicles></vehicles>";
@@ -59,24 +55,16 @@ public class AdminRemoteSystemsStandIn {
     public final List<String[]> calls = Collections.synchronizedList(new ArrayList<String[]>());
 
     public AdminRemoteSystemsStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        super(port);
         server.createContext("/session", this::session);
         server.createContext("/ca/apply", this::apply);
         server.createContext("/WebService/", this::webService);
         server.createContext("/webapp/MagRemoteOAServlet", this::news);
     }
 
-    public void start() {
-        server.start();
-    }
-
     /** The port it listens on (a free one when started with 0). */
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private static String body(HttpExchange exchange) throws IOException {

@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -15,7 +14,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -35,9 +33,7 @@ import org.dom4j.Element;
  * posting it back with $$querysaveagent=agtExit leaves the document, releasing the lock.
  * Not the real server.
  */
-public class DominoStandIn {
-
-    private final HttpServer server;
+public class DominoStandIn extends LoopbackHttpStandIn {
 
     private final Map<String, String> passwords = new HashMap<String, String>();
 
@@ -50,16 +46,8 @@ public class DominoStandIn {
     private final Map<String, List<Map<String, String>>> databases = new HashMap<String, List<Map<String, String>>>();
 
     public DominoStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        super(port);
         server.createContext("/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

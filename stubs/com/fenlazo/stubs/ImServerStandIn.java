@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for an IM server (RTX or GoCom): the HTTP interface that the
@@ -24,9 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * It records every call (organization changes, notices, SMS); a user is
  * online after a call of /Online with the user's IM id. Not the real server.
  */
-public class ImServerStandIn {
-
-    private final HttpServer server;
+public class ImServerStandIn extends LoopbackHttpStandIn {
 
     /** Every call received, "Method(arg0,arg1,...)". */
     public final List calls = Collections.synchronizedList(new ArrayList());
@@ -34,16 +30,8 @@ public class ImServerStandIn {
     private final Set online = Collections.synchronizedSet(new HashSet());
 
     public ImServerStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        super(port);
         server.createContext("/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -4,7 +4,6 @@ import com.fenlazo.wap.remote.businessinterface.HttpInvokerRequestParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -14,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
-import com.sun.net.httpserver.HttpServer;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -30,29 +28,19 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  * type "attachment" answers the entry's text as attachment entry<id>.txt (gzip, base64).
  * Not the real system.
  */
-public class RemoteBusinessSystemStandIn implements HttpInvokerRequestParser {
-
-    private final HttpServer server;
+public class RemoteBusinessSystemStandIn extends LoopbackHttpStandIn implements HttpInvokerRequestParser {
 
     private final Map<String, List<String[]>> entries = Collections.synchronizedMap(new HashMap<String, List<String[]>>());
 
     private int nextId = 1;
 
     public RemoteBusinessSystemStandIn(int port) throws IOException {
+        super(port);
         SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
         exporter.setService(this);
         exporter.setServiceInterface(HttpInvokerRequestParser.class);
         exporter.afterPropertiesSet();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/remoting/parser", exporter);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public synchronized String parse(String requestXml) {

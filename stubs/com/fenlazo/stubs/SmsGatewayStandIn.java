@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the operator's SMS web service (OAToSMS, msgSend) that
@@ -24,9 +22,7 @@ import com.sun.net.httpserver.HttpServer;
  * 00000000 sent, 00000001 refused (wrong corporation or password, or no mobile).
  * Not the real service.
  */
-public class SmsGatewayStandIn {
-
-    private final HttpServer server;
+public class SmsGatewayStandIn extends LoopbackHttpStandIn {
 
     private final String corpId;
 
@@ -36,18 +32,10 @@ public class SmsGatewayStandIn {
     public final List<String[]> sent = Collections.synchronizedList(new ArrayList<String[]>());
 
     public SmsGatewayStandIn(int port, String corpId, String password) throws IOException {
+        super(port);
         this.corpId = corpId;
         this.password = password;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

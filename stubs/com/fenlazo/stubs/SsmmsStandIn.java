@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the operator's SMS/MMS/WAP-push gateway ("SsmmsService") that the pending sender
@@ -25,9 +23,7 @@ import com.sun.net.httpserver.HttpServer;
  * 00000001 refused (no destination or spCode, or for MMS a password other than the one it was
  * started with). Not the real gateway.
  */
-public class SsmmsStandIn {
-
-    private final HttpServer server;
+public class SsmmsStandIn extends LoopbackHttpStandIn {
 
     private final String mmsPassword;
 
@@ -35,17 +31,9 @@ public class SsmmsStandIn {
     public final List<String[]> sent = Collections.synchronizedList(new ArrayList<String[]>());
 
     public SsmmsStandIn(int port, String mmsPassword) throws IOException {
+        super(port);
         this.mmsPassword = mmsPassword;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/SsmmsService/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -2,14 +2,12 @@ package com.fenlazo.stubs;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Stand-in for the web sites that the MAG readers and the URL monitor fetch, on loopback:
@@ -19,28 +17,18 @@ import com.sun.net.httpserver.HttpServer;
  * index_N.htm, lists ul.document_list with div.page, articles div.title/span.date/div#i_content),
  * /site/... monitored pages (answer 200; /site/down answers 503). Every request is recorded.
  */
-public class WebSitesStandIn {
+public class WebSitesStandIn extends LoopbackHttpStandIn {
 
     private static final int PER_PAGE = 2;
 
     private static final int PAGES = 3;
 
-    private final HttpServer server;
-
     /** Every request received, "path?query". */
     public final List requests = Collections.synchronizedList(new ArrayList());
 
     public WebSitesStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        super(port);
         server.createContext("/", this::handle);
-    }
-
-    public void start() {
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
