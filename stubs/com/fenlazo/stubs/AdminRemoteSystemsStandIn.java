@@ -3,9 +3,7 @@ package com.fenlazo.stubs;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,25 +65,6 @@ public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
         return server.getAddress().getPort();
     }
 
-    private static String body(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            body.write(buffer, 0, n);
-        }
-        return body.toString("UTF-8");
-    }
-
-    private static void reply(HttpExchange exchange, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
     private static String unescape(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
     }
@@ -95,27 +74,27 @@ public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
     }
 
     private void session(HttpExchange exchange) throws IOException {
-        Matcher m = Pattern.compile("<loginName>([^<]*)</loginName>").matcher(body(exchange));
+        Matcher m = Pattern.compile("<loginName>([^<]*)</loginName>").matcher(body(exchange, "UTF-8"));
         if (m.find()) {
             sessions.add(unescape(m.group(1)));
         }
-        reply(exchange, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+        reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                 + "<updateSessionResponse/></soap:Body></soap:Envelope>");
     }
 
     private void apply(HttpExchange exchange) throws IOException {
         String user = null;
-        for (String pair : body(exchange).split("&")) {
+        for (String pair : body(exchange, "UTF-8").split("&")) {
             if (pair.startsWith("user=")) {
                 user = URLDecoder.decode(pair.substring(5), "UTF-8");
             }
         }
         if (user != null && user.trim().startsWith("{") && user.trim().endsWith("}")) {
             applications.add(user);
-            reply(exchange, "text/plain; charset=UTF-8", "success");
+            reply(exchange, 200, "text/plain; charset=UTF-8", "success");
         } else {
-            reply(exchange, "text/plain; charset=UTF-8", "error");
+            reply(exchange, 200, "text/plain; charset=UTF-8", "error");
         }
     }
 
@@ -153,15 +132,15 @@ public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
         } else {
             out.append(page.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim());
         }
-        reply(exchange, "text/plain; charset=UTF-8", out.toString());
+        reply(exchange, 200, "text/plain; charset=UTF-8", out.toString());
     }
 
     private void webService(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
-            reply(exchange, "text/plain; charset=UTF-8", "service");
+            reply(exchange, 200, "text/plain; charset=UTF-8", "service");
             return;
         }
-        String request = body(exchange);
+        String request = body(exchange, "UTF-8");
         Matcher m = OPERATION.matcher(request);
         if (!m.find()) {
             exchange.sendResponseHeaders(500, -1);
@@ -173,7 +152,7 @@ public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
         Matcher arg = FIRST_ARG.matcher(request);
         calls.add(new String[] {operation, arg.find() ? unescape(arg.group(1)) : null});
         String out = "getBusinessInfor".equals(operation) ? projectsXml : "ok";
-        reply(exchange, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+        reply(exchange, 200, "text/xml; charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
                 + "<ns1:" + operation + "Response xmlns:ns1=\"" + namespace + "\"><ns1:out>" + escape(out)
                 + "</ns1:out></ns1:" + operation + "Response></soap:Body></soap:Envelope>");

@@ -1,15 +1,9 @@
 package com.fenlazo.stubs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -36,7 +30,11 @@ public class ImServerStandIn extends LoopbackHttpStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestURI().getPath().substring(1);
-        List args = readArgs(exchange.getRequestBody());
+        Map<String, String> form = form(exchange, "UTF-8");
+        List args = new ArrayList();
+        for (int i = 0; form.containsKey("arg" + i); i++) {
+            args.add(form.get("arg" + i));
+        }
         calls.add(method + args);
         String answer = "";
         if (method.equals("Online")) {
@@ -44,27 +42,6 @@ public class ImServerStandIn extends LoopbackHttpStandIn {
         } else if (method.equals("QueryUserState")) {
             answer = online.contains(args.get(0)) ? "1" : "0";
         }
-        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
-    }
-
-    private static List readArgs(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        in.transferTo(buffer);
-        Map byName = new LinkedHashMap();
-        for (String pair : buffer.toString("UTF-8").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                byName.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        List args = new ArrayList();
-        for (int i = 0; byName.containsKey("arg" + i); i++) {
-            args.add(byName.get("arg" + i));
-        }
-        return args;
+        reply(exchange, 200, null, answer);
     }
 }

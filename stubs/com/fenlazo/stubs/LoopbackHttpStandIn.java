@@ -1,13 +1,20 @@
 package com.fenlazo.stubs;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 /**
  * Base of the HTTP stand-ins: a JDK HTTP server on 127.0.0.1 at the given
- * port (0: a free one), to which each stand-in adds its contexts.
+ * port (0: a free one), to which each stand-in adds its contexts, and the
+ * reading of requests and writing of answers they share.
  */
 public abstract class LoopbackHttpStandIn {
 
@@ -23,5 +30,34 @@ public abstract class LoopbackHttpStandIn {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The request body as text in the given charset. */
+    protected static String body(HttpExchange exchange, String charset) throws IOException {
+        return new String(exchange.getRequestBody().readAllBytes(), charset);
+    }
+
+    /** The url-encoded form fields of the request, names and values decoded in the given charset. */
+    protected static Map<String, String> form(HttpExchange exchange, String charset) throws IOException {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        for (String pair : body(exchange, "ISO-8859-1").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));
+            }
+        }
+        return form;
+    }
+
+    /** Answers the text in UTF-8, with its status and content type (none when null). */
+    protected static void reply(HttpExchange exchange, int status, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        if (contentType != null) {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+        }
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 }

@@ -1,14 +1,9 @@
 package com.fenlazo.stubs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,19 +34,7 @@ public class SmsGatewayStandIn extends LoopbackHttpStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<String, String>();
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            body.write(buffer, 0, n);
-        }
-        for (String pair : body.toString("ISO-8859-1").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "ISO-8859-1"));
-            }
-        }
+        Map<String, String> form = form(exchange, "ISO-8859-1");
         String code = "00000001";
         String mobiles = form.get("mobiles");
         if (corpId.equals(form.get("corpId")) && password.equals(form.get("pwd")) && mobiles != null
@@ -63,10 +46,6 @@ public class SmsGatewayStandIn extends LoopbackHttpStandIn {
             }
             code = "00000000";
         }
-        byte[] reply = code.getBytes(StandardCharsets.US_ASCII);
-        exchange.sendResponseHeaders(200, reply.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(reply);
-        out.close();
+        reply(exchange, 200, null, code);
     }
 }

@@ -1,14 +1,8 @@
 package com.fenlazo.stubs;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,19 +32,7 @@ public class SsmmsStandIn extends LoopbackHttpStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         String operation = exchange.getRequestURI().getPath().substring("/SsmmsService/".length());
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            body.write(buffer, 0, n);
-        }
-        Map<String, String> form = new HashMap<String, String>();
-        for (String pair : body.toString("ISO-8859-1").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> form = form(exchange, "UTF-8");
         String code = "00000001";
         boolean known = operation.equals("sendSms") || operation.equals("sendWapPush") || operation.equals("sendMms");
         if (known && notEmpty(form.get("dest")) && notEmpty(form.get("spCode"))
@@ -58,13 +40,8 @@ public class SsmmsStandIn extends LoopbackHttpStandIn {
             sent.add(new String[] {operation, form.get("dest"), form.get("msg")});
             code = "00000000";
         }
-        byte[] reply = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><RspCode>" + code
-                + "</RspCode></Response>").getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        exchange.sendResponseHeaders(known ? 200 : 404, reply.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(reply);
-        out.close();
+        reply(exchange, known ? 200 : 404, "text/xml; charset=UTF-8",
+                "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><RspCode>" + code + "</RspCode></Response>");
     }
 
     private static boolean notEmpty(String s) {

@@ -1,8 +1,6 @@
 package com.fenlazo.stubs;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,12 +81,7 @@ public class WebSitesStandIn extends LoopbackHttpStandIn {
             status = 404;
             body = "<html><body>not found</body></html>";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        reply(exchange, status, "text/html; charset=UTF-8", body);
     }
 
     private static String param(String query, String name) {
