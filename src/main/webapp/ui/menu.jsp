@@ -3,6 +3,7 @@
 <html><head><title>Menu</title></head>
 <body>
 <p>User: <ww:property value="loginUser.name"/> (<ww:property value="loginName"/>) <ww:if test="jobName != null">(<ww:property value="jobName"/>)</ww:if>
+   <ww:if test="hasWorkbenchAuth == 'true'">| <a href="<%= request.getContextPath() %>/personalwork/listPersonalMessage.action?moduleName=personalwork">Workbench</a></ww:if>
    | <a href="<%= request.getContextPath() %>/j_acegi_logout">Logout</a></p>
 <ul class="menu">
 <ww:iterator value="functionDetailses">

@@ -33,7 +33,7 @@ import com.fenlazo.test.ApplicationTestCase;
 /** Function grants through the servlet, URL and method security through the security cache. */
 public class AuthorizationTest extends ApplicationTestCase {
 
-    private static final String PERSONAL_WORK = "00000000000000000000000000000013";
+    static final String PERSONAL_WORK = "00000000000000000000000000000013";
 
     @After
     public void logout() {
@@ -49,7 +49,7 @@ public class AuthorizationTest extends ApplicationTestCase {
         return organization.getUserByLoginName(loginName).getId();
     }
 
-    private static String servlet(String... params) throws Exception {
+    static String servlet(String... params) throws Exception {
         AuthorizationServlet servlet = new AuthorizationServlet();
         servlet.init(new MockServletConfig());
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/authorizationServlet");

@@ -41,6 +41,24 @@ public class LoginAndMenuTest extends ApplicationTestCase {
     }
 
     @Test
+    public void theWorkbenchRightIsTheViewRightOfPersonalWork() throws Exception {
+        String clerk = AuthorizationTest.newUser("benchclerk");
+        assertEquals(Boolean.FALSE, workbenchRight("benchclerk", "1234"));
+        AuthorizationTest.servlet("type", "function", "principalId", clerk,
+                "resIdList", AuthorizationTest.PERSONAL_WORK + ":function_view,null");
+        assertEquals(Boolean.TRUE, workbenchRight("benchclerk", "1234"));
+        assertEquals(Boolean.TRUE, workbenchRight("admin", "admin"));
+    }
+
+    /** The workbench right that the menu leaves in the session. */
+    private static Object workbenchRight(String loginName, String password) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, loginName, password);
+        runAction("/ui", "getMenu", request);
+        return request.getSession().getAttribute("hasWorkbenchAuth");
+    }
+
+    @Test
     public void wrongPasswordAndUnknownUserAreRefused() {
         for (String[] credentials : new String[][] {{"admin", "wrong"}, {"nobody", "admin"}}) {
             try {

@@ -107,8 +107,8 @@ public class MenuControllerAction extends SecurityAction{
 		this.jobDAO = jobDAO;
 	}
 	public String getHasWorkbenchAuth(){
-		// The session must hold a Boolean under "hasWorkbenchAuth"; it is returned as "true" or
-		// "false".
+		// getMenu puts the Boolean under "hasWorkbenchAuth" in the session; it is returned as
+		// "true" or "false".
 		Boolean hasAuth = (Boolean)getRequest().getSession().getAttribute("hasWorkbenchAuth");
 		return hasAuth.toString();
 	}
@@ -146,12 +146,16 @@ public class MenuControllerAction extends SecurityAction{
 		if(loginName.equals("admin")) {
 			// The string "null" is the cache key for the top-level entries.
 			functionDetailses = securityCacheManager.getChildFunctions("null");
+			getRequest().getSession().setAttribute("hasWorkbenchAuth", Boolean.TRUE);
 			log.debug("size of menus : "+functionDetailses.size());
 			getAllSkinsBySkinConfigure();
 			return SUCCESS;
 		}
 	
 		List bizModuleNames = SecurityContextService.getBizModuleViewAuthorities();
+		// The workbench is the personal work module: its view right is the workbench right.
+		getRequest().getSession().setAttribute("hasWorkbenchAuth",
+				Boolean.valueOf(HelpUtil.containsString(bizModuleNames, "personalwork")));
 	
 		List<FunctionDetails> childs = securityCacheManager.getChildFunctions("null");
 		
