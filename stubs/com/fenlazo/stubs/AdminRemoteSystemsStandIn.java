@@ -60,11 +60,6 @@ public class AdminRemoteSystemsStandIn extends LoopbackHttpStandIn {
         server.createContext("/webapp/MagRemoteOAServlet", this::news);
     }
 
-    /** The port it listens on (a free one when started with 0). */
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     private static String unescape(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
     }

@@ -32,6 +32,11 @@ public abstract class LoopbackHttpStandIn {
         server.stop(0);
     }
 
+    /** The port it listens on (a free one when started with 0). */
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
     /** The request body as text in the given charset. */
     protected static String body(HttpExchange exchange, String charset) throws IOException {
         return new String(exchange.getRequestBody().readAllBytes(), charset);
@@ -39,8 +44,18 @@ public abstract class LoopbackHttpStandIn {
 
     /** The url-encoded form fields of the request, names and values decoded in the given charset. */
     protected static Map<String, String> form(HttpExchange exchange, String charset) throws IOException {
+        return fields(body(exchange, "ISO-8859-1"), charset);
+    }
+
+    /** The url-encoded fields of the request's query, decoded in the given charset. */
+    protected static Map<String, String> query(HttpExchange exchange, String charset) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        return fields(query == null ? "" : query, charset);
+    }
+
+    private static Map<String, String> fields(String encoded, String charset) throws IOException {
         Map<String, String> form = new LinkedHashMap<String, String>();
-        for (String pair : body(exchange, "ISO-8859-1").split("&")) {
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), charset), URLDecoder.decode(pair.substring(eq + 1), charset));

@@ -3,7 +3,9 @@ package com.fenlazo.stubs;
 import com.fenlazo.wap.remote.businessinterface.HttpInvokerRequestParser;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
+import com.sun.net.httpserver.HttpExchange;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
@@ -26,6 +29,11 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  * type "create" adds an entry titled by the request's content, type "tasklist"
  * lists the user's open entries, type "action" closes the entry named by entryid,
  * type "attachment" answers the entry's text as attachment entry<id>.txt (gzip, base64).
+ * Plain HTTP at the same address, for the mobile gateway's internal and word (my documents)
+ * calls: the request XML in the form field or query parameter requrl is answered by parse();
+ * .../treedir?username=u lists the department folders of the documents folder u under the given
+ * documents root (default target/documents), .../wordinfo?username=u the documents of the folder
+ * that the request XML's dir names, each with its address .../file/u/dir/name, which serves it.
  * Not the real system.
  */
 public class RemoteBusinessSystemStandIn extends LoopbackHttpStandIn implements HttpInvokerRequestParser {
@@ -34,13 +42,82 @@ public class RemoteBusinessSystemStandIn extends LoopbackHttpStandIn implements 
 
     private int nextId = 1;
 
+    private final File documents;
+
     public RemoteBusinessSystemStandIn(int port) throws IOException {
+        this(port, new File("target/documents"));
+    }
+
+    public RemoteBusinessSystemStandIn(int port, File documents) throws IOException {
         super(port);
+        this.documents = documents;
         SimpleHttpInvokerServiceExporter exporter = new SimpleHttpInvokerServiceExporter();
         exporter.setService(this);
         exporter.setServiceInterface(HttpInvokerRequestParser.class);
         exporter.afterPropertiesSet();
-        server.createContext("/remoting/parser", exporter);
+        server.createContext("/remoting/parser", exchange -> {
+            if ("application/x-java-serialized-object".equals(exchange.getRequestHeaders().getFirst("Content-Type"))) {
+                exporter.handle(exchange);
+            } else {
+                plain(exchange);
+            }
+        });
+    }
+
+    private void plain(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/remoting/parser".length());
+        Map<String, String> fields = query(exchange, "UTF-8");
+        fields.putAll(form(exchange, "UTF-8"));
+        String username = fields.get("username");
+        String requrl = fields.get("requrl");
+        File folder = new File(documents, username == null ? "" : username);
+        Element root = DocumentHelper.createDocument().addElement("response");
+        if (path.startsWith("/file/")) {
+            File file = new File(documents, path.substring("/file/".length()));
+            if (!file.isFile() || !file.getCanonicalPath().startsWith(documents.getCanonicalPath())) {
+                reply(exchange, 404, "text/plain", "no document " + path);
+                return;
+            }
+            exchange.sendResponseHeaders(200, file.length());
+            Files.copy(file.toPath(), exchange.getResponseBody());
+            exchange.getResponseBody().close();
+            return;
+        } else if (path.equals("/treedir")) {
+            root.addElement("username").setText(username);
+            for (File dir : list(folder)) {
+                if (dir.isDirectory()) {
+                    root.addElement("dir").addAttribute("name", dir.getName());
+                }
+            }
+        } else if (path.equals("/wordinfo")) {
+            String dir = "";
+            try {
+                dir = text(DocumentHelper.parseText(requrl), "//dir");
+            } catch (Exception e) {
+                // no request XML: the documents folder itself
+            }
+            root.addElement("username").setText(username);
+            root.addElement("dir").setText(dir);
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/remoting/parser/file/";
+            for (File word : list(new File(folder, dir))) {
+                if (word.isFile()) {
+                    root.addElement("word").addAttribute("name", word.getName())
+                            .addAttribute("size", String.valueOf(word.length()))
+                            .addAttribute("url", base + username + "/" + (dir.equals("") ? "" : dir + "/") + word.getName());
+                }
+            }
+        } else {
+            reply(exchange, 200, "text/xml; charset=UTF-8", parse(requrl));
+            return;
+        }
+        reply(exchange, 200, "text/xml; charset=UTF-8", root.getDocument().asXML());
+    }
+
+    private static List<File> list(File folder) {
+        File[] files = folder.listFiles();
+        List<File> list = files == null ? new ArrayList<File>() : new ArrayList<File>(java.util.Arrays.asList(files));
+        Collections.sort(list);
+        return list;
     }
 
     public synchronized String parse(String requestXml) {

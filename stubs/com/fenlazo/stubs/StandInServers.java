@@ -16,6 +16,7 @@ public class StandInServers {
         new AdminRemoteSystemsStandIn(8018).start();
         new WebSitesStandIn(8019).start();
         new SsmmsStandIn(8020, "wap-sms").start();
+        new OaPortalStandIn(8021).start();
         new SmsGatewayStandIn(8026, "9999", "<sms-password>").start();
         new MailServerStandIn(8025, 8110).start();
         new DirectoryStandIn(8389, "root", "eway-home/conf/directory.ldif").start();
@@ -25,6 +26,7 @@ public class StandInServers {
                 + " FTP ftp://127.0.0.1:8017 (wxpt/wxpt, target/ftp), session service, CA system and"
                 + " web services of the admin apps http://127.0.0.1:8018,"
                 + " portal, trend-news and monitored sites http://127.0.0.1:8019, SMS/MMS/WAP-push gateway http://127.0.0.1:8020/SsmmsService,"
+                + " OA portal (login, to-do list; accounts and to-dos added at /standin) http://127.0.0.1:8021,"
                 + " SMS service of the mobile clients' gateway http://127.0.0.1:8026, mail SMTP 127.0.0.1:8025 and"
                 + " POP3 127.0.0.1:8110, directory ldap://127.0.0.1:8389 (cn=root/root, dc=SX,dc=CMCC)");
         Thread.currentThread().join();

@@ -3,13 +3,24 @@ package com.fenlazo.wap.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import net.sf.json.JSONArray;
 
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.artofsolving.jodconverter.office.DefaultOfficeManagerConfiguration;
 import org.artofsolving.jodconverter.office.OfficeManager;
@@ -17,25 +28,33 @@ import org.junit.Test;
 import org.pdfbox.pdmodel.PDDocument;
 import org.pdfbox.pdmodel.PDPage;
 import org.pdfbox.pdmodel.edit.PDPageContentStream;
+import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.stubs.MailServerStandIn;
+import com.fenlazo.stubs.OaPortalStandIn;
+import com.fenlazo.stubs.RemoteBusinessSystemStandIn;
 import com.fenlazo.stubs.SmsGatewayStandIn;
 import com.fenlazo.sx.wap.project.pojo.SxWapProject;
 import com.fenlazo.sx.wap.project.service.SxWapProjectService;
 import com.fenlazo.test.ApplicationTestCase;
+import com.sun.net.httpserver.HttpServer;
 import com.fenlazo.wap.remote.manage.RemoteServiceManager;
 import com.fenlazo.wap.remote.manage.po.RemoteService;
 
 /**
  * The mobile clients' gateway servlet; the stand-ins run on the ports the settings name
- * (wap.sms.soap.url, mail.smtp.port, mail.pop3.port3).
+ * (wap.sms.soap.url, mail.smtp.port, mail.pop3.port3) or on free ports.
  */
 public class MobileWebServiceServletTest extends ApplicationTestCase {
 
+    /** The port at which the request arrived (type=attach calls /pdfConvert there). */
+    private static int localPort = 80;
+
     private static String run(String... params) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("GET", "/mobile/wap/MobileWebServiceServlet");
+        request.setLocalPort(localPort);
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             request.addParameter(params[i], params[i + 1]);
@@ -101,18 +120,8 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
 
     @Test
     public void anSmsOfAnOpenProjectIsSentAndAClosedProjectOrAnIncompleteRequestIsRefused() throws Exception {
-        for (String corpid : new String[] {"smsopen", "smsclosed"}) {
-            SxWapProject project = new SxWapProject();
-            project.setCorpId(corpid);
-            project.setProjectName(corpid);
-            project.setProjectState(corpid.equals("smsopen") ? "打开" : "关闭");
-            ((SxWapProjectService) bean("sxWapProjectService")).saveSxWapProject(project);
-            RemoteService service = new RemoteService();
-            service.setCorpid(corpid);
-            service.setCorpname(corpid + " system");
-            service.setRemoteUrl("http://127.0.0.1:1/");
-            ((RemoteServiceManager) bean("remoteServiceManager")).addRemoteService(service);
-        }
+        register("smsopen", "打开", "http://127.0.0.1:1/");
+        register("smsclosed", "关闭", "http://127.0.0.1:1/");
         SmsGatewayStandIn gateway = new SmsGatewayStandIn(8026, "9999", "<sms-password>");
         gateway.start();
         try {
@@ -127,6 +136,134 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
             assertEquals(1, gateway.sent.size());
         } finally {
             gateway.stop();
+        }
+    }
+
+    /** A project of the corpid in the given state, its remote system at the url. */
+    private static void register(String corpid, String state, String url) {
+        SxWapProject project = new SxWapProject();
+        project.setCorpId(corpid);
+        project.setProjectName(corpid);
+        project.setProjectState(state);
+        ((SxWapProjectService) bean("sxWapProjectService")).saveSxWapProject(project);
+        RemoteService service = new RemoteService();
+        service.setCorpid(corpid);
+        service.setCorpname(corpid + " system");
+        service.setRemoteUrl(url);
+        ((RemoteServiceManager) bean("remoteServiceManager")).addRemoteService(service);
+    }
+
+    @Test
+    public void internalAndWordCallsReachTheRemoteSystemOverPlainHttpAndAClosedProjectIsRefused() throws Exception {
+        File documents = new File("target/test-documents");
+        new File(documents, "ann/Sales").mkdirs();
+        new File(documents, "ann/Finance").mkdirs();
+        new FileOutputStream(new File(documents, "ann/Finance/plan.doc")).close();
+        RemoteBusinessSystemStandIn remote = new RemoteBusinessSystemStandIn(0, documents);
+        remote.start();
+        try {
+            String url = "http://127.0.0.1:" + remote.port() + "/remoting/parser";
+            register("intopen", "打开", url);
+            register("intclosed", "关闭", url);
+            String create = "<request><sysid>intopen</sysid><userid>ann</userid><type>create</type><content>Visit</content></request>";
+            // with a queryString the request XML is posted as requrl, without it it is a part of the URL
+            assertTrue(run("type", "internal", "corpid", "intopen", "username", "ann", "queryString", "?username=",
+                    "reqxml", create).contains("<entryid>"));
+            String list = run("type", "internal", "corpid", "intopen", "username", "ann", "reqxml", "?requrl="
+                    + URLEncoder.encode(create.replace("create", "tasklist"), "UTF-8") + "&username=");
+            assertTrue(list, list.contains(">Visit</item>"));
+            String tree = run("type", "word", "corpid", "intopen", "username", "ann", "queryString", "1", "reqxml", "<request/>");
+            assertTrue(tree, tree.contains("<dir name=\"Finance\"/><dir name=\"Sales\"/>"));
+            assertTrue(run("type", "word", "corpid", "intopen", "username", "ann", "queryString", "2", "reqxml",
+                    "<request><dir>Finance</dir></request>").contains("<word name=\"plan.doc\" size=\"0\" url=\"" + url
+                    + "/file/ann/Finance/plan.doc\"/>"));
+            assertTrue(run("type", "internal", "corpid", "intclosed", "username", "ann", "queryString", "?username=",
+                    "reqxml", create).contains("未开放"));
+        } finally {
+            remote.stop();
+        }
+    }
+
+    @Test
+    public void attachAnswersThePageCountAndTheRequestedPagesImageOfTheFetchedDocument() throws Exception {
+        File folder = new File("target/test-documents/bob/Finance");
+        folder.mkdirs();
+        PDDocument pdf = new PDDocument();
+        for (int i = 0; i < 2; i++) {
+            PDPage page = new PDPage();
+            pdf.addPage(page);
+            PDPageContentStream content = new PDPageContentStream(pdf, page);
+            content.fillRect(100, 100, 200, 50);
+            content.close();
+        }
+        pdf.save(new File(folder, "report.pdf").getPath());
+        pdf.close();
+        RemoteBusinessSystemStandIn remote = new RemoteBusinessSystemStandIn(0, new File("target/test-documents"));
+        remote.start();
+        // /pdfConvert at the address the request arrived at
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/pdfConvert", exchange -> {
+            MockHttpServletRequest request = new MockHttpServletRequest("GET", "/pdfConvert");
+            request.setServerName("127.0.0.1");
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                request.addParameter(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            }
+            MockHttpServletResponse response = new MockHttpServletResponse();
+            try {
+                new PdfConvertServlet().service(request, response);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            exchange.getResponseHeaders().set("Content-Type", response.getContentType());
+            exchange.sendResponseHeaders(200, response.getContentAsByteArray().length);
+            exchange.getResponseBody().write(response.getContentAsByteArray());
+            exchange.close();
+        });
+        local.start();
+        localPort = local.getAddress().getPort();
+        try {
+            register("attopen", "打开", "http://127.0.0.1:1/");
+            String attach = "<request><sysid>attopen</sysid><userid>bob</userid><password>x</password><businessid>7</businessid>"
+                    + "<filename>report.pdf</filename><fileurl>http://127.0.0.1:" + remote.port()
+                    + "/remoting/parser/file/bob/Finance/report.pdf</fileurl><page>2</page></request>";
+            assertTrue(run("type", "attach", "corpid", "attopen", "username", "bob", "reqxml", attach).endsWith(
+                    "<pagecount>2</pagecount><page>2</page><url>http://127.0.0.1:80/wap/image/attopen/7/report_2.jpg</url></response>"));
+            assertTrue(new File("target/web/wap/image/attopen/7/report_2.jpg").length() > 0);
+            assertTrue(run("type", "attach", "corpid", "attopen", "username", "bob", "reqxml",
+                    attach.replace("<page>2", "<page>3")).contains("<page>3</page><error>"));
+        } finally {
+            localPort = 80;
+            local.stop(0);
+            remote.stop();
+        }
+    }
+
+    @Test
+    public void theToDoCountIsReadAfterTheOaLoginAndARefusedLoginFindsNoCount() throws Exception {
+        OaPortalStandIn oa = new OaPortalStandIn(0);
+        oa.start();
+        SimpleNamingContextBuilder jndi = SimpleNamingContextBuilder.emptyActivatedContextBuilder();
+        jndi.bind("java:comp/env/OAHostPath", "http://127.0.0.1:" + oa.port());
+        try {
+            HttpClient client = new HttpClient();
+            PostMethod account = new PostMethod("http://127.0.0.1:" + oa.port() + "/standin/account");
+            account.setRequestBody(new NameValuePair[] {new NameValuePair("loginname", "carl"), new NameValuePair("password", "carl-pw")});
+            client.executeMethod(account);
+            for (String title : new String[] {"Budget", "Leave"}) {
+                PostMethod todo = new PostMethod("http://127.0.0.1:" + oa.port() + "/standin/todo");
+                todo.setRequestBody(new NameValuePair[] {new NameValuePair("loginname", "carl"), new NameValuePair("title", title)});
+                client.executeMethod(todo);
+            }
+            assertTrue(run("username", "carl", "password", "carl-pw").endsWith("<status>200</status><count>2</count></response>"));
+            try {
+                run("username", "carl", "password", "wrong");
+                fail("a refused login has no count");
+            } catch (StringIndexOutOfBoundsException e) {
+                // the login page holds no "记录总数:"
+            }
+        } finally {
+            jndi.deactivate();
+            oa.stop();
         }
     }
 }
