@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +30,7 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  * type "create" adds an entry titled by the request's content, type "tasklist"
  * lists the user's open entries, type "action" closes the entry named by entryid,
  * type "attachment" answers the entry's text as attachment entry<id>.txt (gzip, base64).
- * Plain HTTP at the same address, for the mobile gateway's internal and word (my documents)
+ * Plain HTTP at the same address (any request that is not the invoker's serialized call), for the mobile gateway's internal and word (my documents)
  * calls: the request XML in the form field or query parameter requrl is answered by parse();
  * .../treedir?username=u lists the department folders of the documents folder u under the given
  * documents root (default target/documents), .../wordinfo?username=u the documents of the folder
@@ -115,7 +116,7 @@ public class RemoteBusinessSystemStandIn extends LoopbackHttpStandIn implements 
 
     private static List<File> list(File folder) {
         File[] files = folder.listFiles();
-        List<File> list = files == null ? new ArrayList<File>() : new ArrayList<File>(java.util.Arrays.asList(files));
+        List<File> list = files == null ? new ArrayList<File>() : new ArrayList<File>(Arrays.asList(files));
         Collections.sort(list);
         return list;
     }

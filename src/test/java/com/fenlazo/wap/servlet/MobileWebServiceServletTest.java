@@ -18,9 +18,6 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
-import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.NameValuePair;
-import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.artofsolving.jodconverter.office.DefaultOfficeManagerConfiguration;
 import org.artofsolving.jodconverter.office.OfficeManager;
@@ -39,9 +36,9 @@ import com.fenlazo.stubs.SmsGatewayStandIn;
 import com.fenlazo.sx.wap.project.pojo.SxWapProject;
 import com.fenlazo.sx.wap.project.service.SxWapProjectService;
 import com.fenlazo.test.ApplicationTestCase;
-import com.sun.net.httpserver.HttpServer;
 import com.fenlazo.wap.remote.manage.RemoteServiceManager;
 import com.fenlazo.wap.remote.manage.po.RemoteService;
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The mobile clients' gateway servlet; the stand-ins run on the ports the settings name
