@@ -10,7 +10,7 @@
 <tr><td>mobileBrand</td><td><ww:textfield name="sxWapMobileTerminal.mobileBrand" theme="simple"/></td></tr>
 <tr><td>mobileModel</td><td><ww:textfield name="sxWapMobileTerminal.mobileModel" theme="simple"/></td></tr>
 <tr><td>wapVersion</td><td><ww:textfield name="sxWapMobileTerminal.wapVersion" theme="simple"/></td></tr>
-<tr><td>screenSize</td><td><ww:select name="sxWapMobileTerminal.screenSize" list="lstScreenSize" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
+<tr><td>screenSize</td><td><ww:select name="sxWapMobileTerminal.screenSize" list="lstScreenSize == null ? {} : lstScreenSize" listKey="key" listValue="value" emptyOption="true" theme="simple"/></td></tr>
 <tr><td>mobileChinese</td><td><ww:textfield name="sxWapMobileTerminal.mobileChinese" theme="simple"/></td></tr>
 <tr><td>ringChord</td><td><ww:textfield name="sxWapMobileTerminal.ringChord" theme="simple"/></td></tr>
 <tr><td>mobileColor</td><td><ww:textfield name="sxWapMobileTerminal.mobileColor" theme="simple"/></td></tr>

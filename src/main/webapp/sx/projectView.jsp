@@ -20,7 +20,7 @@
 <tr><td>projectWeight</td><td><ww:textfield name="sxWapProject.projectWeight" theme="simple"/></td></tr>
 <tr><td>projectUseridType</td><td><ww:select name="sxWapProject.projectUseridType" list="lstUseridType" listKey="value" listValue="value" emptyOption="true" theme="simple"/></td></tr>
 <tr><td>projectNewold</td><td><ww:select name="sxWapProject.projectNewold" list="lstNewold" listKey="value" listValue="value" emptyOption="true" theme="simple"/></td></tr>
-<tr><td>projectHltype</td><td><ww:select name="sxWapProject.projectHltype" list="lstHltype" listKey="value" listValue="value" emptyOption="true" theme="simple"/></td></tr>
+<tr><td>projectHltype</td><td><ww:select name="sxWapProject.projectHltype" list="lstHltype == null ? {} : lstHltype" listKey="value" listValue="value" emptyOption="true" theme="simple"/></td></tr>
 </table>
 <input type="submit" value="Save"/>
 </form>

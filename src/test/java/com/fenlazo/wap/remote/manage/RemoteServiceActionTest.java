@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueDetails;
 import com.fenlazo.wap.remote.manage.action.RemoteServiceAction;
 import com.fenlazo.wap.remote.manage.po.RemoteService;
 
@@ -38,6 +39,12 @@ public class RemoteServiceActionTest extends ApplicationTestCase {
         }
         RemoteService a = ((RemoteServiceManager) bean("remoteServiceManager")).getRemoteServiceByCorpid("rega");
         assertEquals("http://127.0.0.1:1/rega", run("remoteServiceView", "id", a.getId()).getRemoteService().getRemoteUrl());
+        // the seeded protocols are the two that the invoker tells apart
+        StringBuilder protocols = new StringBuilder();
+        for (Object protocol : run("remoteServiceView", "id", a.getId()).getLstRemoteProtocol()) {
+            protocols.append(((KeyValueDetails) protocol).getKey()).append(' ');
+        }
+        assertEquals("httpinvoker axis ", protocols.toString());
         StringBuilder corpids = new StringBuilder();
         for (Object listed : run("remoteServiceList").getLstRemoteservices()) {
             corpids.append(((RemoteService) listed).getCorpid()).append(' ');
