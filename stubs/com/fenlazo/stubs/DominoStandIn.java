@@ -171,17 +171,7 @@ public class DominoStandIn extends LoopbackHttpStandIn {
     }
 
     private String sessionUser(HttpExchange exchange) {
-        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
-        if (cookies != null) {
-            for (String header : cookies) {
-                for (String cookie : header.split(";")) {
-                    String c = cookie.trim();
-                    if (c.startsWith("LtpaToken=")) {
-                        return sessions.get(c.substring("LtpaToken=".length()));
-                    }
-                }
-            }
-        }
-        return null;
+        String token = cookie(exchange, "LtpaToken");
+        return token == null ? null : sessions.get(token);
     }
 }

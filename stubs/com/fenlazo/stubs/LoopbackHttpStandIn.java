@@ -6,6 +6,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -45,6 +46,22 @@ public abstract class LoopbackHttpStandIn {
     /** The url-encoded form fields of the request, names and values decoded in the given charset. */
     protected static Map<String, String> form(HttpExchange exchange, String charset) throws IOException {
         return fields(body(exchange, "ISO-8859-1"), charset);
+    }
+
+    /** The value of the request's cookie of that name, or null. */
+    protected static String cookie(HttpExchange exchange, String name) {
+        List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        if (headers != null) {
+            for (String header : headers) {
+                for (String cookie : header.split(";")) {
+                    String c = cookie.trim();
+                    if (c.startsWith(name + "=")) {
+                        return c.substring(name.length() + 1);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** The url-encoded fields of the request's query, decoded in the given charset. */

@@ -38,18 +38,15 @@ public class OaPortalStandIn extends LoopbackHttpStandIn {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = query(exchange, "UTF-8");
         form.putAll(form(exchange, "UTF-8"));
-        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-        String user = null;
-        if (cookie != null && cookie.contains("JSESSIONID=")) {
-            user = sessions.get(cookie.substring(cookie.indexOf("JSESSIONID=") + 11).split("[;\\s]")[0]);
-        }
+        String session = cookie(exchange, "JSESSIONID");
+        String user = session == null ? null : sessions.get(session);
         if (path.equals("/j_acegi_security_check")) {
             String name = form.get("j_username");
             String location = "/login.jsp?login_error=1";
             if (name != null && passwords.containsKey(name) && passwords.get(name).equals(form.get("j_password"))) {
-                String session = UUID.randomUUID().toString().replace("-", "");
-                sessions.put(session, name);
-                exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + session + "; Path=/");
+                String id = UUID.randomUUID().toString().replace("-", "");
+                sessions.put(id, name);
+                exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + id + "; Path=/");
                 location = "/";
             }
             exchange.getResponseHeaders().add("Location", location);

@@ -81,10 +81,7 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
         }
     }
 
-    @Test
-    public void eachPageOfAnAttachmentBecomesAnImageAtTheClientsAddressOtherFilesAfterTheirConversionToPdf() throws Exception {
-        File dir = new File("target/mail/attachment-test/");
-        dir.mkdirs();
+    private static void twoPagePdf(File file) throws Exception {
         PDDocument pdf = new PDDocument();
         for (int i = 0; i < 2; i++) {
             PDPage page = new PDPage();
@@ -93,8 +90,15 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
             content.fillRect(100, 100, 200, 50);
             content.close();
         }
-        pdf.save(new File(dir, "a1.pdf").getPath());
+        pdf.save(file.getPath());
         pdf.close();
+    }
+
+    @Test
+    public void eachPageOfAnAttachmentBecomesAnImageAtTheClientsAddressOtherFilesAfterTheirConversionToPdf() throws Exception {
+        File dir = new File("target/mail/attachment-test/");
+        dir.mkdirs();
+        twoPagePdf(new File(dir, "a1.pdf"));
         assertEquals("[\"http://mag/a1_1.jpg\",\"http://mag/a1_2.jpg\"]", run("type", "attachment", "filename", "a1",
                 "filetype", "pdf", "filepath", dir.getPath() + "/a1.pdf", "magURL", "http://mag/"));
         assertTrue(new File(dir, "a1_2.jpg").length() > 0);
@@ -185,16 +189,7 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
     public void attachAnswersThePageCountAndTheRequestedPagesImageOfTheFetchedDocument() throws Exception {
         File folder = new File("target/test-documents/bob/Finance");
         folder.mkdirs();
-        PDDocument pdf = new PDDocument();
-        for (int i = 0; i < 2; i++) {
-            PDPage page = new PDPage();
-            pdf.addPage(page);
-            PDPageContentStream content = new PDPageContentStream(pdf, page);
-            content.fillRect(100, 100, 200, 50);
-            content.close();
-        }
-        pdf.save(new File(folder, "report.pdf").getPath());
-        pdf.close();
+        twoPagePdf(new File(folder, "report.pdf"));
         RemoteBusinessSystemStandIn remote = new RemoteBusinessSystemStandIn(0, new File("target/test-documents"));
         remote.start();
         // /pdfConvert at the address the request arrived at
