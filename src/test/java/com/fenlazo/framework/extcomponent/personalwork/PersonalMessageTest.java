@@ -64,6 +64,32 @@ public class PersonalMessageTest extends ApplicationTestCase {
 
         run("deleteReceivedMsgList", new String[][] {{"deletedIds", message.getId()}});
         assertEquals(0, titled(run("receivedList", new String[0][]).getReceivedList(), "Meeting").size());
+        assertEquals(1, titled(run("trashList", new String[0][]).getTrashList(), "Meeting").size());
+        // opening it in the trash leaves it there; deleting it there removes it
+        run("openMsg", new String[][] {{"id", message.getId()}});
+        run("deleteReceivedMsgList", new String[][] {{"deletedIds", message.getId()}});
+        assertEquals(0, titled(run("trashList", new String[0][]).getTrashList(), "Meeting").size());
+        assertEquals(0, titled(run("receivedList", new String[0][]).getReceivedList(), "Meeting").size());
+    }
+
+    @Test
+    public void aDraftIsKeptUnsentUntilItIsSentFromTheDrafts() throws Exception {
+        PersonalMessageAction saved = run("sendMsg", new String[][] {{"action", "draft"},
+                {"personalMessage.receiver", "00000000;00000001"}, {"personalMessage.title", "Plan"}});
+        String draftId = saved.getPersonalMessage().getId();
+        run("sendMsg", new String[][] {{"action", "draft"}, {"id", draftId},
+                {"personalMessage.receiver", "00000000;00000001"}, {"personalMessage.title", "Plan v2"}});
+        List drafts = titled(run("draftsList", new String[0][]).getDraftList(), "Plan v2");
+        assertEquals(1, drafts.size());
+        assertEquals("00000000;00000001", ((Message) drafts.get(0)).getReceiver());
+        assertEquals(0, titled(run("sentList", new String[0][]).getSentList(), "Plan v2").size());
+        assertEquals(0, titled(run("tobeReceivedList", new String[0][]).getTobeReceivedList(), "Plan v2").size());
+
+        assertEquals("true", run("sendMsg", new String[][] {{"action", "send"}, {"id", draftId},
+                {"personalMessage.receiver", "00000000;00000001"}, {"personalMessage.title", "Plan v2"}}).getIsSuccess());
+        assertEquals(0, run("draftsList", new String[0][]).getDraftList().size());
+        assertEquals(1, titled(run("tobeReceivedList", new String[0][]).getTobeReceivedList(), "Plan v2").size());
+        assertEquals(1, titled(run("sentList", new String[0][]).getSentList(), "Plan v2").size());
     }
 
     @Test

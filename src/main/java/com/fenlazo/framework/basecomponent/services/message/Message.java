@@ -12,6 +12,11 @@ public class Message implements Serializable, Cloneable {
 
     private static final long serialVersionUID = 1L;
 
+    /** A message its sender saved without sending it. */
+    public static final int STATE_DRAFT = 2;
+    /** A received message its receiver deleted. */
+    public static final int STATE_TRASH = 3;
+
     private String id;
     private String sender;
     private String receiver;
@@ -54,7 +59,7 @@ public class Message implements Serializable, Cloneable {
     public void setWorkitemId(String workitemId) { this.workitemId = workitemId; }
     public String getReferenceId() { return referenceId; }
     public void setReferenceId(String referenceId) { this.referenceId = referenceId; }
-    /** 0 unread, 1 read. */
+    /** 0 unread, 1 read, STATE_DRAFT or STATE_TRASH. */
     public int getState() { return state; }
     public void setState(int state) { this.state = state; }
     public Timestamp getCreateTime() { return createTime; }

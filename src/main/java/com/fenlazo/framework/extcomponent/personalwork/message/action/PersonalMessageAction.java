@@ -7,6 +7,7 @@ import com.fenlazo.framework.extcomponent.organization.services.OrganizationServ
 import com.fenlazo.framework.extcomponent.personalwork.message.service.PersonalMessageService;
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 
+import java.sql.Timestamp;
 import java.util.Collection;
 
 public class PersonalMessageAction extends SecurityAction {
@@ -135,10 +136,23 @@ public class PersonalMessageAction extends SecurityAction {
             if (FrameworkUtil.convertToNull(msgReceiverIds) != null) {
                 personalMessage.setReceiver(msgReceiverIds);
                 personalMessageService.sendMessage(personalMessage);
+                //从草稿发出的消息，删除草稿
+                if (FrameworkUtil.convertToNull(id) != null) {
+                    personalMessageService.deleteReceivedMsg(id);
+                }
             } else {
                 sendInfo = "对不起，您所选择的接收人不包含合法的用户。消息发送失败！";
                 successFlg = "false";
             }
+        //保存草稿：
+        } else if ("draft".equals(getAction())) {
+            personalMessage.setId(FrameworkUtil.convertToNull(id));
+            personalMessage.setSender(getLoginUser().getId());
+            personalMessage.setSource("用户");
+            personalMessage.setState(Message.STATE_DRAFT);
+            personalMessage.setCreateTime(new Timestamp(System.currentTimeMillis()));
+            personalMessageService.saveEntity(personalMessage);
+            sendInfo = "已保存到草稿箱！";
         //回复或者转发消息：
         } else if (FrameworkUtil.convertToNull(getAction())!=null) {
             Message msg = (Message) personalMessageService.findEntityById(Message.class, id);
@@ -183,8 +197,10 @@ public class PersonalMessageAction extends SecurityAction {
     public String openMsg() throws Exception {
         personalMessage = (Message) personalMessageService.findEntityById(
                 Message.class, id);
-        personalMessage.setState(1);
-        personalMessageService.saveEntity(personalMessage);
+        if (personalMessage.getState() == 0) {
+            personalMessage.setState(1);
+            personalMessageService.saveEntity(personalMessage);
+        }
 
         String senderName = organizationService.getUserById(personalMessage
                 .getSender()).getName();

@@ -43,18 +43,22 @@ public class PersonalMessageDAOImpl extends BaseHibernateWithPageDAO implements 
     }
 
     public Collection getDrafts(String userId, String source) {
-        return null;
+        return findMessages("a.sender = ? and a.state = ?", userId, Message.STATE_DRAFT, source);
     }
 
     public Collection getSents(String userId, String source) {
-        String hql = "from com.fenlazo.framework.basecomponent.services.message.Message a where a.sender = ?";
-        if (FrameworkUtil.convertToNull(source) == null) {
-            return findByOutQuery(hql + " order by a.createTime desc", userId);
-        }
-        return findByOutQuery(hql + " and a.source = ? order by a.createTime desc", new Object[]{userId, source});
+        return findMessages("a.sender = ? and a.state <> ?", userId, Message.STATE_DRAFT, source);
     }
 
     public Collection getTrash(String userId, String source) {
-        return null;
+        return findMessages("a.receiver = ? and a.state = ?", userId, Message.STATE_TRASH, source);
+    }
+
+    private Collection findMessages(String condition, String userId, int state, String source) {
+        String hql = "from com.fenlazo.framework.basecomponent.services.message.Message a where " + condition;
+        if (FrameworkUtil.convertToNull(source) == null) {
+            return findByOutQuery(hql + " order by a.createTime desc", new Object[]{userId, new Integer(state)});
+        }
+        return findByOutQuery(hql + " and a.source = ? order by a.createTime desc", new Object[]{userId, new Integer(state), source});
     }
 }

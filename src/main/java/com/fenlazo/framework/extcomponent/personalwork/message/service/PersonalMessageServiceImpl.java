@@ -125,7 +125,7 @@ public class PersonalMessageServiceImpl extends BaseService implements PersonalM
     }
 
     public Collection getDrafts(String userId, String source) {
-        return null;
+        return personalMessageDAO.getDrafts(userId, source);
     }
 
     public Collection getSents(String userId, String source) {
@@ -133,7 +133,7 @@ public class PersonalMessageServiceImpl extends BaseService implements PersonalM
     }
 
     public Collection getTrash(String userId, String source) {
-        return null;
+        return personalMessageDAO.getTrash(userId, source);
     }
     
     public void deleteReceivedMsg(String ids){
@@ -143,7 +143,13 @@ public class PersonalMessageServiceImpl extends BaseService implements PersonalM
             
             while(stToken.hasMoreTokens()){
                 id = stToken.nextToken();
-                
+                //收到的消息进废件箱，草稿和废件箱里的消息删除
+                Message msg = (Message) personalMessageDAO.findEntityById(Message.class, id);
+                if (msg != null && msg.getState() < Message.STATE_DRAFT) {
+                    msg.setState(Message.STATE_TRASH);
+                    personalMessageDAO.saveEntity(msg);
+                    continue;
+                }
                 personalMessageDAO.deleteEntityById(Message.class, id);
             }
         }
