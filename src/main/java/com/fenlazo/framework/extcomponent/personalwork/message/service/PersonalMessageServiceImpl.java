@@ -148,9 +148,9 @@ public class PersonalMessageServiceImpl extends BaseService implements PersonalM
                 if (msg != null && msg.getState() < Message.STATE_DRAFT) {
                     msg.setState(Message.STATE_TRASH);
                     personalMessageDAO.saveEntity(msg);
-                    continue;
+                } else if (msg != null) {
+                    personalMessageDAO.deleteEntity(msg);
                 }
-                personalMessageDAO.deleteEntityById(Message.class, id);
             }
         }
     }
