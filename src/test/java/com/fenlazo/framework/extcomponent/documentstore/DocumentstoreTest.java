@@ -25,12 +25,14 @@ import com.fenlazo.workflow.model.WorkitemInfo;
 public class DocumentstoreTest extends ApplicationTestCase {
 
     @BeforeClass
-    public static void processes() {
+    public static void processes() throws Exception {
+        // the administrator joins the seeded archivists' role through the organization pages
+        MockHttpServletRequest members = new MockHttpServletRequest();
+        login(members, "admin", "admin");
+        members.addParameter("roleId", "DOC_STORE_00000000");
+        members.addParameter("userIdList", "00000000,00000001");
+        runAction("/organization", "addRoleMembers", members);
         JdbcTemplate jdbc = (JdbcTemplate) bean("jdbcTemplate");
-        jdbc.update("insert into orgmodel_role (id, name, pritype, mask, type, scope, weight) values (?, ?, ?, 0, ?, ?, 0)",
-                new Object[] {"DOC_STORE_00000000", "Archivists", "global_role", "role", "global"});
-        jdbc.update("insert into orgmodel_usertorole (id, levelgroupid, weight, userid, roleid) values (?, ?, 0, ?, ?)",
-                new Object[] {"DS_UR_1", "00000001", "00000000", "DOC_STORE_00000000"});
         jdbc.update("insert into orgmodel_user (id, name, pritype, mask, loginname, password, path, weight, levelgroupid,"
                 + " removed, rtxid) values (?, ?, ?, 0, ?, ?, ?, 1, ?, ?, 0)", new Object[] {"DS_U2", "Clerk", "user", "clerk",
                 "lSIkWtv4Lmu8O9SKvFHmvQ==", "0000/00000001", "00000001", "false"});
