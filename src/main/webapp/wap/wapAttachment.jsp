@@ -7,6 +7,7 @@
 <form method="get" action="<%= request.getContextPath() %>/wap/wapAttachment.action">
   <ww:hidden name="type"/><ww:hidden name="sysid"/><ww:hidden name="userid"/><ww:hidden name="entryid"/>
   <ww:hidden name="attachmentname"/><ww:hidden name="downloadtype"/>
+  <input type="hidden" name="tokenid" value="<ww:property value="#session.tokenId"/>"/>
   <input type="hidden" name="downloadpagecount" value="<ww:property value="contentPage.pageCount"/>"/>
   <input type="hidden" name="downloadpageno" value="<ww:property value="contentPage.pageNo"/>"/>
   <button type="submit" name="operator" value="0">Previous</button>
