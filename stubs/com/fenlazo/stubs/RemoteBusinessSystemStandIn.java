@@ -27,7 +27,8 @@ import org.springframework.remoting.httpinvoker.SimpleHttpInvokerServiceExporter
  * RemoteService row (protocol httpinvoker): it exports HttpInvokerRequestParser
  * over Spring's HTTP invoker at http://127.0.0.1:port/remoting/parser and speaks
  * the gateway's request/response XML. It keeps a to-do list per userid in memory:
- * type "create" adds an entry titled by the request's content, type "tasklist"
+ * type "create" adds an entry titled by the request's content (the filter parameter content that
+ * the gateway's phone pages send, or a content element), type "tasklist"
  * lists the user's open entries, type "action" closes the entry named by entryid,
  * type "attachment" answers the entry's text as attachment entry<id>.txt (gzip, base64).
  * Plain HTTP at the same address (any request that is not the invoker's serialized call), for the mobile gateway's internal and word (my documents)
@@ -138,7 +139,8 @@ public class RemoteBusinessSystemStandIn extends LoopbackHttpStandIn implements 
             }
             if ("create".equals(type)) {
                 String id = String.valueOf(nextId++);
-                list.add(new String[] {id, text(request, "//content")});
+                String content = text(request, "//filter/param[@name='content']/@value");
+                list.add(new String[] {id, content.equals("") ? text(request, "//content") : content});
                 root.addElement("entryid").setText(id);
             } else if ("tasklist".equals(type)) {
                 Element items = root.addElement("list");

@@ -103,10 +103,11 @@ public class WapPagesTest extends ApplicationTestCase {
         assertTrue(main, main.contains("sysid=wapoa") && main.contains("WAP OA") && main.contains("columns=20"));
         assertEquals("admin", home.getSession().getAttribute("wapUsername"));
 
-        RemoteServiceInvoker invoker = (RemoteServiceInvoker) bean("remoteServiceInvoker");
         for (String title : new String[] {"first task", "second task"}) {
-            invoker.invokeRemoteService("<request><sysid>wapoa</sysid><userid>admin</userid><type>create</type><content>"
-                    + title + "</content></request>");
+            MockHttpServletRequest create = phone(PHONE, "sysid", "wapoa", "userid", "admin", "type", "create",
+                    "content", title, "viewname", "tasklist", "tokenid", (String) home.getSession().getAttribute("tokenId"));
+            create.setSession(home.getSession());
+            runAction("/wap", "wapCommon", create);
         }
         MockHttpServletRequest list = phone(PHONE, "sysid", "wapoa", "userid", "admin", "type", "tasklist",
                 "viewname", "tasklist", "tokenid", (String) home.getSession().getAttribute("tokenId"));
