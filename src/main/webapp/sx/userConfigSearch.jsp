@@ -20,9 +20,9 @@
 <tr><td>Also at weekends</td><td><ww:checkbox name="week" fieldValue="true" value="week == 'true'" theme="simple"/></td></tr>
 <tr><td>Send</td><td><ww:checkbox name="send" fieldValue="true" value="send == 'true'" theme="simple"/></td></tr>
 </table>
-<p>SMS from: <ww:iterator value="smsConfigList"><input type="checkbox" name="smsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
-<p>MMS from: <ww:iterator value="mmsConfigList"><input type="checkbox" name="mmsId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
-<p>WAP PUSH from: <ww:iterator value="wpConfigList"><input type="checkbox" name="wpId" value="<ww:property value="corpId"/>" <ww:property value="checked"/>/><ww:property value="projectName"/> </ww:iterator></p>
+<p>SMS from: <ww:iterator value="smsConfigList"><ww:iterator><ww:if test="corpId != null"><input type="checkbox" name="smsId" value="<ww:property value="corpId"/>" <ww:if test="checked != null">checked="checked"</ww:if>/><ww:property value="projectName"/> </ww:if></ww:iterator></ww:iterator></p>
+<p>MMS from: <ww:iterator value="mmsConfigList"><ww:iterator><ww:if test="corpId != null"><input type="checkbox" name="mmsId" value="<ww:property value="corpId"/>" <ww:if test="checked != null">checked="checked"</ww:if>/><ww:property value="projectName"/> </ww:if></ww:iterator></ww:iterator></p>
+<p>WAP PUSH from: <ww:iterator value="wpConfigList"><ww:iterator><ww:if test="corpId != null"><input type="checkbox" name="wpId" value="<ww:property value="corpId"/>" <ww:if test="checked != null">checked="checked"</ww:if>/><ww:property value="projectName"/> </ww:if></ww:iterator></ww:iterator></p>
 <table border="1"><tr><th>Phone</th><th>UA</th><th>Screen</th><th>Bound</th></tr>
 <ww:iterator value="userBindList">
 <tr><td><input name="mobilephone" value="<ww:property value="mobilephone"/>"/></td><td><input name="ua" value="<ww:property value="ua"/>"/></td>
