@@ -8,7 +8,7 @@
 <ww:if test="megpRemoteMag.id != null && megpRemoteMag.id != ''"><ww:hidden name="megpRemoteMag.id"/></ww:if>
 <table>
 <tr><td>remoteOpepName</td><td><ww:textfield name="megpRemoteMag.remoteOpepName" theme="simple"/></td></tr>
-<tr><td>remoteOpepDate (MM/dd/yy)</td><td><ww:textfield name="megpRemoteMag.remoteOpepDate" theme="simple"/></td></tr>
+<tr><td>remoteOpepDate (yyyy-MM-dd)</td><td><ww:textfield name="megpRemoteMag.remoteOpepDate" theme="simple"/></td></tr>
 <tr><td>remoteBusiness</td><td><ww:textfield name="megpRemoteMag.remoteBusiness" theme="simple"/></td></tr>
 <tr><td>remoteOpepContent</td><td><ww:textfield name="megpRemoteMag.remoteOpepContent" theme="simple"/></td></tr>
 <tr><td>remoteAddress</td><td><ww:textfield name="megpRemoteMag.remoteAddress" theme="simple"/></td></tr>
