@@ -7,7 +7,7 @@
 <table border="1">
 <tr><th></th><th>Name</th><th>URL</th><th>Monitored</th><th>SMS alarm</th><th>Phone</th></tr>
 <ww:iterator value="configs">
-<tr><td><input type="checkbox" name="id" value="<ww:property value="id"/>"/></td>
+<tr><td><input type="radio" name="id" value="<ww:property value="id"/>"/></td>
   <td><a href="<ww:url value="/sx/monitoringConfigView.action"><ww:param name="id" value="id"/></ww:url>"><ww:property value="name"/></a></td>
   <td><ww:property value="url"/></td>
   <td><ww:property value="mark"/></td>
