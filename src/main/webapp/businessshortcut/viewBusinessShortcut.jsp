@@ -4,7 +4,7 @@
 <body>
 <h3>Shortcut to <ww:property value="functionName"/></h3>
 <form method="post" action="<%= request.getContextPath() %>/businessshortcut/saveBusinessShortcut.action">
-<input type="hidden" name="businessShortcut.id" value="<ww:property value="businessShortcut.id"/>"/>
+<ww:if test="businessShortcut.id != null"><input type="hidden" name="businessShortcut.id" value="<ww:property value="businessShortcut.id"/>"/></ww:if>
 <input type="hidden" name="businessShortcut.userId" value="<ww:property value="userId"/>"/>
 <input type="hidden" name="businessShortcut.functionId" value="<ww:property value="businessShortcut.functionId"/>"/>
 <table>
