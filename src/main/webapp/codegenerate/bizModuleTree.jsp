@@ -3,6 +3,6 @@
 <html><head><title>Modules for code generation</title></head>
 <body>
 <h3>Modules (<ww:property value="loginName"/>)</h3>
-<p><a href="<%= request.getContextPath() %>/treeServlet?kind=com.fenlazo.framework.extcomponent.codegenerate.util.BizModuleTreeForCodeGen&amp;id=&amp;action=<ww:property value="actionOfTreeNode"/>">Module tree</a>
+<p><a href="<%= request.getContextPath() %>/treeServlet?kind=com.fenlazo.framework.extcomponent.codegenerate.util.BizModuleTreeForCodeGen&amp;action=<ww:property value="actionOfTreeNode"/>">Module tree</a>
  | <a href="<%= request.getContextPath() %>/codegenerate/listChildBizModules.action">Top-level modules</a></p>
 </body></html>
