@@ -101,7 +101,7 @@ public class AuthBizModuleTreeImpl implements Tree {
                     node.setTarget("frmRight");
                     if (bizModule.getIsLeaf() > 0) {                        
                         node.setAction("/businessshortcut/listBusinessShortcut.action");
-                        node.setSrc("/treeServlet?kind=com.fenlazo.framework.extcomponent.shortcut.AuthBizModuleTreeImpl&amp;id=" + bizModule.getId() + "&amp;action=" + "admin");
+                        node.setSrc("/treeServlet?kind=com.fenlazo.framework.extcomponent.shortcut.AuthBizModuleTreeImpl&amp;id=" + bizModule.getId() + "&amp;action=" + action);
                     } else {
                         String rs_name = encode(bizModule.getResName(), "UTF-8");
                         node.setAction("/businessshortcut/viewBusinessShortcut.action?url=" + encode(bizModule.getUrl()==null?"":bizModule.getUrl(), "UTF-8") + "&amp;functionId=" + bizModule.getId() + "&amp;functionName=" + rs_name);                        

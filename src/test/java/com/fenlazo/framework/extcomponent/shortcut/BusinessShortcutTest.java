@@ -7,15 +7,22 @@ import java.io.File;
 import java.util.List;
 
 import org.acegisecurity.context.SecurityContextHolder;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
+import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.security.authorization.action.AuthorizationServlet;
 import com.fenlazo.framework.extcomponent.shortcut.action.BusinessShortcutAction;
 import com.fenlazo.framework.extcomponent.shortcut.pojo.BusinessShortcut;
+import com.fenlazo.framework.extcomponent.tree.TreeServlet;
 import com.fenlazo.test.ApplicationTestCase;
 
 /** A user's shortcuts to modules (/businessshortcut): saved, listed, viewed, deleted. */
@@ -67,5 +74,41 @@ public class BusinessShortcutTest extends ApplicationTestCase {
         String id = ((BusinessShortcut) run("listBusinessShortcut").getBusinessShortcuts().get(0)).getId();
         assertNull(run("viewBusinessShortcut", "id", id).getFunctionName());
         run("deleteBusinessShortcut", "businessShortcutId", id);
+    }
+
+    /** The nodes that /treeServlet answers for a tree link. */
+    private static List<Element> tree(String link) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/treeServlet");
+        for (String param : link.substring(link.indexOf('?') + 1).split("&")) {
+            String[] pair = param.split("=", 2);
+            request.addParameter(pair[0], pair[1]);
+        }
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        new TreeServlet().service(request, response);
+        return DocumentHelper.parseText(response.getContentAsString()).getRootElement().elements("tree");
+    }
+
+    @Test
+    public void aPlainUsersModuleTreeOpensOnlyTheModulesGrantedToThem() throws Exception {
+        User clerk = new User();
+        clerk.setName("shortcutclerk");
+        clerk.setLoginname("shortcutclerk");
+        OrganizationService organization = (OrganizationService) bean("organizationService");
+        organization.saveUserOfGroup("00000001", clerk);
+        MockHttpServletRequest grant = new MockHttpServletRequest("POST", "/authorizationServlet");
+        grant.addParameter("type", "function");
+        grant.addParameter("principalId", organization.getUserByLoginName("shortcutclerk").getId());
+        grant.addParameter("resIdList", "00000000000000000000000000000016:function_view,null");
+        AuthorizationServlet grants = new AuthorizationServlet();
+        grants.init(new MockServletConfig());
+        grants.service(grant, new MockHttpServletResponse());
+
+        login(new MockHttpServletRequest(), "shortcutclerk", "1234");
+        List<Element> top = tree("/treeServlet?kind=" + AuthBizModuleTreeImpl.class.getName() + "&id=null&action=shortcutclerk");
+        assertEquals("系统管理", top.get(0).attributeValue("text"));
+        // expanding the system module lists only the granted dictionary module
+        List<Element> children = tree(top.get(0).attributeValue("src"));
+        assertEquals(1, children.size());
+        assertEquals("数据字典", children.get(0).attributeValue("text"));
     }
 }
