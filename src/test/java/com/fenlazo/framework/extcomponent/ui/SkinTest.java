@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.List;
 
+import org.acegisecurity.context.SecurityContextHolder;
+import org.junit.After;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 
+import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.action.MenuControllerAction;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.UserProfile;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 import com.fenlazo.framework.extcomponent.ui.skin.SkinConfigure;
@@ -13,6 +17,11 @@ import com.fenlazo.test.ApplicationTestCase;
 
 /** The skins of conf/skin.xml and a user's own skin. */
 public class SkinTest extends ApplicationTestCase {
+
+    @After
+    public void logout() {
+        SecurityContextHolder.clearContext();
+    }
 
     @Test
     public void theSkinsAreReadAndAUsersSkinIsKeptInOneProfile() {
@@ -23,5 +32,16 @@ public class SkinTest extends ApplicationTestCase {
         List profiles = service.getPersonalSkinByLoginName("skinUser");
         assertEquals(1, profiles.size());
         assertEquals("default", ((UserProfile) profiles.get(0)).getSkinName());
+    }
+
+    @Test
+    public void theSkinChosenOnTheMenuIsKeptForTheUser() throws Exception {
+        MockHttpServletRequest choose = new MockHttpServletRequest();
+        login(choose, "admin", "admin");
+        choose.addParameter("skinInDB", "blue");
+        runAction("/ui", "getMenu", choose);
+        MockHttpServletRequest later = new MockHttpServletRequest();
+        login(later, "admin", "admin");
+        assertEquals("blue", ((MenuControllerAction) runAction("/ui", "getMenu", later).getAction()).getSkinInDB());
     }
 }

@@ -8,6 +8,7 @@ import com.fenlazo.framework.extcomponent.security.authentication.services.acegi
 import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
 import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityContextService;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
+import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.UserProfile;
 import com.fenlazo.framework.extcomponent.ui.skin.SkinConfigure;
 import com.fenlazo.framework.extcomponent.ui.util.HelpUtil;
 
@@ -140,6 +141,15 @@ public class MenuControllerAction extends SecurityAction{
     
 	public String getMenu() throws Exception {
 		loginName = getUserLoginName();
+		// A posted skin is kept as the login user's skin; otherwise the kept one is shown.
+		if (skinInDB != null) {
+			bizModuleService.savePersonalSkin(loginName, skinInDB);
+		} else {
+			List profiles = bizModuleService.getPersonalSkinByLoginName(loginName);
+			if (!profiles.isEmpty()) {
+				skinInDB = ((UserProfile) profiles.get(0)).getSkinName();
+			}
+		}
 		
 		// The "admin" login sees every top-level entry unfiltered. It returns before the job
 		// lookup, so jobName stays unset.
