@@ -11,6 +11,6 @@
 </ww:iterator>
 </ul>
 <form method="get" action="<%= request.getContextPath() %>/ui/getMenu.action">
-  Skin: <ww:select name="skinInDB" list="skins" theme="simple"/>
+  Skin: <ww:select name="skinInDB" list="skins" theme="simple"/> <input type="submit" value="OK"/>
 </form>
 </body></html>
