@@ -26,7 +26,6 @@ import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperPrintManager;
 import net.sf.jasperreports.engine.JasperReport;
-import net.sf.jasperreports.engine.JasperRunManager;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jasperreports.engine.export.JExcelApiExporter;
 import net.sf.jasperreports.engine.export.JRCsvExporter;
@@ -142,10 +141,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	break;
 		    case 2:
 		    	try {
-					bytes = JasperRunManager.runReportToPdf(reportFile.getPath(),parameters,jrdsMain);
+					bytes = JasperExportManager.exportReportToPdf(jasperPrint);
 				} catch (JRException e) {
 					log.error("PrintPDFServlet.doPost():" +
-							"JasperExportManager.runReportToPdf直接输出PDF(.pdf)文件出错！", e);
+							"JasperExportManager.exportReportToPdf直接输出PDF(.pdf)文件出错！", e);
 				}
 				// A null or empty byte array leaves the response without a body. The content
 				// length is set before writing so it matches the bytes sent.

@@ -3,12 +3,16 @@ package com.fenlazo.framework.extcomponent.print;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import java.nio.file.Files;
 import org.junit.AfterClass;
 import org.junit.Test;
+import org.pdfbox.pdmodel.PDDocument;
+import org.pdfbox.util.PDFTextStripper;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -16,8 +20,9 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
 import com.fenlazo.test.ApplicationTestCase;
+import com.fenlazo.wap.logger.pojo.Logger;
 
-/** Reports filled from the database (PrintPDFServlet) in each output type, from report/templates. */
+/** Reports filled from the database (PrintPDFServlet) in each output type, from report/templates; a report filled from beans (PrintBeanDatasourceServlet). */
 public class PrintPDFServletTest extends ApplicationTestCase {
 
     private static final File WEBAPP = new File("src/main/webapp").getAbsoluteFile();
@@ -67,5 +72,31 @@ public class PrintPDFServletTest extends ApplicationTestCase {
         assertEquals("application/pdf", streamed.getContentType());
         assertTrue(new String(streamed.getContentAsByteArray(), 0, 4).equals("%PDF"));
         assertEquals(400, print("1", "../printtest").getStatus());
+    }
+
+    @Test
+    public void aReportFilledFromBeansIsStreamedWithItsRows() throws Exception {
+        MockServletContext context = new MockServletContext("file:" + WEBAPP, new FileSystemResourceLoader());
+        PrintBeanDatasourceServlet servlet = new PrintBeanDatasourceServlet();
+        servlet.init(new MockServletConfig(context));
+        MockHttpServletRequest request = new MockHttpServletRequest(context, "GET", "/printBeanDatasourceServlet");
+        HashMap theMap = new HashMap();
+        theMap.put("template_name", "operatelogger");
+        theMap.put("print_type", "2");
+        theMap.put("report_name", "beantest");
+        theMap.put("title_name", "Log");
+        request.setAttribute("theMap", theMap);
+        Logger row = new Logger();
+        row.setVOperatorname("streamedOperator");
+        request.setAttribute("beanList", Arrays.asList(row));
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        servlet.doGet(request, response);
+        assertEquals("application/pdf", response.getContentType());
+        PDDocument pdf = PDDocument.load(new ByteArrayInputStream(response.getContentAsByteArray()));
+        try {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("streamedOperator"));
+        } finally {
+            pdf.close();
+        }
     }
 }
