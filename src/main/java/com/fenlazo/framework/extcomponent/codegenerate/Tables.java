@@ -33,7 +33,7 @@ public class Tables {
 		for (Iterator iterator = cfg.getTableMappings(); iterator.hasNext(); )
 		{
 			Table table = (Table) iterator.next();
-			excludeTables.add(table.getName());
+			excludeTables.add(table.getName().toUpperCase());
 		}
 		setExcludeTableNames(excludeTables);
 	}
@@ -110,7 +110,7 @@ public class Tables {
 		if(tableName.startsWith("BIN$") && tableName.endsWith("$0")){
 			return;
 		}
-		if(getExcludeTableNames().contains(tableName)){
+		if(getExcludeTableNames().contains(tableName.toUpperCase())){
 			return;
 		}
 		col.add(tableName);

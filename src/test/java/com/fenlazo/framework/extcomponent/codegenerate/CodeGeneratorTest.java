@@ -81,6 +81,8 @@ public class CodeGeneratorTest extends ApplicationTestCase {
             "codeGenerateInfo.mainTableInfo", "", "codeGenerateInfo.jarFileName", ""};
         CodegenAction step2 = (CodegenAction) run("codegen", concat(module, "step", "2")).getAction();
         assertTrue(step2.getTables().contains(table));
+        // the application's own (mapped) tables are not offered
+        assertFalse(step2.getTables().contains("ORGMODEL_USER"));
         String id = step2.getId();
         ActionProxy step3 = run("codegen", concat(module, "step", "3", "codeGenerateInfo.id", id, "codeGenerateInfo.tableName", table));
         assertEquals("step", step3.getInvocation().getResultCode());
