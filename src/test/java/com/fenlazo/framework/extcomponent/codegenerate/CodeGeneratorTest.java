@@ -26,6 +26,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.fenlazo.framework.extcomponent.codegenerate.action.CodeGenerateLogAction;
 import com.fenlazo.framework.extcomponent.codegenerate.action.CodegenAction;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
+import com.fenlazo.framework.extcomponent.tree.TreeServlet;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 import com.fenlazo.test.ApplicationTestCase;
@@ -99,6 +100,17 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         return names;
     }
 
+    /** The menu tree (MenuImpl through /treeServlet) under the module of this id, as the admin sees it. */
+    private static String menu(String id) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/treeServlet");
+        request.addParameter("kind", "com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.MenuImpl");
+        request.addParameter("id", id);
+        request.addParameter("action", "admin");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        new TreeServlet().service(request, response);
+        return response.getContentAsString();
+    }
+
     private static String[] concat(String[] a, String... b) {
         String[] all = Arrays.copyOf(a, a.length + b.length);
         System.arraycopy(b, 0, all, a.length, b.length);
@@ -148,6 +160,10 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         BizModule edit = modules.getBizModuleByName("cg_book_edit");
         assertTrue(edit.getUrl().startsWith("/cgbook/viewCgBook.action?tableInfoId="));
         assertEquals("function", edit.getResType());
+        // the menu reaches the new module's page at once
+        String system = modules.getBizModuleByName("system").getId();
+        assertTrue(menu(system).contains("Books"));
+        assertTrue(menu(modules.getBizModuleByName("cg_book").getId()).contains(edit.getUrl().replace("&", "&amp;")));
 
         List<LogItemBean> items = ((CodeGenerateLogAction) run("codeGenerateLog").getAction()).getAllLogItem();
         LogItemBean item = items.get(items.size() - 1);
@@ -158,6 +174,7 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertFalse(read(project, "src/main/resources/xwork.xml").contains("xwork_cg_book.xml"));
         assertFalse(new File("eway-home/pagemeta/cg_book.xml").exists());
         assertFalse(childNames("system").contains("cg_book"));
+        assertFalse(menu(system).contains("Books"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.fenlazo.framework.extcomponent.codegenerate.AntInvoker;
 import com.fenlazo.framework.extcomponent.codegenerate.BuildErrorPrinter;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.CodeGenerateInfoBean;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.exception.BizModuleAlreadyExistsException;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
@@ -44,6 +45,8 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 	private static final Log log = LogFactory.getLog(CodeGenerateServiceImpl.class); 
 
 	private BizModuleService bizModuleService;
+
+	private SecurityCacheManager securityCacheManager;
 
 	private GenerateWebformConfigFileService generateWebformConfigFileService;
 	private GenerateWebformConfigFileService generateMultiWebformConfigFileService;
@@ -164,6 +167,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 				editBizModule.setUrl(moduleUrl.toString());
 				bizModuleService.saveChildBizModule(curBiz.getId(), editBizModule);
+				//更新SecurityCache中的BizModule信息，菜单即可列出新模块
+				securityCacheManager.modifyBizModuleInCache(curBiz.getParentBizModule().getId());
+				securityCacheManager.modifyBizModuleInCache(curBiz.getId());
+				securityCacheManager.modifyBizModuleInCache(editBizModule.getId());
 			} catch (BizModuleAlreadyExistsException e) {
 				log.error("代码生成：模块名称重复。", e);
 				logItem.setErrorTarget("AddModuleError");
@@ -330,13 +337,16 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 			}
 			if(subModuleIdList!=null){
+				securityCacheManager.deleteBizModuleInCache(subModuleIdList);
 				bizModuleService.deleteChildBizModules(bizModule.getId(), subModuleIdList);				
 			}
 		
 			//删除生成的模块
 			BizModule parentModule=bizModule.getParentBizModule();
 			if(parentModule!=null){
+				securityCacheManager.deleteBizModuleInCache(bizModule.getId());
 				bizModuleService.deleteChildBizModules(parentModule.getId(), bizModule.getId());
+				securityCacheManager.modifyBizModuleInCache(parentModule.getId());
 			}
 		}
 		
@@ -736,6 +746,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 
 	public void setBizModuleService(BizModuleService bizModuleService) {
 		this.bizModuleService = bizModuleService;
+	}
+
+	public void setSecurityCacheManager(SecurityCacheManager securityCacheManager) {
+		this.securityCacheManager = securityCacheManager;
 	}
 
 	public void setGenerateWebformConfigFileService(
