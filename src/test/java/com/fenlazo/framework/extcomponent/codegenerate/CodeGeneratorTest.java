@@ -165,8 +165,18 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertTrue(menu(system).contains("Books"));
         assertTrue(menu(modules.getBizModuleByName("cg_book").getId()).contains(edit.getUrl().replace("&", "&amp;")));
 
+        // a second generation of the table is refused, under the same title and under another, and the module stays
+        for (String title : new String[] {"Books", "Other books"}) {
+            ActionProxy again = generate("CG_BOOK", title, project.getAbsolutePath(), "y");
+            assertEquals("duplicateModuleName", ((CodegenAction) again.getAction()).getErrorInfo());
+            assertTrue(new File(project, "src/main/java/com/example/cg_book/po/CgBook.java").isFile());
+            assertTrue(childNames("system").contains("cg_book"));
+            assertEquals(edit.getId(), modules.getBizModuleByName("cg_book_edit").getId());
+        }
+
         List<LogItemBean> items = ((CodeGenerateLogAction) run("codeGenerateLog").getAction()).getAllLogItem();
-        LogItemBean item = items.get(items.size() - 1);
+        // the generation, before the two refused ones
+        LogItemBean item = items.get(items.size() - 3);
         assertEquals("cg_book", item.getModuleName());
         run("removeModule", "id", item.getId(), "deleteSourceCode", "true");
         assertFalse(new File(project, "src/main/java/com/example/cg_book/po/CgBook.java").exists());

@@ -38,8 +38,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Generates module code from a stored table description. It registers business modules, writes the
  * webform config, runs Ant targets, imports a workflow and auto-builds. Each run ends with a log
- * item. Every failure rolls back through deleteModule and returns a result key instead of
- * throwing. The state of a run lives in instance fields, so runs on one instance share it.
+ * item. Every failure rolls back what the run made through deleteModule and returns a result key
+ * instead of throwing. The state of a run lives in instance fields, so runs on one instance share it.
  */
 public class CodeGenerateServiceImpl extends BaseService implements CodeGenerateService {
 	private static final Log log = LogFactory.getLog(CodeGenerateServiceImpl.class); 
@@ -113,7 +113,8 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 			}
 			
-			if (FrameworkUtil.convertToNull(this.moduleName) == null) {// 如果没有同名子模块，则新建模块
+			boolean newModule = FrameworkUtil.convertToNull(this.moduleName) == null;
+			if (newModule) {// 如果没有同名子模块，则新建模块
 				BizModule newBizModule = new BizModule();
 				// The new module is named after the lowercased table, which is the same moduleName
 				// that getGenParam and the log item use. This lets deleteModule find it again by
@@ -131,7 +132,6 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 					logItem.setErrorTarget("AddModuleError");
 					logItem.setErrorDescirption("模块名称重复");
 					codeGenerateLogService.addLogItem(logItem, codeGenerateInfo.getModuleName());
-					this.deleteModule(logItem, true);
 					return "duplicateModuleName";
 				}catch (PersistenceException se){
 					log.error("生成的链接超长,不能保存到数据库中.", se);
@@ -176,7 +176,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				logItem.setErrorTarget("AddModuleError");
 				logItem.setErrorDescirption("模块名称重复");
 				codeGenerateLogService.addLogItem(logItem, codeGenerateInfo.getModuleName());
-				this.deleteModule(logItem, true);
+				// 沿用的已有模块保持原样
+				if (newModule) {
+					this.deleteModule(logItem, true);
+				}
 				return "duplicateModuleName";
 			}
 		}
