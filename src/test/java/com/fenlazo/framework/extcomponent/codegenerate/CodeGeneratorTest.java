@@ -26,6 +26,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.fenlazo.framework.extcomponent.codegenerate.action.CodeGenerateLogAction;
 import com.fenlazo.framework.extcomponent.codegenerate.action.CodegenAction;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
+import com.fenlazo.framework.extcomponent.tree.TreeServlet;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
 import com.fenlazo.test.ApplicationTestCase;
@@ -81,6 +82,8 @@ public class CodeGeneratorTest extends ApplicationTestCase {
             "codeGenerateInfo.mainTableInfo", "", "codeGenerateInfo.jarFileName", ""};
         CodegenAction step2 = (CodegenAction) run("codegen", concat(module, "step", "2")).getAction();
         assertTrue(step2.getTables().contains(table));
+        // the application's own (mapped) tables are not offered
+        assertFalse(step2.getTables().contains("ORGMODEL_USER"));
         String id = step2.getId();
         ActionProxy step3 = run("codegen", concat(module, "step", "3", "codeGenerateInfo.id", id, "codeGenerateInfo.tableName", table));
         assertEquals("step", step3.getInvocation().getResultCode());
@@ -95,6 +98,17 @@ public class CodeGeneratorTest extends ApplicationTestCase {
             names.add(((BizModule) child).getName());
         }
         return names;
+    }
+
+    /** The menu tree (MenuImpl through /treeServlet) under the module of this id, as the admin sees it. */
+    private static String menu(String id) throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("GET", "/treeServlet");
+        request.addParameter("kind", "com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.MenuImpl");
+        request.addParameter("id", id);
+        request.addParameter("action", "admin");
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        new TreeServlet().service(request, response);
+        return response.getContentAsString();
     }
 
     private static String[] concat(String[] a, String... b) {
@@ -146,9 +160,23 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         BizModule edit = modules.getBizModuleByName("cg_book_edit");
         assertTrue(edit.getUrl().startsWith("/cgbook/viewCgBook.action?tableInfoId="));
         assertEquals("function", edit.getResType());
+        // the menu reaches the new module's page at once
+        String system = modules.getBizModuleByName("system").getId();
+        assertTrue(menu(system).contains("Books"));
+        assertTrue(menu(modules.getBizModuleByName("cg_book").getId()).contains(edit.getUrl().replace("&", "&amp;")));
+
+        // a second generation of the table is refused, under the same title and under another, and the module stays
+        for (String title : new String[] {"Books", "Other books"}) {
+            ActionProxy again = generate("CG_BOOK", title, project.getAbsolutePath(), "y");
+            assertEquals("duplicateModuleName", ((CodegenAction) again.getAction()).getErrorInfo());
+            assertTrue(new File(project, "src/main/java/com/example/cg_book/po/CgBook.java").isFile());
+            assertTrue(childNames("system").contains("cg_book"));
+            assertEquals(edit.getId(), modules.getBizModuleByName("cg_book_edit").getId());
+        }
 
         List<LogItemBean> items = ((CodeGenerateLogAction) run("codeGenerateLog").getAction()).getAllLogItem();
-        LogItemBean item = items.get(items.size() - 1);
+        // the generation, before the two refused ones
+        LogItemBean item = items.get(items.size() - 3);
         assertEquals("cg_book", item.getModuleName());
         run("removeModule", "id", item.getId(), "deleteSourceCode", "true");
         assertFalse(new File(project, "src/main/java/com/example/cg_book/po/CgBook.java").exists());
@@ -156,6 +184,7 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         assertFalse(read(project, "src/main/resources/xwork.xml").contains("xwork_cg_book.xml"));
         assertFalse(new File("eway-home/pagemeta/cg_book.xml").exists());
         assertFalse(childNames("system").contains("cg_book"));
+        assertFalse(menu(system).contains("Books"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.fenlazo.framework.extcomponent.codegenerate.AntInvoker;
 import com.fenlazo.framework.extcomponent.codegenerate.BuildErrorPrinter;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.CodeGenerateInfoBean;
 import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.exception.BizModuleAlreadyExistsException;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
@@ -37,13 +38,15 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * Generates module code from a stored table description. It registers business modules, writes the
  * webform config, runs Ant targets, imports a workflow and auto-builds. Each run ends with a log
- * item. Every failure rolls back through deleteModule and returns a result key instead of
- * throwing. The state of a run lives in instance fields, so runs on one instance share it.
+ * item. Every failure rolls back what the run made through deleteModule and returns a result key
+ * instead of throwing. The state of a run lives in instance fields, so runs on one instance share it.
  */
 public class CodeGenerateServiceImpl extends BaseService implements CodeGenerateService {
 	private static final Log log = LogFactory.getLog(CodeGenerateServiceImpl.class); 
 
 	private BizModuleService bizModuleService;
+
+	private SecurityCacheManager securityCacheManager;
 
 	private GenerateWebformConfigFileService generateWebformConfigFileService;
 	private GenerateWebformConfigFileService generateMultiWebformConfigFileService;
@@ -110,7 +113,8 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 			}
 			
-			if (FrameworkUtil.convertToNull(this.moduleName) == null) {// 如果没有同名子模块，则新建模块
+			boolean newModule = FrameworkUtil.convertToNull(this.moduleName) == null;
+			if (newModule) {// 如果没有同名子模块，则新建模块
 				BizModule newBizModule = new BizModule();
 				// The new module is named after the lowercased table, which is the same moduleName
 				// that getGenParam and the log item use. This lets deleteModule find it again by
@@ -128,7 +132,6 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 					logItem.setErrorTarget("AddModuleError");
 					logItem.setErrorDescirption("模块名称重复");
 					codeGenerateLogService.addLogItem(logItem, codeGenerateInfo.getModuleName());
-					this.deleteModule(logItem, true);
 					return "duplicateModuleName";
 				}catch (PersistenceException se){
 					log.error("生成的链接超长,不能保存到数据库中.", se);
@@ -164,12 +167,19 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 				editBizModule.setUrl(moduleUrl.toString());
 				bizModuleService.saveChildBizModule(curBiz.getId(), editBizModule);
+				//更新SecurityCache中的BizModule信息，菜单即可列出新模块
+				securityCacheManager.modifyBizModuleInCache(curBiz.getParentBizModule().getId());
+				securityCacheManager.modifyBizModuleInCache(curBiz.getId());
+				securityCacheManager.modifyBizModuleInCache(editBizModule.getId());
 			} catch (BizModuleAlreadyExistsException e) {
 				log.error("代码生成：模块名称重复。", e);
 				logItem.setErrorTarget("AddModuleError");
 				logItem.setErrorDescirption("模块名称重复");
 				codeGenerateLogService.addLogItem(logItem, codeGenerateInfo.getModuleName());
-				this.deleteModule(logItem, true);
+				// 沿用的已有模块保持原样
+				if (newModule) {
+					this.deleteModule(logItem, true);
+				}
 				return "duplicateModuleName";
 			}
 		}
@@ -330,13 +340,16 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				}
 			}
 			if(subModuleIdList!=null){
+				securityCacheManager.deleteBizModuleInCache(subModuleIdList);
 				bizModuleService.deleteChildBizModules(bizModule.getId(), subModuleIdList);				
 			}
 		
 			//删除生成的模块
 			BizModule parentModule=bizModule.getParentBizModule();
 			if(parentModule!=null){
+				securityCacheManager.deleteBizModuleInCache(bizModule.getId());
 				bizModuleService.deleteChildBizModules(parentModule.getId(), bizModule.getId());
+				securityCacheManager.modifyBizModuleInCache(parentModule.getId());
 			}
 		}
 		
@@ -736,6 +749,10 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 
 	public void setBizModuleService(BizModuleService bizModuleService) {
 		this.bizModuleService = bizModuleService;
+	}
+
+	public void setSecurityCacheManager(SecurityCacheManager securityCacheManager) {
+		this.securityCacheManager = securityCacheManager;
 	}
 
 	public void setGenerateWebformConfigFileService(
