@@ -160,6 +160,8 @@ public class CodeGeneratorTest extends ApplicationTestCase {
         BizModule edit = modules.getBizModuleByName("cg_book_edit");
         assertTrue(edit.getUrl().startsWith("/cgbook/viewCgBook.action?tableInfoId="));
         assertEquals("function", edit.getResType());
+        // listed where modules of priority 0 are hidden (the outlook bar, the generator's module tree)
+        assertTrue(childNames("cg_book").contains("cg_book_edit"));
         // the menu reaches the new module's page at once
         String system = modules.getBizModuleByName("system").getId();
         assertTrue(menu(system).contains("Books"));

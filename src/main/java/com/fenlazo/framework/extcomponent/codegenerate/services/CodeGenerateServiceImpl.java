@@ -158,6 +158,7 @@ public class CodeGenerateServiceImpl extends BaseService implements CodeGenerate
 				editBizModule.setName(moduleName+"_edit");
 				editBizModule.setResName("基本信息编辑");
 				editBizModule.setResType("function");
+				editBizModule.setPriority(1);
 				StringBuffer moduleUrl = new StringBuffer("/");
 				moduleUrl.append(tableNameToPOName(codeGenerateInfo.getTableName()).toLowerCase());
 				moduleUrl.append("/view").append(this.tableNameToPOName(codeGenerateInfo.getTableName())).append(".action");
