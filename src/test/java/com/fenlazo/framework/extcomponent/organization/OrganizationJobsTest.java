@@ -249,6 +249,18 @@ public class OrganizationJobsTest extends ApplicationTestCase {
     }
 
     @Test
+    public void listingTheMembersOfARootPositionLeavesTheirLevelGroup() throws Exception {
+        String level = newGroup("00000001", "Root Pos Level", "fastness", "true");
+        String kim = newMember(level, "kim", "R-1");
+        assertEquals("success", result(run("saveRoleOfGroup", "groupId", "00000001", "role.name", "Root Clerk")));
+        String clerk = ((Role) action(run("listPositionsOfGroup", "groupId", "00000001")).getRoles().get(0)).getId();
+        assertEquals("success", result(run("addRoleMembers", "roleId", clerk, "userIdList", kim + ",00000001")));
+
+        assertEquals(java.util.Arrays.asList("kim"), loginNames(action(run("listUsersOfRole", "roleId", clerk)).getUsers()));
+        assertEquals(level, service().getUserById(kim).getLevelGroupId());
+    }
+
+    @Test
     public void globalRolesAreCreatedOnceAndDeleted() throws Exception {
         assertEquals("success", result(run("saveGlobalRole", "role.name", "Auditor", "role.weight", "1")));
         assertEquals("input", result(run("saveGlobalRole", "role.name", "Auditor")));
