@@ -3,6 +3,7 @@ package com.fenlazo.test;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.servlet.ServletContextEvent;
 
@@ -12,6 +13,9 @@ import org.acegisecurity.context.SecurityContext;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.acegisecurity.context.SecurityContextImpl;
 import org.acegisecurity.providers.UsernamePasswordAuthenticationToken;
+import org.hibernate.FlushMode;
+import org.hibernate.Session;
+import org.hibernate.SessionFactory;
 import org.junit.BeforeClass;
 import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.context.ApplicationContext;
@@ -20,6 +24,9 @@ import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.orm.hibernate3.SessionFactoryUtils;
+import org.springframework.orm.hibernate3.SessionHolder;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import com.fenlazo.framework.extcomponent.database.listener.InitDatabaseListener;
 import com.fenlazo.framework.extcomponent.security.authentication.services.listener.InitCacheListener;
@@ -70,6 +77,20 @@ public abstract class ApplicationTestCase {
 
     protected static Object bean(String name) {
         return context.getBean(name);
+    }
+
+    /** Runs the job in one Hibernate session held open around it, as web.xml's OpenSessionInViewFilter does for a request. */
+    protected static <T> T inView(Callable<T> job) throws Exception {
+        SessionFactory factory = (SessionFactory) bean("sessionFactory");
+        Session session = SessionFactoryUtils.getSession(factory, true);
+        session.setFlushMode(FlushMode.NEVER);
+        TransactionSynchronizationManager.bindResource(factory, new SessionHolder(session));
+        try {
+            return job.call();
+        } finally {
+            TransactionSynchronizationManager.unbindResource(factory);
+            SessionFactoryUtils.closeSession(session);
+        }
     }
 
     /** Runs an action of xwork.xml on the request; gives the proxy, whose result code and action can be read. */

@@ -8,8 +8,11 @@ import java.util.List;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
+import com.fenlazo.framework.extcomponent.organization.po.User;
+import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 import com.fenlazo.sx.wap.user_config.action.SxWapUserConfigAction;
 import com.fenlazo.sx.wap.user_config.action.SxWapUserConfigSearchAction;
+import com.fenlazo.sx.wap.user_config.service.SxWapUserConfigService;
 import com.fenlazo.test.ApplicationTestCase;
 import com.fenlazo.wap.security.bind.pojo.WxyyUserBindPhone;
 import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
@@ -55,5 +58,23 @@ public class SxWapUserConfigTest extends ApplicationTestCase {
         request.addParameter("screenSize", "x");
         mine = (SxWapUserConfigAction) runAction("/sx", "userConfigSave", request).getAction();
         assertTrue(mine.getErrMsg().contains("someone"));
+    }
+
+    @Test
+    public void aSecondSaveOfTheSettingsInARequestThatLoadedThemUpdatesThem() throws Exception {
+        User user = new User();
+        user.setName("cfguser");
+        user.setLoginname("cfguser");
+        ((OrganizationService) bean("organizationService")).saveUserOfGroup("00000001", user);
+        for (String end : new String[] {"18", "20"}) {
+            final MockHttpServletRequest request = new MockHttpServletRequest();
+            login(request, "cfguser", "1234");
+            request.addParameter("custom", "true");
+            request.addParameter("sxWapUserConfig.beginDate", "8");
+            request.addParameter("sxWapUserConfig.endDate", end);
+            inView(() -> runAction("/sx", "userConfigSave", request));
+        }
+        assertEquals("20", ((SxWapUserConfigService) bean("sxWapUserConfigService"))
+                .getSxWapUserConfigByLoginName("cfguser").getEndDate());
     }
 }

@@ -8,7 +8,9 @@ import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.hibernate.NonUniqueObjectException;
 import org.springframework.dao.DataAccessException;
+import org.springframework.orm.hibernate3.HibernateSystemException;
 import org.springframework.orm.hibernate3.SessionFactoryUtils;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
@@ -23,11 +25,22 @@ public class BaseHibernateDAO extends HibernateDaoSupport implements IDAO {
 
     protected Log log = LogFactory.getLog(getClass());
 
-    /** Saves or updates the entity and gives back the same instance, its id set. */
+    /**
+     * Saves or updates the entity and gives back the same instance, its id set; when the session
+     * already holds another copy with that id (loaded earlier in the request), the entity's state
+     * is copied onto that copy, which is given back.
+     */
     public Object saveEntity(Object entity) {
         try {
-            getHibernateTemplate().saveOrUpdate(entity);
-            return entity;
+            try {
+                getHibernateTemplate().saveOrUpdate(entity);
+                return entity;
+            } catch (HibernateSystemException e) {
+                if (!(e.getCause() instanceof NonUniqueObjectException)) {
+                    throw e;
+                }
+                return getHibernateTemplate().merge(entity);
+            }
         } catch (DataAccessException e) {
             throw new PersistenceException(e);
         }
