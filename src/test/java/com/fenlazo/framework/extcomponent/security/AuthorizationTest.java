@@ -93,6 +93,20 @@ public class AuthorizationTest extends ApplicationTestCase {
     }
 
     @Test
+    public void aModuleGrantMovedFromOneUserToAnotherInOneRequestReachesTheCache() throws Exception {
+        String ann = newUser("moveann");
+        String ben = newUser("moveben");
+        assertEquals("SUCCESS", servlet("type", "function", "resId", PERSONAL_WORK, "principalIdList", ann + ":function_view,null"));
+        assertEquals(true, urlAllowed("moveann", "1234"));
+        assertEquals(false, urlAllowed("moveben", "1234"));
+
+        assertEquals("SUCCESS", inView(() -> servlet("type", "function", "resId", PERSONAL_WORK,
+                "principalIdList", ben + ":function_view," + ann + ":function_view")));
+        assertEquals(true, urlAllowed("moveben", "1234"));
+        assertEquals(false, urlAllowed("moveann", "1234"));
+    }
+
+    @Test
     public void aMethodThatADataOperationNamesNeedsItsGrant() throws Exception {
         String clerk = newUser("methodclerk");
         MockHttpServletRequest request = new MockHttpServletRequest();
