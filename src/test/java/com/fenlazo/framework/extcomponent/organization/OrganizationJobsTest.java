@@ -177,12 +177,17 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         ActionProxy wrong = run("changePassword", "password", "not-admin", "newpassword", "x");
         assertEquals("input", result(wrong));
         assertEquals("原始密码输入不正确", action(wrong).getErrorInfo());
-        assertEquals("success", result(run("changePassword", "password", "admin", "newpassword", "admin2")));
         MockHttpServletRequest request = new MockHttpServletRequest();
-        login(request, "admin", "admin2");
-        request.addParameter("password", "admin2");
-        request.addParameter("newpassword", "admin");
+        login(request, "admin", "admin");
+        request.addParameter("password", "admin");
+        request.addParameter("newpassword", "admin2");
         assertEquals("success", result(runAction("/organization", "changePassword", request)));
+        // Changed back in the same session: the current password is now the new one.
+        MockHttpServletRequest again = new MockHttpServletRequest();
+        again.setSession(request.getSession());
+        again.addParameter("password", "admin2");
+        again.addParameter("newpassword", "admin");
+        assertEquals("success", result(runAction("/organization", "changePassword", again)));
     }
 
     @Test

@@ -1052,6 +1052,7 @@ public class OrganizationAction extends BaseOrganizationAction implements
 			return INPUT;
 		}
 		organizationService.changePassword(nowuser.getId(), newpassword);
+		nowuser.setPassword(EncryptService.encrypt(newpassword));
 
 		securityCacheManager.modifyPrincipalInCache(nowuser.getId(), false);
 		return SUCCESS;
