@@ -16,6 +16,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.fenlazo.framework.extcomponent.organization.action.OrganizationAction;
 import com.fenlazo.framework.extcomponent.organization.dao.JobDAO;
+import com.fenlazo.framework.extcomponent.organization.dao.RoleDAO;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.GroupSet;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
@@ -256,13 +257,13 @@ public class OrganizationJobsTest extends ApplicationTestCase {
     @Test
     public void listingTheMembersOfARootPositionLeavesTheirLevelGroup() throws Exception {
         String level = newGroup("00000001", "Root Pos Level", "fastness", "true");
-        String kim = newMember(level, "kim", "R-1");
+        String member = newMember(level, "rootposkim", "R-1");
         assertEquals("success", result(run("saveRoleOfGroup", "groupId", "00000001", "role.name", "Root Clerk")));
-        String clerk = ((Role) action(run("listPositionsOfGroup", "groupId", "00000001")).getRoles().get(0)).getId();
-        assertEquals("success", result(run("addRoleMembers", "roleId", clerk, "userIdList", kim + ",00000001")));
+        String clerk = ((RoleDAO) bean("roleDAO")).getPositionByName("Root Clerk").getId();
+        assertEquals("success", result(run("addRoleMembers", "roleId", clerk, "userIdList", member + ",00000001")));
 
-        assertEquals(java.util.Arrays.asList("kim"), loginNames(action(run("listUsersOfRole", "roleId", clerk)).getUsers()));
-        assertEquals(level, service().getUserById(kim).getLevelGroupId());
+        assertEquals(java.util.Arrays.asList("rootposkim"), loginNames(action(run("listUsersOfRole", "roleId", clerk)).getUsers()));
+        assertEquals(level, service().getUserById(member).getLevelGroupId());
     }
 
     @Test
