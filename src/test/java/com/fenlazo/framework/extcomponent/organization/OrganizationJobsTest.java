@@ -12,7 +12,9 @@ import java.util.List;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.junit.After;
 import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.extcomponent.organization.action.OrganizationAction;
 import com.fenlazo.framework.extcomponent.organization.dao.JobDAO;
@@ -22,6 +24,7 @@ import com.fenlazo.framework.extcomponent.organization.po.GroupSet;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
 import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.visiteditem.filter.SystemVisitedItemFilter;
 import com.fenlazo.test.ApplicationTestCase;
 import com.opensymphony.xwork.ActionProxy;
 
@@ -262,7 +265,17 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         String clerk = ((RoleDAO) bean("roleDAO")).getPositionByName("Root Clerk").getId();
         assertEquals("success", result(run("addRoleMembers", "roleId", clerk, "userIdList", member + ",00000001")));
 
-        assertEquals(java.util.Arrays.asList("rootposkim"), loginNames(action(run("listUsersOfRole", "roleId", clerk)).getUsers()));
+        // As under jetty: one session open for the request, and the visit recorded on the forward to the page.
+        List users = inView(() -> {
+            MockHttpServletRequest request = new MockHttpServletRequest();
+            login(request, "admin", "admin");
+            request.addParameter("roleId", clerk);
+            List listed = action(runAction("/organization", "listUsersOfRole", request)).getUsers();
+            request.getSession().setAttribute("loginUser", service().getUserByLoginName("admin"));
+            new SystemVisitedItemFilter().doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
+            return listed;
+        });
+        assertEquals(java.util.Arrays.asList("rootposkim"), loginNames(users));
         assertEquals(level, service().getUserById(member).getLevelGroupId());
     }
 

@@ -19,6 +19,8 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.hibernate.SessionFactory;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Records the pages a logged-in user opens (SystemVisitedItemService.saveSystemVisitedItem), for
@@ -53,11 +55,20 @@ public class SystemVisitedItemFilter implements Filter {
 			visit.setUserlevelgroupid(user.getLevelGroupId());
 			visit.setUrl(query == null ? uri : uri + "?" + query);
 			visit.setVisitedtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			// Written in a session of its own: a write in the request's open session would also store
+			// what the page's reads set on the objects they loaded for display.
+			SessionFactory factory = (SessionFactory) Framework.getEngine().getContainer().getComponent("sessionFactory");
+			Object pageSession = TransactionSynchronizationManager.hasResource(factory)
+					? TransactionSynchronizationManager.unbindResource(factory) : null;
 			try {
 				((SystemVisitedItemService) Framework.getEngine().getContainer()
 						.getComponent("systemVisitedItemService")).saveSystemVisitedItem(visit);
 			} catch (RuntimeException e) {
 				log.error("记录访问出错: " + visit.getUrl(), e);
+			} finally {
+				if (pageSession != null) {
+					TransactionSynchronizationManager.bindResource(factory, pageSession);
+				}
 			}
 		}
 		filterChain.doFilter(request, response);
