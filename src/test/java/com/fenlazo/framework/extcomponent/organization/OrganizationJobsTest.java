@@ -12,15 +12,19 @@ import java.util.List;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.junit.After;
 import org.junit.Test;
+import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.extcomponent.organization.action.OrganizationAction;
 import com.fenlazo.framework.extcomponent.organization.dao.JobDAO;
+import com.fenlazo.framework.extcomponent.organization.dao.RoleDAO;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.GroupSet;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
 import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
+import com.fenlazo.framework.extcomponent.visiteditem.filter.SystemVisitedItemFilter;
 import com.fenlazo.test.ApplicationTestCase;
 import com.opensymphony.xwork.ActionProxy;
 
@@ -177,12 +181,17 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         ActionProxy wrong = run("changePassword", "password", "not-admin", "newpassword", "x");
         assertEquals("input", result(wrong));
         assertEquals("原始密码输入不正确", action(wrong).getErrorInfo());
-        assertEquals("success", result(run("changePassword", "password", "admin", "newpassword", "admin2")));
         MockHttpServletRequest request = new MockHttpServletRequest();
-        login(request, "admin", "admin2");
-        request.addParameter("password", "admin2");
-        request.addParameter("newpassword", "admin");
+        login(request, "admin", "admin");
+        request.addParameter("password", "admin");
+        request.addParameter("newpassword", "admin2");
         assertEquals("success", result(runAction("/organization", "changePassword", request)));
+        // Changed back in the same session: the current password is now the new one.
+        MockHttpServletRequest again = new MockHttpServletRequest();
+        again.setSession(request.getSession());
+        again.addParameter("password", "admin2");
+        again.addParameter("newpassword", "admin");
+        assertEquals("success", result(runAction("/organization", "changePassword", again)));
     }
 
     @Test
@@ -246,6 +255,28 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         assertEquals("Clerk 2", service().getRoleById(clerk).getName());
         assertEquals("success", result(run("deleteRolesOfGroup", "groupId", level, "roleIdList", clerk)));
         assertNull(service().getRoleById(clerk));
+    }
+
+    @Test
+    public void listingTheMembersOfARootPositionLeavesTheirLevelGroup() throws Exception {
+        String level = newGroup("00000001", "Root Pos Level", "fastness", "true");
+        String member = newMember(level, "rootposkim", "R-1");
+        assertEquals("success", result(run("saveRoleOfGroup", "groupId", "00000001", "role.name", "Root Clerk")));
+        String clerk = ((RoleDAO) bean("roleDAO")).getPositionByName("Root Clerk").getId();
+        assertEquals("success", result(run("addRoleMembers", "roleId", clerk, "userIdList", member + ",00000001")));
+
+        // As under jetty: one session open for the request, and the visit recorded on the forward to the page.
+        List users = inView(() -> {
+            MockHttpServletRequest request = new MockHttpServletRequest();
+            login(request, "admin", "admin");
+            request.addParameter("roleId", clerk);
+            List listed = action(runAction("/organization", "listUsersOfRole", request)).getUsers();
+            request.getSession().setAttribute("loginUser", service().getUserByLoginName("admin"));
+            new SystemVisitedItemFilter().doFilter(request, new MockHttpServletResponse(), new MockFilterChain());
+            return listed;
+        });
+        assertEquals(java.util.Arrays.asList("rootposkim"), loginNames(users));
+        assertEquals(level, service().getUserById(member).getLevelGroupId());
     }
 
     @Test
