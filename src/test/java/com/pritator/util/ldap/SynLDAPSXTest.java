@@ -55,6 +55,7 @@ public class SynLDAPSXTest extends ApplicationTestCase {
         jdbc.update("delete orgmodel_usertogroup where userid=?", new Object[] {gone});
         jdbc.update("delete orgmodel_user where id=?", new Object[] {gone});
         assertNull(organization.getUserById(gone));
+        assertEquals(0, jdbc.queryForInt("select count(*) from sec_permission where principal_id=?", new Object[] {gone}));
 
         String next = newUser("ldapnext");
         authorization.modifyBizModulePermissionByRes(module, next + ":function_view,null");
