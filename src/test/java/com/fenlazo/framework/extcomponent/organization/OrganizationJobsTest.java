@@ -277,6 +277,8 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         });
         assertEquals(java.util.Arrays.asList("rootposkim"), loginNames(users));
         assertEquals(level, service().getUserById(member).getLevelGroupId());
+        // the root group's members stay as the other tests expect them
+        assertEquals("success", result(run("deleteRolesOfGroup", "groupId", "00000001", "roleIdList", clerk)));
     }
 
     @Test

@@ -33,11 +33,13 @@ public class PersonalMessageTest extends ApplicationTestCase {
         return (PersonalMessageAction) runAction("/personalwork", name, request).getAction();
     }
 
+    /** The administrator's copies of the messages with the title (other tests add users under the root
+     *  group); a draft keeps its receiver list, which begins with the administrator. */
     private static List titled(Collection messages, String title) {
         List found = new ArrayList();
         for (Iterator it = messages == null ? new ArrayList().iterator() : messages.iterator(); it.hasNext();) {
             Message m = (Message) it.next();
-            if (title.equals(m.getTitle())) {
+            if (title.equals(m.getTitle()) && m.getReceiver().startsWith("00000000")) {
                 found.add(m);
             }
         }
