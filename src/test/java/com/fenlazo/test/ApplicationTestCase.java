@@ -29,6 +29,8 @@ import org.springframework.orm.hibernate3.SessionHolder;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 import com.fenlazo.framework.extcomponent.database.listener.InitDatabaseListener;
+import com.fenlazo.framework.extcomponent.organization.po.User;
+import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 import com.fenlazo.framework.extcomponent.security.authentication.services.listener.InitCacheListener;
 import com.opensymphony.webwork.ServletActionContext;
 import com.opensymphony.webwork.dispatcher.SessionMap;
@@ -77,6 +79,16 @@ public abstract class ApplicationTestCase {
 
     protected static Object bean(String name) {
         return context.getBean(name);
+    }
+
+    /** A new user of the root group, saved as the organization pages save one; gives its id. */
+    protected static String newUser(String loginName) throws Exception {
+        User user = new User();
+        user.setName(loginName);
+        user.setLoginname(loginName);
+        OrganizationService organization = (OrganizationService) bean("organizationService");
+        organization.saveUserOfGroup("00000001", user);
+        return organization.getUserByLoginName(loginName).getId();
     }
 
     /** Runs the job in one Hibernate session held open around it, as web.xml's OpenSessionInViewFilter does for a request. */

@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fenlazo.framework.extcomponent.organization.po.Role;
-import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 import com.fenlazo.framework.extcomponent.security.authorization.services.AuthorizationService;
 import com.fenlazo.test.ApplicationTestCase;
@@ -28,15 +27,6 @@ public class SynLDAPSXTest extends ApplicationTestCase {
         assertEquals("0000/00000001/00410001000000000000", sync.transPath_user("00410001000000000000"));
         assertEquals("0000/00000001/00410001000000000000/00410001000020000000", sync.transPath_user("00410001000020000000"));
         assertEquals("0000", sync.transPath_user(""));
-    }
-
-    static String newUser(String loginName) throws Exception {
-        User user = new User();
-        user.setName(loginName);
-        user.setLoginname(loginName);
-        OrganizationService organization = (OrganizationService) bean("organizationService");
-        organization.saveUserOfGroup("00000001", user);
-        return organization.getUserByLoginName(loginName).getId();
     }
 
     @Test

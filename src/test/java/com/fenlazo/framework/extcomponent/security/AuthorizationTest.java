@@ -18,8 +18,6 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 
-import com.fenlazo.framework.extcomponent.organization.po.User;
-import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
 import com.fenlazo.framework.extcomponent.security.authorization.action.AuthorizationServlet;
 import com.fenlazo.framework.extcomponent.security.authorization.services.AuthorizationService;
@@ -38,15 +36,6 @@ public class AuthorizationTest extends ApplicationTestCase {
     @After
     public void logout() {
         SecurityContextHolder.clearContext();
-    }
-
-    static String newUser(String loginName) throws Exception {
-        User user = new User();
-        user.setName(loginName);
-        user.setLoginname(loginName);
-        OrganizationService organization = (OrganizationService) bean("organizationService");
-        organization.saveUserOfGroup("00000001", user);
-        return organization.getUserByLoginName(loginName).getId();
     }
 
     static String servlet(String... params) throws Exception {
