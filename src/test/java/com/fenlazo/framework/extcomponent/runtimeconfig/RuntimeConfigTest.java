@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 
 import org.acegisecurity.context.SecurityContextHolder;
+import org.apache.commons.configuration.PropertiesConfiguration;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.extcomponent.runtimeconfig.services.RuntimeConfigService;
 import com.fenlazo.test.ApplicationTestCase;
 import com.opensymphony.xwork.ActionProxy;
@@ -30,6 +32,10 @@ public class RuntimeConfigTest extends ApplicationTestCase {
     public void restore() throws Exception {
         SecurityContextHolder.clearContext();
         Files.write(CONFIG.toPath(), original);
+        // read back now: a reload left pending would drop what later tests set in memory
+        PropertiesConfiguration config = StaticConfigService.getSystemConfig().getConfig();
+        config.refresh();
+        config.getReloadingStrategy().init();
     }
 
     private static ActionProxy run(String action, String... params) throws Exception {
