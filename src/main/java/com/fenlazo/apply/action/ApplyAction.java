@@ -172,6 +172,7 @@ public class ApplyAction extends SecurityAction {
 		setApplyPapersType();
 		setApplyReceiveType();
 		setApplyApplicationDomain();
+		setApplyCheckObserve();
 				// An int request parameter that is absent stays 0, so 0 means "keep the page's own
 				// current page number".
 				if(currentPageNum != 0) {
@@ -188,6 +189,7 @@ public class ApplyAction extends SecurityAction {
 		setApplyPapersType();
 		setApplyReceiveType();
 		setApplyApplicationDomain();	
+		setApplyCheckObserve();
 		// A null id opens an empty Apply, which is the form used to create a new record.
 		if(id != null) {
 			apply = applyService.getApply(id);
@@ -208,7 +210,7 @@ public class ApplyAction extends SecurityAction {
 		System.out.println("url======================"+url);
 		// Each selected id is loaded and sent on its own, and one record's reply decides only that
 		// record's flag.
-		for (String id : applyId) {
+		for (String id : (applyId != null ? applyId : new String[0])) {
 			Apply user=applyService.getApply(id);
 			
 			// only records still marked "off" are pushed to the remote address
@@ -251,6 +253,7 @@ public class ApplyAction extends SecurityAction {
 		setApplyPapersType();
 		setApplyReceiveType();
 		setApplyApplicationDomain();
+		setApplyCheckObserve();
 		// Deleting comes before the page reload so removed records drop out of the returned list.
 		applyService.deleteApplys(applyId);
 		
@@ -268,6 +271,7 @@ public class ApplyAction extends SecurityAction {
 		setApplyPapersType();
 		setApplyReceiveType();
 		setApplyApplicationDomain();
+		setApplyCheckObserve();
 		applyService.saveApply(apply);
 		
 		return "success";
