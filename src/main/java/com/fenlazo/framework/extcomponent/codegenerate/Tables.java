@@ -84,7 +84,9 @@ public class Tables {
 		    	String schema = connection.getMetaData().getUserName();
 		    	String[] types = new String[]{"TABLE"};
 		    	ResultSet rs = connection.getMetaData().getTables(null,schema, "%", types);
+		    	try{
 		        if(!rs.next()){
+		        	rs.close();
 		        	rs = connection.getMetaData().getTables(null,null, "%", types);
 		        }else{
 		        	putTableName(tables,rs.getString("TABLE_NAME"));
@@ -92,6 +94,9 @@ public class Tables {
 		        while (rs.next()){
 		            putTableName(tables,rs.getString("TABLE_NAME"));
 		        }
+		    	}finally{
+		    		rs.close();
+		    	}
 				return tables;
 			}
 		});
