@@ -166,6 +166,7 @@ public class BizModleTreeForCodeGenAction extends SecurityAction {
 	         securityCacheManager.modifyBizModuleInCache(bizModule.getId());
 	         refreshTree = true;
 		} catch (BizModuleAlreadyExistsException e) {
+			securityCacheManager.modifyBizModuleInCache(bizModule.getId());
 			if (e instanceof NameAlreadyExistsException){
 				addFieldError("name", getText("error.duplicate.name"));
 	            addActionError("error.duplicate.name");
