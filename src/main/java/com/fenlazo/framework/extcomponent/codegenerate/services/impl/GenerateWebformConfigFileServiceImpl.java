@@ -51,8 +51,10 @@ public class GenerateWebformConfigFileServiceImpl implements GenerateWebformConf
         PagemetaConfigDocument pageDoc = PagemetaConfigFactory.getInstance()
                 .createNewDocument();
         // The new document is registered under the lower-cased table name before it is filled in,
-        // replacing any earlier entry for that module. The lookup of the previous config at save
-        // time reads this same key.
+        // replacing any earlier entry for that module. The previous config is read from this same
+        // key just before that, for use at save time.
+        PagemetaConfigDocument previousDoc = (PagemetaConfigDocument) PagemetaConfigFactory.getInstance()
+                .getConfigFileMap().get(moduleName);
         PagemetaConfigFactory.getInstance().getConfigFileMap().put(moduleName, pageDoc);
         PagemetaConfigDocument.PagemetaConfig doc = pageDoc.addNewPagemetaConfig();
         doc.setName(cnModuleName);
@@ -98,8 +100,7 @@ public class GenerateWebformConfigFileServiceImpl implements GenerateWebformConf
         String name = (String) fac.getConfigFileMapToConfig().get(moduleName);
         PagemetaConfigDocument document = fac.createNewDocument();
         document.setPagemetaConfig(doc);
-        PagemetaConfigDocument odoc = null == moduleName ? null : (PagemetaConfigDocument) fac.getConfigFileMap().get(
-                moduleName);
+        PagemetaConfigDocument odoc = previousDoc;
         fac.saveConfigDocument(name, document, null == odoc ? null : odoc
                 .getPagemetaConfig());
     }
