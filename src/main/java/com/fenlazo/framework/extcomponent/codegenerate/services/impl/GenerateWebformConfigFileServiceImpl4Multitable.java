@@ -237,7 +237,7 @@ public class GenerateWebformConfigFileServiceImpl4Multitable implements Generate
 					resPermission.setResourcename(fieldsPrefix + "." + column);
 					// initiator 和 prepared 都不设置，即设置为编辑，所有发起者、已审批者均可编辑
 					if (roleName.equals("view")) {
-						resPermission.setPermission("write");
+						resPermission.setPermission("read");
 					}
 				}
 			}
