@@ -4,6 +4,7 @@ import com.fenlazo.framework.basecomponent.exception.util.ExceptionUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -52,15 +53,24 @@ public class AddXworkConfigTask extends Task {
 		if (element == null) {
 			root.addElement("include").addAttribute("file", "xwork_" + moduleName + ".xml");
 		}
+		FileOutputStream out = null;
 		try {
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("UTF-8");
-			XMLWriter output = new XMLWriter(new FileOutputStream(new File(filePath)), format);
+			out = new FileOutputStream(new File(filePath));
+			XMLWriter output = new XMLWriter(out, format);
 			output.write(doc);
 			output.close();
 		} catch (Exception e) {
 			Object[] args = { filePath };
 			ExceptionUtil.processException(e, log, "Eway_00_00_0098", args);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 	}
 
