@@ -86,11 +86,13 @@ public class TableColumnReader {
 		// 依次将字段名转化为属性名
 		for (int i = 0; i < propertyNames.length; i++) {
 			// "START_TIME" becomes "startTime" and "ID" becomes "id". A doubled underscore gives
-			// an empty part, and firstUpper then throws.
+			// an empty part, which is skipped.
 			String[] columnNameSplit = propertyNames[i].split("_");
 			String thePropertyName = columnNameSplit[0].toLowerCase();
 			for (int j = 1; j < columnNameSplit.length; j++) {
-				thePropertyName += firstUpper(columnNameSplit[j]);
+				if (columnNameSplit[j].length() > 0) {
+					thePropertyName += firstUpper(columnNameSplit[j]);
+				}
 			}
 			propertyNames[i] = thePropertyName;
 		}
