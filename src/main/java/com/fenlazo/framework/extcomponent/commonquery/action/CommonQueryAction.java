@@ -110,6 +110,11 @@ public class CommonQueryAction extends SecurityAction {
 	 */
 	public String getCommonQueryResult() throws Exception {
 		moduleQuery = commonQueryService.getModuleQuery(queryModuleName);
+		if (moduleQuery == null) {
+			logger.error("未找到查询模块配置：" + queryModuleName);
+			addActionError("未找到查询模块配置：" + queryModuleName);
+			return "success";
+		}
 		try {
 			HttpSession session = getRequest().getSession();
 			String sqlAttribute = CommonQueryAction.class.getName() + "."
