@@ -48,6 +48,8 @@ public class GenerateNoWorkflowQuerySqlServiceImpl implements
 			if (sqlbuf.length() > 0) {
 				strSQL = sqlbuf.substring(0, sqlbuf.length() - 1);
 			}
+		} else {
+			strSQL = "select  distinct  " + tablename + ".id";
 		}
 
 		strSQL += (" from " + tablename + " ");
