@@ -164,13 +164,13 @@ public class ModuleQueryConfigImpl implements ModuleQueryConfig{
 				}
 				// Breaking here keeps element pointing at the matched query so that its children
 				// are parsed below. For the other queries only attributes are read.
-				if(query.getModuleName().equals(modulename)){
+				if(query.getModuleName() != null && query.getModuleName().equals(modulename)){
 					break;
 				}
 			}
 			// Without a match the loop ends on the last query, so the name is checked again. query
 			// is null only when the file has no query elements.
-			if(query == null || !query.getModuleName().equals(modulename)) return null;
+			if(query == null || query.getModuleName() == null || !query.getModuleName().equals(modulename)) return null;
 			
 			// Same child parsing as in getModuleQuerys. Keep both in step.
 			for (Iterator qit = element.elementIterator(); qit.hasNext();){
