@@ -68,14 +68,18 @@ public class KeyValue implements KeyValueDetails {
 		if (kvs != null && (kvs instanceof KeyValue)) {
 			KeyValue kv = (KeyValue) kvs;
 			// All five fields are compared, weight included.
-			return (getKey().equals(kv.getKey())
-				&& getValue().equals(kv.getValue())
-				&& getCategoryName().equals(kv.getCategoryName())
-				&& getWeight() == kv.getWeight() && getLevelGroupId().equals(
+			return (same(getKey(), kv.getKey())
+				&& same(getValue(), kv.getValue())
+				&& same(getCategoryName(), kv.getCategoryName())
+				&& getWeight() == kv.getWeight() && same(getLevelGroupId(),
 				kv.getLevelGroupId()));
 		} else {
 			return false;
 		}
+	}
+	
+	private static boolean same(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
