@@ -338,10 +338,11 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		String value = dataDictionaryCacheService.getValueByKey(cacheKey);
 		if (value == null) {
 			// 如果在缓存中取不到，就去数据库中取
-			String hql = "from Datavalue a where a.key = ? and a.category.exclusivename = ?";
+			String hql = "from Datavalue a where a.key = ? and a.category.exclusivename = ? and (a.deleted=? or a.deleted is null)";
 			Collection colargs = new ArrayList();
 			colargs.add(key);
 			colargs.add(categoryName);
+			colargs.add("0");
 			List<Datavalue> list = (List<Datavalue>) findByOutQuery(hql, colargs
 					.toArray());
 			if (list.isEmpty()) {
@@ -399,7 +400,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 			return getValueByKey(key);
 		}
 		
-		StringBuffer hql = new StringBuffer("from Datavalue a where a.key = ? and a.category.exclusivename = ? and a.levelGroupId=? ");
+		StringBuffer hql = new StringBuffer("from Datavalue a where a.key = ? and a.category.exclusivename = ? and a.levelGroupId=? and (a.deleted=? or a.deleted is null) ");
 		if (sort) {
 			hql.append(" order by a.weight desc ");
 		} else {
@@ -410,6 +411,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		colargs.add(key);
 		colargs.add(categoryName);
 		colargs.add(levelGroupId);
+		colargs.add("0");
 		List<Datavalue> list = (List<Datavalue>) findByOutQuery(hql.toString(), colargs.toArray());
 		if (list.isEmpty()) {
 			return "NotFound";
@@ -437,6 +439,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		   datavalueClone.setLevelGroupId(levelGroupId);
 		   c.addDatavalue(datavalueClone);
 		   this.saveEntity(c);
+		   dataDictionaryCacheService.modifyCacheByAddDatavalue(datavalueClone);
 		}
 	}
 	
@@ -729,8 +732,8 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		StringBuffer hql = new StringBuffer();		
 		Collection params = new ArrayList();
 		params.add("0");
+		hql.append("from Datavalue a where (a.deleted=? or a.deleted is null)");
 		if(!"".equals(queryParams.getDatavalueName())){
-			hql.append("from Datavalue a where (a.deleted=? or a.deleted is null)");
 			if(!"".equals(queryParams.getCategoryName())){
 				hql.append(" and (a.category.deleted=? or a.category.deleted is null) and a.value like ? and a.category.name like ?");
 				params.add("0");
@@ -741,7 +744,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 				params.add("%"+queryParams.getDatavalueName()+ "%");
 			}
 		}
-		hql.append("and a.levelGroupId=? order by a.weight desc, a.category.name asc");
+		hql.append(" and a.levelGroupId=? order by a.weight desc, a.category.name asc");
 		params.add(SecurityContextService.getLevelGroupId());
 		Page colDataviewList = pagedQuery(hql.toString(), params.toArray(), currentPageNo, pageSize);
 		
