@@ -282,10 +282,13 @@ public class Document implements Serializable {
 
         try {
             InputStream input = new FileInputStream(fileFullPath);
-            int nSize = input.available();
-            byteData = new byte[nSize];
-            input.read(byteData);
-            input.close();
+            try {
+                int nSize = input.available();
+                byteData = new byte[nSize];
+                input.read(byteData);
+            } finally {
+                input.close();
+            }
             // Bytes and stream are kept exclusive; loading one form clears the other.
             inputData = null;
 
