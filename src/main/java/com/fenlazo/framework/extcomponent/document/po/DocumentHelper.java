@@ -74,11 +74,15 @@ public class DocumentHelper {
 		StringTokenizer token = new StringTokenizer(filePath, "/,\\,//"); //$NON-NLS-1$
 		while (token.hasMoreTokens()) {
 			String temp = token.nextToken();
-			// ".." climbs from the current parent whatever its position: base "/opt/e" with
-			// "../abc/./d" gives "/opt/abc/d", and "abc/../d" gives the same.
+			// A leading ".." climbs from the current parent, a later one cancels the prior segment:
+			// base "/opt/e" with "../abc/./d" gives "/opt/abc/d", and "abc/../d" gives "/opt/e/d".
 			if (temp.equals("..")) //$NON-NLS-1$
 			{
-				parent = parent.getParentFile();
+				if (path.length() > 0) {
+					path = path.substring(0, path.lastIndexOf(File.separator));
+				} else {
+					parent = parent.getParentFile();
+				}
 			} else if (temp.equals(".")) //$NON-NLS-1$
 			{
 				continue;
