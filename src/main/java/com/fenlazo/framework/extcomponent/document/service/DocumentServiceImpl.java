@@ -96,6 +96,7 @@ public class DocumentServiceImpl extends BaseService implements DocumentService
             folder.mkdirs();
         }
 
+        OutputStream out = null;
         try
         {
             File file = new File(folder, fileName);
@@ -103,7 +104,7 @@ public class DocumentServiceImpl extends BaseService implements DocumentService
             {
                 file.createNewFile();
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             if (byteData != null)
             {
                 out.write(byteData, 0, byteData.length);
@@ -127,6 +128,16 @@ public class DocumentServiceImpl extends BaseService implements DocumentService
         {
             try
             {
+                if (out != null)
+                {
+                    out.close();
+                }
+            } catch (IOException e)
+            {
+                ExceptionUtil.processException(e, logger, "Eway_00_00_0038");
+            }
+            try
+            {
                 if (inputData != null)
                 {
                     inputData.close();
@@ -146,6 +157,10 @@ public class DocumentServiceImpl extends BaseService implements DocumentService
         if (id != null && !"".equals(id))
         {
             Document document = documentDAO.getDocument(id);
+            if (document == null)
+            {
+                return;
+            }
             String fileName = document.getFilename();
             String filePath = document.getFilepath();
             String fullPath = this.getSavePath() + filePath;
