@@ -219,7 +219,7 @@ public class OaDocumentstoreServiceImpl extends BaseService implements
 		List<Object> params = new ArrayList<Object>();
 
 		StringBuffer buf = new StringBuffer(
-				"from OaDocumentstore ds ,WorkItem w where w.instProcess.instProcessId=ds.instProcessId and w.entityId= ?");
+				"select distinct ds from OaDocumentstore ds ,WorkItem w where w.instProcess.instProcessId=ds.instProcessId and w.entityId= ?");
 		// The user id fills the first placeholder of the fixed base clause, so it must be added
 		// before any filter value.
 		params.add(form.getUserId());
@@ -272,10 +272,8 @@ public class OaDocumentstoreServiceImpl extends BaseService implements
 			List result = new ArrayList();
 			List list = (List) documentPage.getResult();
 			for (Object aList : list) {
-				// Selecting two entities yields an Object[] row per match. Element 0 is the
-				// document and element 1 is the WorkItem.
-				Object[] lstResult = (Object[]) aList;
-				OaDocumentstore document = (OaDocumentstore) lstResult[0];
+				// Only the document is selected, once per match, so each row is the document.
+				OaDocumentstore document = (OaDocumentstore) aList;
 				result.add(document);
 			}
 			return result;
@@ -313,6 +311,7 @@ public class OaDocumentstoreServiceImpl extends BaseService implements
 		document.setProcessurl(processUrl);
 		document.setIntime(intime);
 		document.setNumber(docNumber);
+		document.setInstProcessId(instProcessId);
 
 		this.saveOaDocumentstore(document);
 	}
