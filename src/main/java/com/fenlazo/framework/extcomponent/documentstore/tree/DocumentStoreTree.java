@@ -60,14 +60,14 @@ public class DocumentStoreTree implements Tree {
 				node.setHaveChild("true");
 				node.setAutoExpand("true");
 				// The node's src names this class as kind and passes the module name twice:
-				// URL-encoded as action and as received as moudlename.
+				// URL-encoded as action and URL-encoded as moudlename.
 				node
 						.setSrc("/treeServlet?kind=com.fenlazo.framework.extcomponent.documentstore.tree.DocumentStoreTree&amp;id="
 								+ webMoudleNames
 								+ "&amp;action="
 								+ Assistant.getStr(document.getModulename())
 								+ "&amp;moudlename="
-								+ document.getModulename());
+								+ Assistant.getStr(document.getModulename()));
 				log.info("node.src = " + node.getSrc());
 				log.info("origin module name:" + node.getText());
 				nodeList.add(node);
