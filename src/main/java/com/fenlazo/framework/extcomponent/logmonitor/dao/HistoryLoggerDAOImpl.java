@@ -19,10 +19,10 @@ public class HistoryLoggerDAOImpl extends BaseHibernateWithPageDAO implements
      */
     public Page getHistoryLoggerByPage(String startTime, String endTime,
             Page page) {
-        // Bounds are exclusive here, unlike the other two queries. The newest records come first.
+        // Bounds are inclusive here, like the other two queries. The newest records come first.
         String historyLoggerHql = "from "
                 + SystemOperationLogger.class.getName()
-                + " a where a.firstRequestTime > ? and a.firstRequestTime < ? order by a.firstRequestTime desc";
+                + " a where a.firstRequestTime >= ? and a.firstRequestTime <= ? order by a.firstRequestTime desc";
         Object[] parmObject = new Object[2];
         // Uses TimeHelper's start timestamp of the start date and its end timestamp of the end
         // date.
