@@ -161,12 +161,12 @@ public class HistoryLoggerServiceImpl extends BaseService implements
             long streamLength = sysOperationLogger.getSessionLength();
             // Formats milliseconds as hours, minutes and seconds, each part with a leading space.
             // Example: 3,725,000 ms gives hours 1, minutes 62 % 60 = 2 and seconds 3725 % 60 = 5.
-            // A part appears only when the length is strictly above that unit. So exactly
-            // 3,600,000 ms shows only 0 minutes and 0 seconds, and anything up to 1,000 ms gives
+            // Hours and minutes appear once the length reaches that unit; seconds appear only when
+            // the length is strictly above one second, so anything up to 1,000 ms gives
             // an empty string. Hours are not reduced.
-            String strSessionLength = ((streamLength > 60 * 60 * 1000) ? " "
+            String strSessionLength = ((streamLength >= 60 * 60 * 1000) ? " "
                     + streamLength / (60 * 60 * 1000) + " hours" : "")
-                    + ((streamLength > 1 * 60 * 1000) ? " "
+                    + ((streamLength >= 1 * 60 * 1000) ? " "
                             + (streamLength / (1 * 60 * 1000)) % 60
                             + " \u5206\u949f" : "")
                     + ((streamLength > 1 * 1000) ? " "
