@@ -862,7 +862,9 @@ public class OrganizationAction extends BaseOrganizationAction implements
 		}
 		securityCacheManager.modifyPrincipalListInCache(tempUsersId, false);
 		//返回结果页面时同时返回数据
-		username = URLEncoder.encode(username,"UTF-8");
+		if (username != null) {
+			username = URLEncoder.encode(username,"UTF-8");
+		}
 		return SUCCESS;
 	}
 
@@ -1173,8 +1175,9 @@ public class OrganizationAction extends BaseOrganizationAction implements
 		try {
 			if ("".equals(groupId)) {
 				organizationService.updateRole(role, null);
+			} else {
+				organizationService.updateRole(role, groupId);
 			}
-			organizationService.updateRole(role, groupId);
 			refreshTree = true;
 		} catch (RoleAlreadyExistsException e) {
 			log.error("修改后的岗位已经存在，请更换其他名称" + e);
@@ -1207,7 +1210,7 @@ public class OrganizationAction extends BaseOrganizationAction implements
 		}
 		securityCacheManager.modifyPrincipalListInCache(roleIdList, true);
 		organizationService.deleteRolesFromGroup_T(groupId, roleIdList);
-		LogItem logItem = new LogItem("组织用户管理", userIdList, "删除岗位", this.getRequest(), "从部门:["
+		LogItem logItem = new LogItem("组织用户管理", roleIdList, "删除岗位", this.getRequest(), "从部门:["
                 + groupName + "]中删除了岗位：[" + roleNameList.toString() + "]", getLoginUser()
                 .getId(), getLoginUser().getName(), "删除");
 		LogUtil.record(logItem);
