@@ -840,7 +840,7 @@ public class GroupDAOImpl extends PrincipalDAOImpl implements GroupDAO {
       tempPath.append(separator);
     }
     if (tempPath.length() > 0) {
-      tempPath.deleteCharAt(tempPath.length() - 1);
+      tempPath.setLength(tempPath.length() - separator.length());
     }
     return tempPath.toString();
   }
