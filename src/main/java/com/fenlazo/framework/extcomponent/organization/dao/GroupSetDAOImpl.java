@@ -15,13 +15,12 @@ public class GroupSetDAOImpl extends BaseHibernateWithPageDAO implements GroupSe
 	 * @return 组集合对象
 	 */
 	public GroupSet getGroupSet(String subject) {
-		// Any exception from the lookup is swallowed and reported as null, the same result as an
-		// id with no match.
+		// Any exception from the lookup is passed on to the caller as an unchecked exception.
 		try {
 			GroupSet o = (GroupSet) findEntityById(GroupSet.class, subject);
 			return o;
 		} catch (Exception e) {
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
