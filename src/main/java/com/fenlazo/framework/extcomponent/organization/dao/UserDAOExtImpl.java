@@ -74,6 +74,20 @@ public class UserDAOExtImpl {
 				try {
 					rs.close();
 					rs=null;
+				} catch (SQLException e) {
+					ExceptionUtil.processException(e,log,"Eway_02_00_0007");
+				}
+			}
+			if(stmt!=null){
+				try {
+					stmt.close();
+					stmt=null;
+				} catch (SQLException e) {
+					ExceptionUtil.processException(e,log,"Eway_02_00_0007");
+				}
+			}
+			if(conn!=null){
+				try {
 					conn.close();
 					conn=null;
 				} catch (SQLException e) {
@@ -130,11 +144,25 @@ public class UserDAOExtImpl {
 				try {
 					rs.close();
 					rs=null;
-					conn.close();
-					conn=null;
 				} catch (SQLException e) {
 					// Close failures are reported under a different code from the query failure
 					// above.
+					ExceptionUtil.processException(e,log,"Eway_00_00_0039");
+				}
+			}
+			if(stmt!=null){
+				try {
+					stmt.close();
+					stmt=null;
+				} catch (SQLException e) {
+					ExceptionUtil.processException(e,log,"Eway_00_00_0039");
+				}
+			}
+			if(conn!=null){
+				try {
+					conn.close();
+					conn=null;
+				} catch (SQLException e) {
 					ExceptionUtil.processException(e,log,"Eway_00_00_0039");
 				}
 			}
