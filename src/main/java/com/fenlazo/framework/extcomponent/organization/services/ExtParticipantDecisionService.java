@@ -286,7 +286,10 @@ public class ExtParticipantDecisionService extends ParticipantDecisionService {
 			}
 		}else if("所有部门领导".equals(firstItem)){
 			User currentUser=organizationService.getUserById(participantId);
-			Group currentGroup=organizationService.getGroupById(currentUser.getLevelGroupId());
+			Group currentGroup=currentUser.getLevelGroupId()==null?null:organizationService.getGroupById(currentUser.getLevelGroupId());
+			if(currentGroup==null){
+				return collection;
+			}
 			log.debug("currentGroup.getName = "+currentGroup.getName());
 			Collection childGroups=organizationService
 					.getGroupsOfParentGroup(currentGroup.getId());
@@ -334,7 +337,10 @@ public class ExtParticipantDecisionService extends ParticipantDecisionService {
 			}
 		}else if("指定部门领导".equals(firstItem)){
 			User currentUser=organizationService.getUserById(participantId);
-			Group currentGroup=organizationService.getGroupById(currentUser.getLevelGroupId());
+			Group currentGroup=currentUser.getLevelGroupId()==null?null:organizationService.getGroupById(currentUser.getLevelGroupId());
+			if(currentGroup==null){
+				return collection;
+			}
 			log.debug("currentGroup.getName = "+currentGroup.getName());
 			Collection childGroups=organizationService
 					.getGroupsOfParentGroup(currentGroup.getId());
