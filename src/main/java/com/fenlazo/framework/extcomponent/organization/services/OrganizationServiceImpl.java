@@ -511,8 +511,7 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
         user.setPassword(passwordEncryptService.encryptPassword("1234"));
         // 建立组与用户的双向关联后再保存
         group.addUser(user);
-        userDAO.saveUser(user);
-        return null;
+        return userDAO.saveUser(user);
     }
 
     /**
