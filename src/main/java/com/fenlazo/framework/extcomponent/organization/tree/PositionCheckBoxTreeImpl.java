@@ -50,7 +50,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				nodeList.add(node);
 			}
 		}
-        if(loginLevelGroupId.equals("00000001")) loginLevelGroupId=null;//如果当前用户拥有所有权限,则置为空
+        if("00000001".equals(loginLevelGroupId)) loginLevelGroupId=null;//如果当前用户拥有所有权限,则置为空
 		List<Group> groupList = organizationService.getSubOrganizations(id,
 				loginLevelGroupId);
 		if (groupList != null) {
@@ -104,7 +104,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				nodeList.add(node);
 			}
 		}
-        if(loginLevelGroupId.equals("00000001")) loginLevelGroupId=null;
+        if("00000001".equals(loginLevelGroupId)) loginLevelGroupId=null;
 		List<Group> groupList = organizationService.getSubOrganizations(id,
 				loginLevelGroupId);
 		if (groupList != null) {
