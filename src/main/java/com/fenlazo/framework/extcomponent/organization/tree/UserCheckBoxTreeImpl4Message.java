@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -55,9 +56,9 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                 node.setText(principal.getName());
                 node.setCheckbox("true");
                 node.setChecked("false");
-                // A node is pre-checked whenever its id occurs anywhere in webRoot; this is a
-                // plain substring test.
-                if(StringUtils.contains(webRoot, principal.getId())){
+                // A node is pre-checked when its id equals one of the ids in webRoot, separated
+                // by ',' or ';'.
+                if(isSelected(webRoot, principal.getId())){
                 	node.setChecked("true");
                 }
                 log.debug("type = "+principal.getClass().getName());
@@ -128,7 +129,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("user.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(StringUtils.contains(webRoot, user.getId())){
+                    if(isSelected(webRoot, user.getId())){
                     	node.setChecked("true");
                     }
                     nodeList.add(node);
@@ -149,7 +150,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("org.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(StringUtils.contains(webRoot, group.getId())){
+                    if(isSelected(webRoot, group.getId())){
                     	node.setChecked("true");
                     }
                     if (this.organizationService.getUsersOfGroup(group.getId()) != null
@@ -185,7 +186,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("user.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(StringUtils.contains(webRoot, user.getId())){
+                    if(isSelected(webRoot, user.getId())){
                     	node.setChecked("true");
                     }
                     nodeList.add(node);
@@ -213,5 +214,9 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static boolean isSelected(String webRoot, String principalId) {
+        return ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principalId);
     }
 }
