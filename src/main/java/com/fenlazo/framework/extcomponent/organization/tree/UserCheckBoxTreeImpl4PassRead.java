@@ -188,9 +188,9 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
                 node.setId(user.getId());
                 node.setIcon("user.png");
                 node.setOpenIcon("user.png");
-                // Substring test against the ';'-joined ids, plus an exact match in the default
+                // Whole-id test against the ';'-joined ids, plus an exact match in the default
                 // list.
-                if(selectedPassRead.contains(user.getId()) || defaultChoiceUsers.contains(user.getId())){
+                if((";" + selectedPassRead).contains(";" + user.getId() + ";") || defaultChoiceUsers.contains(user.getId())){
                 	 node.setCheckbox("true");
                 	 node.setText(user.getName()+"（已传）");
                 }else{
@@ -260,7 +260,7 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
                  node.setId(user.getId());
                  node.setIcon("user.png");
                  node.setOpenIcon("user.png");
-                 if(userIds.contains(user.getId()) || defaultChoiceUsers.contains(user.getId())){
+                 if((";" + userIds).contains(";" + user.getId() + ";") || defaultChoiceUsers.contains(user.getId())){
                  	 node.setCheckbox("true");
                  	 node.setText(user.getName()+"（已传）");
                  }else{
