@@ -103,7 +103,7 @@ public class UserOfSameLevelCheckBoxTreeImpl implements Tree {
 	private List<TreeNode> displayUsers(String positionId, String groupId) {
 
 		List positionUsers = roleDAO.getUsersOfRole(positionId, groupId);
-		// Ids are joined as "u1;u2;" and matched by substring at the check below.
+		// Ids are joined as "u1;u2;" and matched as whole ids at the check below.
 		StringBuffer existedUserIds = new StringBuffer();
 		// 收集已拥有该岗位的用户id
 		for (Object entity : positionUsers) {
@@ -131,8 +131,8 @@ public class UserOfSameLevelCheckBoxTreeImpl implements Tree {
 					node.setIcon("user.png");
 					node.setOpenIcon("user.png");
 
-					if (!StringUtils.contains(existedUserIds.toString(),
-							user.getId())) {// 如果用户不存在
+					if (!StringUtils.contains(";" + existedUserIds.toString(),
+							";" + user.getId() + ";")) {// 如果用户不存在
 						// 添加复选框
 						node.setCheckbox("true");
 						node.setChecked("false");// 默认为不选中
