@@ -82,7 +82,7 @@ public class UserRadioTreeImpl4Entrust implements Tree {
 		log.debug("userId = " + userId);
 		log.debug("currentWorkitemId = " + currentWorkitemId);
 		// The user must have a chief group. With path "/a/b" and id "c", chiefGroupPath is
-		// "/a/b/c". Any child group whose id appears in that text is auto-expanded below, which
+		// "/a/b/c". Any child group whose id is a segment of that path is auto-expanded below, which
 		// opens the branch leading to the chief group.
 		Group chiefGroup=organizationService.getChiefGroupOfUser(userId);
 		String chiefGroupPath=chiefGroup.getPath()+"/"+chiefGroup.getId();
@@ -163,7 +163,7 @@ public class UserRadioTreeImpl4Entrust implements Tree {
 					node.setOpenIcon("org.png");
 				}
 
-				if (chiefGroupPath.contains(group.getId())) {
+				if (("/" + chiefGroupPath + "/").contains("/" + group.getId() + "/")) {
 					//如果是主职组则展开
 					node.setAutoExpand("true");
 				}
@@ -286,7 +286,7 @@ public class UserRadioTreeImpl4Entrust implements Tree {
 					node.setOpenIcon("org.png");
 				}
 				
-				if (chiefGroupPath.contains(group.getId())) {
+				if (("/" + chiefGroupPath + "/").contains("/" + group.getId() + "/")) {
 					//如果是主职组则展开
 					node.setAutoExpand("true");
 				}
