@@ -80,13 +80,15 @@ public class UserTreeImpSendWord implements Tree {
                     nodeList.add(node);
                 }
             } else {    //若为最高部门，向上展开
-                parentGroup = organizationService.getParentGroupOfGroup(parentGroup.getId());
-                node = new TreeNode();
-                node.setId(parentGroup.getId());
-                node.setText(parentGroup.getName());
-                node.setIcon("levelorg.png");
-                node.setOpenIcon("levelorg.png");
-                nodeList.add(node);
+                parentGroup = organizationService.getParentGroupOfGroup(currentGroup.getId());
+                if (parentGroup != null) {
+                    node = new TreeNode();
+                    node.setId(parentGroup.getId());
+                    node.setText(parentGroup.getName());
+                    node.setIcon("levelorg.png");
+                    node.setOpenIcon("levelorg.png");
+                    nodeList.add(node);
+                }
             }
         }
 
