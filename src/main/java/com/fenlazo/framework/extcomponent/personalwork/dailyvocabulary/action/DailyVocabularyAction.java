@@ -58,7 +58,7 @@ public class DailyVocabularyAction extends BaseAction implements Preparable {
     }
 
     public String delete() throws Exception {
-        dailyVocabularyService.deleteDailyVocabularies(dailyVocabularyId);
+        dailyVocabularyService.deleteDailyVocabularies(ownedIds(dailyVocabularyId));
 
         if (currentPageNum != 0) {
             page.setCurrentPageNo(currentPageNum);
@@ -73,6 +73,10 @@ public class DailyVocabularyAction extends BaseAction implements Preparable {
         if ((selectedDailyVocabularyId != null) &&
                 !"".equals(selectedDailyVocabularyId)) {
             dailyVocabulary = dailyVocabularyService.getDailyVocabularyById(selectedDailyVocabularyId);
+            if ((dailyVocabulary != null) &&
+                    !userId.equals(dailyVocabulary.getOwner())) {
+                dailyVocabulary = new DailyVocabulary();
+            }
         } else {
             dailyVocabulary = new DailyVocabulary();
         }
@@ -92,6 +96,20 @@ public class DailyVocabularyAction extends BaseAction implements Preparable {
         dailyVocabularies = dailyVocabularyService.getDailyVocabulariesOfUser(page, userId);
 
         return SUCCESS;
+    }
+
+    private String[] ownedIds(String[] ids) {
+        if (ids == null) {
+            return null;
+        }
+        List owned = new ArrayList();
+        for (int i = 0; i < ids.length; i++) {
+            DailyVocabulary dv = dailyVocabularyService.getDailyVocabularyById(ids[i]);
+            if ((dv != null) && userId.equals(dv.getOwner())) {
+                owned.add(ids[i]);
+            }
+        }
+        return (String[]) owned.toArray(new String[owned.size()]);
     }
 
     public List getDailyVocabularies() {
