@@ -146,6 +146,9 @@ public class PersonalMessageAction extends SecurityAction {
             }
         //保存草稿：
         } else if ("draft".equals(getAction())) {
+            if (FrameworkUtil.convertToNull(id) != null) {
+                checkMsgOwner((Message) personalMessageService.findEntityById(Message.class, id), true);
+            }
             personalMessage.setId(FrameworkUtil.convertToNull(id));
             personalMessage.setSender(getLoginUser().getId());
             personalMessage.setSource("用户");
@@ -156,6 +159,7 @@ public class PersonalMessageAction extends SecurityAction {
         //回复或者转发消息：
         } else if (FrameworkUtil.convertToNull(getAction())!=null) {
             Message msg = (Message) personalMessageService.findEntityById(Message.class, id);
+            checkMsgOwner(msg, false);
             String originalSender = msg.getSender();
             String originalReceiver = msg.getReceiver();
             log.debug("*********** originalSender = "+originalSender);
@@ -197,6 +201,7 @@ public class PersonalMessageAction extends SecurityAction {
     public String openMsg() throws Exception {
         personalMessage = (Message) personalMessageService.findEntityById(
                 Message.class, id);
+        checkMsgOwner(personalMessage, false);
         if (personalMessage.getState() == 0) {
             personalMessage.setState(1);
             personalMessageService.saveEntity(personalMessage);
@@ -211,6 +216,13 @@ public class PersonalMessageAction extends SecurityAction {
         personalMessage.setSenderName(senderName);
 
         return SUCCESS;
+    }
+    private void checkMsgOwner(Message msg, boolean senderOnly) throws Exception {
+        String userId = getLoginUser().getId();
+        if (msg != null && !userId.equals(msg.getSender())
+                && (senderOnly || !userId.equals(msg.getReceiver()))) {
+            throw new SecurityException("无权访问该消息！");
+        }
     }
 
 
