@@ -10,6 +10,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -97,8 +98,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 			ReportTemplates.compileIfMissing(reportFile);
 			jasperReport = (JasperReport) JRLoader.loadObject(reportFile);
 			// Only the value "jdbc" fills from a database connection, and beanList is then not
-			// used. If filling fails, the error is logged and jasperPrint stays null for the
-			// export step.
+			// used. If filling fails, the error is logged and the request gets a 500 without any
+			// export.
 			if (!conn_type.equals("jdbc")) {
 				jasperPrint = JasperFillManager.fillReport(jasperReport, parameters, jrdsMain);
 			} else {
@@ -107,6 +108,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 			}
 		} catch (Exception ex) {
 			log.error("PrintPDFServlet.doPost():数据库链接出错！", ex);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			return;
 		} finally {
 			// The connection is closed here, before exporting, because the filled JasperPrint no
 			// longer needs it.
@@ -160,12 +163,12 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 3:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					// Every request for the same report name writes to the same .jrprint file,
-					// which is then read back for export. Requests that run at the same time share
-					// this file.
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
+					// Each request writes its own .jrprint file, which is then read back for export
+					// and removed.
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+					sourceFileNew.delete();
 					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/excel/" + reportName + ".xls");
 					JRXlsExporter exporter = new JRXlsExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
@@ -181,9 +184,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 4:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+					sourceFileNew.delete();
 					// The ".jxl.xls" suffix keeps this output apart from the ".xls" file written
 					// by case 3.
 					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/excel/" + reportName + ".jxl.xls");
@@ -215,9 +219,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 6:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles"+File.separator+"jrprint"+File.separator + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles"+File.separator+"jrprint"+File.separator + jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+					sourceFileNew.delete();
 					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles"+File.separator+"rtf"+File.separator + reportName + ".rtf");
 					JRRtfExporter exporter = new JRRtfExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
@@ -245,9 +250,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 8:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+					sourceFileNew.delete();
 					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/csv/" + reportName + ".csv");
 					JRCsvExporter exporter = new JRCsvExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
@@ -265,9 +271,10 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    case 9:
 		    	try {
 		    		String filePath =reportFile.getParent();
-					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + ".jrprint");
+					File sourceFileNew = new File(filePath.substring(0, filePath.length() - 9),"reportfiles/jrprint/" + jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 					JRSaver.saveObject(jasperPrint, sourceFileNew);
 					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+					sourceFileNew.delete();
 					File destFile = new File(sourceFileNew.getParent().substring(0, reportFile.getParent().length() - 9),"reportfiles/odt/" + reportName + ".odt");
 					JROdtExporter exporter = new JROdtExporter();
 					exporter.setParameter(JRExporterParameter.JASPER_PRINT,jasperPrint);
