@@ -132,8 +132,8 @@ public class PrintPDFServlet extends HttpServlet {
 				.getContainer().getComponent("jdbcTemplate");
 		// 获得数据库连接
 		try {
-			// If getting the connection, loading or filling fails, the error is only logged. The
-			// chosen case still runs with jasperReport and jasperPrint left null.
+			// If getting the connection, loading or filling fails, the error is logged and the
+			// request gets 500 before any case runs.
 			conn = jdbcTemplate.getDataSource().getConnection();
 			ReportTemplates.compileIfMissing(reportFile);
 			// 从模板加载文档
@@ -148,19 +148,25 @@ public class PrintPDFServlet extends HttpServlet {
 		// A non-numeric print_type throws NumberFormatException. Values outside 1 to 10 match no
 		// case, so no file is produced and no response body is written.
 		try {
+		if (jasperPrint == null) {
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+			return;
+		}
 		switch (Integer.parseInt(reportId)) {
 		case 1:
 			// 导出PDF(.pdf)文件
 			try {
 				// The output root is the template directory's path with its last 9 characters cut
-				// off. A parent path of 20 characters keeps its first 11. Each export case sends
-				// its redirect even when the export has failed and only been logged.
+				// off. A parent path of 20 characters keeps its first 11. Each export case answers
+				// 500 instead of redirecting when its export fails.
 				JasperExportManager.exportReportToPdfFile(jasperPrint,
 						reportFile.getParent().substring(0,
 								reportFile.getParent().length() - 9)
 								+ "reportfiles/pdf/" + reportName + ".pdf");
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile导出PDF(.pdf)文件文件出错！",ex1);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 
 			// 打开PDF（.pdf）
@@ -180,9 +186,11 @@ public class PrintPDFServlet extends HttpServlet {
 						+ jasperReport.getName() + ".jrprint");
 				// The exporter is given the copy read back from this .jrprint file, not the object
 				// that was filled. The file is named after the template's report name.
-				JRSaver.saveObject(jasperPrint, sourceFileNew);
-				// 对象还原
-				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				synchronized (PrintPDFServlet.class) {
+					JRSaver.saveObject(jasperPrint, sourceFileNew);
+					// 对象还原
+					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				}
 				// The cut length comes from reportFile's parent, not sourceFileNew's. Both parents
 				// begin with the same prefix, so this gives the same output root as the .jrprint
 				// file.
@@ -197,6 +205,8 @@ public class PrintPDFServlet extends HttpServlet {
 				exporter.exportReport();
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.JRXlsExporter导出Excel(.xls)文件文件出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			// 打开Excel(.xls)文件
 			response.setContentType("application/vnd.ms-excel");
@@ -213,9 +223,11 @@ public class PrintPDFServlet extends HttpServlet {
 				File sourceFileNew = new File(filePath1.substring(0, filePath1
 						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
-				JRSaver.saveObject(jasperPrint, sourceFileNew);
-				// 对象还原
-				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				synchronized (PrintPDFServlet.class) {
+					JRSaver.saveObject(jasperPrint, sourceFileNew);
+					// 对象还原
+					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				}
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9),
 						"reportfiles/excel" + "/" + reportName + ".jxl.xls");
@@ -231,6 +243,8 @@ public class PrintPDFServlet extends HttpServlet {
 				exporter.exportReport();
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.JExcelApiExporter导出Excel(.jxl.xls)文件文件出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			// 打开Excel(.jxl.xls)文件
 			response.setContentType("application/vnd.ms-excel");
@@ -247,6 +261,8 @@ public class PrintPDFServlet extends HttpServlet {
 								+ "reportfiles/html/" + reportName + ".htm");
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToHtmlFile导出Html(.html)文件出错！",ex1);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 
 			// 打开Html（.html）文件
@@ -285,9 +301,11 @@ public class PrintPDFServlet extends HttpServlet {
 				File sourceFileNew = new File(filePath2.substring(0, filePath2
 						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
-				JRSaver.saveObject(jasperPrint, sourceFileNew);
-				// 对象还原
-				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				synchronized (PrintPDFServlet.class) {
+					JRSaver.saveObject(jasperPrint, sourceFileNew);
+					// 对象还原
+					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				}
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/rtf"
 						+ "/" + reportName + ".rtf");
@@ -299,6 +317,8 @@ public class PrintPDFServlet extends HttpServlet {
 				exporter.exportReport();
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.JRRtfExporter直接输出rtf(.rtf)文件出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			// 打开rtf(.rtf)文件
 			response.setContentType("text/rtf");
@@ -316,6 +336,8 @@ public class PrintPDFServlet extends HttpServlet {
 								false);
 			} catch (JRException ex1) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToXmlFile导出XML(.xml)文件出错！",ex1);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 
 			// 打开xml(.xml)文件
@@ -333,9 +355,11 @@ public class PrintPDFServlet extends HttpServlet {
 				File sourceFileNew = new File(filePath4.substring(0, filePath4
 						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
-				JRSaver.saveObject(jasperPrint, sourceFileNew);
-				// 对象还原
-				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				synchronized (PrintPDFServlet.class) {
+					JRSaver.saveObject(jasperPrint, sourceFileNew);
+					// 对象还原
+					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				}
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/csv"
 						+ "/" + reportName + ".csv");
@@ -347,6 +371,8 @@ public class PrintPDFServlet extends HttpServlet {
 				exporter.exportReport();
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.JRCsvExporter导出Excel(.csv)文件文件出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			// 打开Excel(.csv)文件
 			response.setContentType("application/vnd.ms-excel");
@@ -363,9 +389,11 @@ public class PrintPDFServlet extends HttpServlet {
 				File sourceFileNew = new File(filePath5.substring(0, filePath5
 						.length() - 9), "reportfiles/jrprint" + "/"
 						+ jasperReport.getName() + ".jrprint");
-				JRSaver.saveObject(jasperPrint, sourceFileNew);
-				// 对象还原
-				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				synchronized (PrintPDFServlet.class) {
+					JRSaver.saveObject(jasperPrint, sourceFileNew);
+					// 对象还原
+					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				}
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/odt"
 						+ "/" + reportName + ".odt");
@@ -377,6 +405,8 @@ public class PrintPDFServlet extends HttpServlet {
 				exporter.exportReport();
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.JROdtExporter导出openoffice(.odt)文件出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			// 打开odt(.odt)文件
 			response.setContentType("application/vnd.oasis.opendocument.text");
