@@ -45,6 +45,8 @@ public class RoleResolverServiceImpl implements RoleResolverService {
         try {
 			roleResolver = (RoleResolver) Class.forName(resolverClassName).newInstance();
 		} catch (Exception e) {
+			if (resolverClassName != null)
+				log.error("can not create the role resolver for key : " + roleResolverKey + ", className : " + resolverClassName, e);
 			// 没有找到正确匹配的实现RoleResolver 接口的类时返回null
 		}
         return  roleResolver != null? roleResolver.resolveRoleName(request, response) : null;
