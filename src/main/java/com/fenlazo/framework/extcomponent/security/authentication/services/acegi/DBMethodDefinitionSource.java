@@ -49,10 +49,10 @@ public class DBMethodDefinitionSource extends AbstractMethodDefinitionSource
                 logger.debug("确定对"+mi.toString()+"方法拦截进行权限检查");
                 ResourceDetails resourceDetails = securityCacheManager.getResourceFromCache(methodString);
                 if (resourceDetails == null)
-                    break;
+                    continue;
                 GrantedAuthority[] authorities = resourceDetails.getAuthorities();
                 if (authorities == null || authorities.length == 0)
-                    break;
+                    continue;
                 auths.addAll(Arrays.asList(authorities));
             }
         }
