@@ -32,9 +32,9 @@ public class Md5PasswordEncoder extends org.acegisecurity.providers.encoding.Md5
       return true;
     }
 
-    // Check the raw password
+    // Reject the stored value supplied as the raw password
     if (encPass.equals(rawPass)) {
-      return true;
+      return false;
     }
 
     return false;
