@@ -314,7 +314,7 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
     		if(url != null && !"".equals(url)){
         		GrantedAuthority authorities[] = permi2authorities(authenticationService.getPermissionByBizModule(bizModule.getId()));
         		//去除URL“?”后面的字符
-        		int firstQuestionMarkIndex = url.lastIndexOf("?");
+        		int firstQuestionMarkIndex = url.indexOf("?");
         		if(firstQuestionMarkIndex != -1){
         			url = url.substring(0,firstQuestionMarkIndex);
         		}
@@ -712,8 +712,8 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
      */
     private void modifyResourceInCache(Resource resource, String resString, boolean isDelete){
 		// URLs are cached without their query string (resourceDetailsInCache)
-		if(resource instanceof BizModule && resString != null && resString.lastIndexOf("?") != -1)
-			resString = resString.substring(0, resString.lastIndexOf("?"));
+		if(resource instanceof BizModule && resString != null && resString.indexOf("?") != -1)
+			resString = resString.substring(0, resString.indexOf("?"));
 		ResourceDetails rd = resourceCache.getResourceFromCache(resString);
 		if(rd != null){
 	    	resourceCache.removeResourceFromCache(resString);
