@@ -33,13 +33,14 @@ public class SecurityContextService {
 		SecurityContext context = SecurityContextHolder.getContext();
 
 		// no user login info
-		if (context == null) {
+		if (context == null || context.getAuthentication() == null
+				|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
 			// A missing context is reported as UsernameNotFoundException, so callers get an
 			// exception rather than a null login value.
 			throw new UsernameNotFoundException("User has no login");
 		}
-		// The principal is cast to SecurityUser, so any other principal type in the context fails
-		// here with ClassCastException.
+		// The principal is cast to SecurityUser; any other principal type is reported above as no
+		// login.
 		SecurityUser user = (SecurityUser)context.getAuthentication().getPrincipal();
 		return user.getLevelGroupId();
 
@@ -171,7 +172,7 @@ public class SecurityContextService {
 			//Everyone特权用户权限
 			EveryoneDetails everyoneDetails = cacheManager
 			.getEveryoneFromCache();
-			List<String> everyone = callBack.getEveryoneAuthorities(everyoneDetails);
+			List<String> everyone = everyoneDetails == null ? null : callBack.getEveryoneAuthorities(everyoneDetails);
 			
 			// With no Everyone list, the user's authorities are copied in order and duplicates are
 			// kept. Otherwise both go through a HashSet, which drops duplicates and loses order.
