@@ -273,6 +273,7 @@ public class DataScopeRuleImpl implements DataScopeRule {
             // "level>=5" give no_permission: level<3, A: level<5, B: null.
             Set resNames = name2sql.keySet();
             HashMap<String, String> value2name = new HashMap<String, String>();
+            HashMap<String, String> name2value = new HashMap<String, String>();
             // The keys include no_permission, which is skipped. That leaves exactly one slot for
             // the new threshold, so the map must hold no_permission once.
             int[] intvalue = new int[resNames.size()];
@@ -291,14 +292,17 @@ public class DataScopeRuleImpl implements DataScopeRule {
                 DataResource dr = (DataResource) dataResourceDAO.getResourceByName(resName);
                 String[] strs = this.getResStringArray(dr.getResString());
 
-                value2name.put(strs[2], resName + ";" +
+                String key = String.valueOf(Integer.parseInt(strs[2]));
+                value2name.put(key, resName + ";" +
                     strs[1]);
+                name2value.put(resName, key);
                 intvalue[i] = Integer.parseInt(strs[2]);
                 i++;
             }
 
-            value2name.put(str[2], res.getName() + ";" +
+            value2name.put(String.valueOf(Integer.parseInt(str[2])), res.getName() + ";" +
                 str[1]);
+            name2value.put(res.getName(), String.valueOf(Integer.parseInt(str[2])));
 
             intvalue[i] = Integer.parseInt(str[2]);
             Arrays.sort(intvalue);
@@ -323,6 +327,11 @@ public class DataScopeRuleImpl implements DataScopeRule {
             newmap.put(StringUtils.split(value2name.get(String.valueOf(
                         intvalue[intvalue.length -
                             1])), ";")[0], null);
+
+            for (String name : name2value.keySet()) {
+                newmap.put(name, newmap.get(
+                    StringUtils.split(value2name.get(name2value.get(name)), ";")[0]));
+            }
         }
 
         return new DataScope(dd.getClassName(), fieldName, type, newmap);
