@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -48,7 +49,7 @@ public class SecurityDAOImpl extends BaseHibernateWithPageDAO implements
      * 键为构造出的查询Criteria对应的随机字符串，
      * 值为按照顺序解析QueryParam中的多个引用对象别名后形成的以|分割的键值字符串。
      */
-    private Map aliasesMap;
+    private Map aliasesMap = new ConcurrentHashMap();
 
     /**
      * 根据QueryObject构造Hibernate执行的Criteria并向数据库查询，返回查询得到的数据。
@@ -441,6 +442,9 @@ public class SecurityDAOImpl extends BaseHibernateWithPageDAO implements
                 } else {
                     logger.error("invalid operator!");
                 }
+                if (cri == null) {
+                    throw new HibernateException("invalid operator or value type for parameter: " + queryParam.getName());
+                }
                 if (not) {
                     cri = Expression.not(cri);
                     if (!ansiNulls) {
@@ -493,7 +497,7 @@ public class SecurityDAOImpl extends BaseHibernateWithPageDAO implements
                 if (cri != null) {
                     cri = Restrictions.and(cri, Restrictions.not(conjunction));
                 } else {
-                    cri = conjunction;
+                    cri = Restrictions.not(conjunction);
                 }
             }
         }
@@ -631,9 +635,9 @@ public class SecurityDAOImpl extends BaseHibernateWithPageDAO implements
                 aliases = "";
 
             // The map value lists the aliases already created on this Criteria as "x|y|". Checking
-            // for alias + '|' means each alias is created at most once, even when several
-            // parameters share it.
-            if (aliases.indexOf(alias + '|') == -1) {
+            // for the whole entry '|' + alias + '|' means each alias is created at most once, even
+            // when several parameters share it.
+            if (('|' + aliases).indexOf('|' + alias + '|') == -1) {
                 criteria = criteria.createAlias(name.substring(0, aliasPos), alias);
                 aliases += alias + '|';
                 aliasesMap.put(aliasKey, aliases);
