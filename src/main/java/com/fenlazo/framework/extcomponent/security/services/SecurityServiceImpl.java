@@ -130,7 +130,7 @@ public class SecurityServiceImpl extends BaseService implements SecurityService,
             if (operate == null) {
                 Resource res = resourceDAO.getResource(resIdOperates[0]);
                 principal.addResource(res, resIdOperates[1]);
-            } else {
+            } else if (!operate.equals(resIdOperates[1])) {
                 principalDAO.updateOperate(principalId, resIdOperates[0], "function_both");
             }
         }
@@ -154,7 +154,7 @@ public class SecurityServiceImpl extends BaseService implements SecurityService,
                 Principal principal = principalDAO.getPrincipal(idOperates[0]);
                 principal.addResource(res, idOperates[1]);
                 principalDAO.savePrincipal(principal);
-            } else {
+            } else if (!operate.equals(idOperates[1])) {
                 principalDAO.updateOperate(idOperates[0], resId, "function_both");
             }
         }
