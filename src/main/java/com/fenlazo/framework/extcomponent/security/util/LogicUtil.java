@@ -4,6 +4,7 @@ import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class LogicUtil {
 	private static OrganizationService organizationService = (OrganizationService) Framework
 			.getEngine().getContainer().getComponent("organizationService");
 
-	private static Map<String, Boolean> isAdminMap = new HashMap<String, Boolean>();
+	private static Map<String, Boolean> isAdminMap = Collections.synchronizedMap(new HashMap<String, Boolean>());
 	
 	/**
 	 * 判断是否是系统管理员
