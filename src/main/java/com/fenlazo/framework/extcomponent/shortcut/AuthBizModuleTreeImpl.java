@@ -21,7 +21,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class AuthBizModuleTreeImpl implements Tree {
 
-    private static final Log log = LogFactory.getLog(com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.AuthBizModuleTreeImpl.class);
+    private static final Log log = LogFactory.getLog(AuthBizModuleTreeImpl.class);
     private SecurityCacheManager securityCacheManager;
 
     public AuthBizModuleTreeImpl() {
