@@ -88,7 +88,7 @@ public class BusinessShortcutAction extends BaseAction implements Preparable {
     public String view() throws Exception{
         if (id != null) {
             businessShortcut = businessShortcutService.getBusinessShortcut(id);
-            BizModule biz = bizModuleService.getBizModule(businessShortcut.getFunctionId());
+            BizModule biz = businessShortcut == null ? null : bizModuleService.getBizModule(businessShortcut.getFunctionId());
             if (biz != null) {
                 log.debug("biz not null-*-*-*-*-*-*-*--*-*-*-*-*-");
                 this.functionName = biz.getResName();
