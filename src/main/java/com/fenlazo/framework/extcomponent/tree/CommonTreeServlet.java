@@ -51,8 +51,8 @@ public class CommonTreeServlet extends HttpServlet {
             }
             log.debug("xml = " + xml);
             // The built string is parsed back so dom4j can pretty-print it in UTF-8. Any failure
-            // from loading, tree building or parsing ends in the catch below, and nothing is
-            // written.
+            // from loading, tree building or parsing ends in the catch below, which answers with
+            // an error status.
             Document document = DocumentHelper.parseText(xml);
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("UTF-8");
@@ -62,6 +62,9 @@ public class CommonTreeServlet extends HttpServlet {
         } catch (Exception e) {
             log.error("构造树Exception:" + e);
             e.printStackTrace(System.out);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
