@@ -69,8 +69,8 @@ public class TreeServlet extends HttpServlet {
             }
             log.debug("xml = " + xml);
             // The built string is parsed back so dom4j can pretty-print it in UTF-8. Any failure
-            // from loading, tree building or parsing ends in the catch below, and nothing is
-            // written.
+            // from loading, tree building or parsing ends in the catch below, which sends an
+            // error status instead.
             Document document = DocumentHelper.parseText(xml);
             OutputFormat format = OutputFormat.createPrettyPrint();
             format.setEncoding("UTF-8");
@@ -80,6 +80,9 @@ public class TreeServlet extends HttpServlet {
         } catch (Exception e) {
             log.error("构造树Exception:" + e);
             e.printStackTrace(System.out);
+            if (!response.isCommitted()) {
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+            }
         }
     }
 
