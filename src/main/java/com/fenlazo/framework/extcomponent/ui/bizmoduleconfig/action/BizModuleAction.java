@@ -223,6 +223,9 @@ public class BizModuleAction extends SecurityAction {
 				addActionError("error.duplicate.resName");
 			}
 			return INPUT;
+		} catch (Exception e) {
+			securityCacheManager.modifyBizModuleInCache(bizModule.getId());
+			throw e;
 		}
 	}
 
