@@ -279,6 +279,10 @@ public class PagemetaConfigFactory {
         } catch (Exception e) {
             Object[] args = {xmlFilePath};
             ExceptionUtil.processException(e, log, "Eway_00_00_0066", args);
+        } finally {
+            if (is != null) {
+                is.close();
+            }
         }
         return doc;
     }
@@ -308,8 +312,11 @@ public class PagemetaConfigFactory {
 
     public List getFunctionDefineModuleList() {
         List moduleList = new ArrayList();
-        File folder = new File(FilePath);
-        String[] pagemetaFiles = folder.list();
+        File folder = FilePath == null ? null : new File(FilePath);
+        String[] pagemetaFiles = folder == null ? null : folder.list();
+        if (pagemetaFiles == null) {
+            pagemetaFiles = new String[0];
+        }
         for (String pagemetaFile : Arrays.asList(pagemetaFiles)) {
             if (pagemetaFile.endsWith(".xml")) {
                 pagemetaFile = pagemetaFile.replaceAll("\\.xml$", "");
@@ -357,8 +364,11 @@ public class PagemetaConfigFactory {
             log.error("error in find resource", e);
             throw new RuntimeException(e);
         }
-        File folder = new File(FilePath);
-        String[] pagemetaFiles = folder.list();
+        File folder = FilePath == null ? null : new File(FilePath);
+        String[] pagemetaFiles = folder == null ? null : folder.list();
+        if (pagemetaFiles == null) {
+            pagemetaFiles = new String[0];
+        }
         for (String pagemetaFile : Arrays.asList(pagemetaFiles)) {
             if (pagemetaFile.endsWith(".xml")) {
                 list.add(FilePath + pagemetaFile);
