@@ -4,6 +4,7 @@ import com.fenlazo.framework.extcomponent.ui.formconfig.parse.ResourcePermission
 import com.fenlazo.framework.extcomponent.ui.formconfig.po.TabPageDetail;
 import com.fenlazo.framework.extcomponent.ui.formconfig.services.FormPermissionService;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -211,7 +212,10 @@ public class FormPermissionAction extends FormConfigAction {
         // 添加一个空白行到form field列表
         ResourcePermission res = new ResourcePermission();
 
-        // Relies on formPermissionDetail() above having filled formFields.
+        // Uses the fields loaded by formPermissionDetail() above, or an empty list when none were loaded.
+        if (formFields == null) {
+            formFields = new ArrayList();
+        }
         formFields.add(res);
 
         return execute();
