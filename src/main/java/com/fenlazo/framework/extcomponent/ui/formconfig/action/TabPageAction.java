@@ -153,9 +153,10 @@ public class TabPageAction extends FormConfigAction {
 
         // Reloaded so the entity class name stays visible after adding.
         entityClassName = tabPageService.getEntityClassNameOfTabPage(functionId, tabPageId);
+        pageFields = tabPageService.getPageFields(functionId, tabPageId);
 
         // The action decides which collection gets the new rows while the other is reloaded. For
-        // any other action neither is set, and pageFields is never loaded here.
+        // any other action neither is set.
         if ("addPageHeader".equals(getAction())) {
 
             pageHeaders = tabPageService.addTabPageHeader(functionId, tabPageId, tabPageDetail);
