@@ -383,7 +383,7 @@ public class PagePermissionFilter implements Filter {
 					role = roles.getRoleArray(i);
 					log.debug("role = " + role.getName());
 					// 根据当前用户拥有的role，获取其权限信息
-					if (roleName.equals(role.getName())) {
+					if (roleName != null && roleName.equals(role.getName())) {
 						java.lang.String tokenString = System
 								.getProperty("executeToken");
 						for (int x = 0; x < role.sizeOfResourcePageArray(); x++) {
