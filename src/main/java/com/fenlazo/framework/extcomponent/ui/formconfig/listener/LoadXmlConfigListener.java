@@ -57,7 +57,7 @@ public class LoadXmlConfigListener implements ServletContextListener {
                     // Documents are registered under their module name.
                     PagemetaConfigFactory.ConfigFileMap.put(doc.getPagemetaConfig().getModulename(), doc);
                 } catch (Exception e) {
-
+                    log.error("载入 " + fileRealPath + " 配置文件失败", e);
                 }
 
             }
