@@ -157,7 +157,7 @@ public class FunctionRole {
         
         log.debug("--bufResourceKey = " + bufResourceKey.toString());
         
-        if (role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
+        if (role.hashResourcePermission != null && role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
             ResourcePermission sValue = (ResourcePermission)role.hashResourcePermission.get(bufResourceKey.toString());
             return sValue.getPermission();
         }
