@@ -73,6 +73,10 @@ public class FunctionVariantProcess {
             bufRet.append(cSource[i]);
         }
 
+        if (beginVariant > -1) {
+            bufRet.append(cSource, beginVariant, cSource.length - beginVariant);
+        }
+
         return bufRet.toString();
     }
 }
