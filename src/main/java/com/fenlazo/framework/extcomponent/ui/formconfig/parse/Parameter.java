@@ -90,6 +90,7 @@ public class Parameter {
         // written in full. The wrappers map to primitive classes, e.g. "java.lang.Integer" gives
         // int.class, so the type matches a method declared with a primitive parameter.
         Parameter param = new Parameter();
+        param.setName(paramName);
         log.debug("**** paramName = " + paramName);
         log.debug("**** paramType = " + paramType);
         log.debug("**** paramValue = " + paramValue);
