@@ -66,7 +66,7 @@ public class TabPageService extends FormConfigService {
         Collection pageHeaders = new ArrayList();
         PagesType pages = this.getPages(functionId);
         PageType type;
-        for (int i = 0; i < pages.sizeOfPageArray(); i++) {
+        for (int i = 0; pages != null && i < pages.sizeOfPageArray(); i++) {
             type = pages.getPageArray(i);
             if (type.getId().equals(tabPageId)) {
                 int sizeOfPageHeaders = type.sizeOfPageheaderArray();
@@ -90,7 +90,7 @@ public class TabPageService extends FormConfigService {
         PagesType pages = this.getPages(functionId);
         PageType type;
         Collection pageButtons = new ArrayList();
-        for (int i = 0; i < pages.sizeOfPageArray(); i++) {
+        for (int i = 0; pages != null && i < pages.sizeOfPageArray(); i++) {
             type = pages.getPageArray(i);
             if (type.getId().equals(tabPageId)) {
                 int sizeOfPageButtons = type.sizeOfToolbarArray();
@@ -115,7 +115,7 @@ public class TabPageService extends FormConfigService {
         Collection pageFields = new ArrayList();
         PagesType pages = this.getPages(functionId);
         PageType type;
-        for (int i = 0; i < pages.sizeOfPageArray(); i++) {
+        for (int i = 0; pages != null && i < pages.sizeOfPageArray(); i++) {
             type = pages.getPageArray(i);
             if (type.getId().equals(tabPageId)) {
                 int sizeOfPageFields = type.sizeOfFieldArray();
@@ -138,7 +138,7 @@ public class TabPageService extends FormConfigService {
             throw new ServiceException("The tabPageId could not be null!");
         PagesType pages = this.getPages(functionId);
         PageType page;
-        for (int i = 0; i < pages.sizeOfPageArray(); i++) {
+        for (int i = 0; pages != null && i < pages.sizeOfPageArray(); i++) {
             page = pages.getPageArray(i);
             if (page.getId().equals(tabPageId)) {
                 return page.getEntityclassname();
