@@ -181,6 +181,9 @@ public class OutlookbarServlet extends HttpServlet {
 					fb = (BizModule) first.next();
 					buf.append("<tree text=\"").append(fb.getResName()).append(
 							"\" action=\"").append(HelpUtil.transEsc(fb.getUrl())).append("\">");
+					if (first.hasNext()) {
+						buf.append("</tree>");
+					}
 				}
 			}
 			Iterator it = moduleList.iterator();
@@ -211,7 +214,9 @@ public class OutlookbarServlet extends HttpServlet {
 						HelpUtil.transEsc("/ui/formConfigRight.action?id=" + functionId)).append(
 						"\"/>");
 			}
-			buf.append("</tree>");
+			if (fb != null) {
+				buf.append("</tree>");
+			}
 			log.debug("buf==:" + buf.toString());
 		} catch (Exception e) {
 			ExceptionUtil.processException(e, log, "Eway_00_00_0068");
