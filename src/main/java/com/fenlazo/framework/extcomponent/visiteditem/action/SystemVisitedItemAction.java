@@ -91,9 +91,11 @@ public class SystemVisitedItemAction extends SecurityAction implements Preparabl
 			   visiteList = systemVisitedItemService.getVisitedList(page,visitefrm.getStime(),visitefrm.getEtime(),visitefrm.getUserlevelgroupid(),visitefrm.getIsShow());
 			}
 		}catch(Exception e){
-		  // Errors are only printed, and the action still returns "success" with the previous
-		  // list.
+		  // Errors are printed and shown on the form, so the action does not report "success" with
+		  // the previous list.
 		  e.printStackTrace();	
+		  addFieldError("visitefrm", e.getMessage());
+		  return INPUT;
 		}
 	  return "success";	
 	}
@@ -116,6 +118,8 @@ public class SystemVisitedItemAction extends SecurityAction implements Preparabl
 		  }
 	  }catch(Exception e){
 		  e.printStackTrace();
+		  addFieldError("visitefrm", e.getMessage());
+		  return INPUT;
 	  }
 	  return "success";
   }
