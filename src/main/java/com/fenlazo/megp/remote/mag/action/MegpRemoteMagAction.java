@@ -51,8 +51,8 @@ public class MegpRemoteMagAction extends SecurityAction {
 		// 设置当前页码
 		if (currentPageNum != 0)
 			page.setCurrentPageNo(currentPageNum);
-		// A null filter means every record is paged. Otherwise the service reads each filter
-		// field, and a null field makes it return null instead of a list.
+		// A null filter means every record is paged. Otherwise a filter field that was not sent
+		// is treated as empty, so it takes no part in the search.
 		if (megpRemoteMag == null) {
 			// 无条件查询
 			
@@ -60,6 +60,14 @@ public class MegpRemoteMagAction extends SecurityAction {
 
 		} else {// 条件查询
 			log.info("条件查询日志信息!");
+			if (megpRemoteMag.getRemoteOpepName() == null)
+				megpRemoteMag.setRemoteOpepName("");
+			if (megpRemoteMag.getRemoteBusiness() == null)
+				megpRemoteMag.setRemoteBusiness("");
+			if (megpRemoteMag.getOpepStartDate() == null)
+				megpRemoteMag.setOpepStartDate("");
+			if (megpRemoteMag.getOpepEndDate() == null)
+				megpRemoteMag.setOpepEndDate("");
 			megpRemoteMags = megpRemoteMagService
 					.getMegpRemoteMagByPara(page, megpRemoteMag);
 
