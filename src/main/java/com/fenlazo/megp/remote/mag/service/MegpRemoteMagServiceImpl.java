@@ -7,6 +7,7 @@ import com.fenlazo.megp.remote.mag.pojo.MegpRemoteMag;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -87,10 +88,10 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 				}
 				if (!megpRemoteMag.getOpepStartDate().equals("")
 						&& !megpRemoteMag.getOpepEndDate().equals("")) {
-					// A parsed date is midnight at the start of that day, so a record from later
-					// on the end day falls outside the range.
+					// A parsed start date is midnight at the start of that day; the end date is
+					// moved to the last millisecond of its day so the whole end day is included.
 					start = sdf.parse(megpRemoteMag.getOpepStartDate());
-					end = sdf.parse(megpRemoteMag.getOpepEndDate());
+					end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 					paralist.add(start);
 					paralist.add(end);
 					hql = hql + " and (remoteOpepDate between ? and ?)";
@@ -106,7 +107,7 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 
 				else if (megpRemoteMag.getOpepStartDate().equals("")
 						&& !megpRemoteMag.getOpepEndDate().equals("")) {
-					end = sdf.parse(megpRemoteMag.getOpepEndDate());
+					end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 					paralist.add(end);
 
 					hql = hql + " and remoteOpepDate <= ?";
@@ -121,7 +122,7 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 				if (!megpRemoteMag.getOpepStartDate().equals("")
 						&& !megpRemoteMag.getOpepEndDate().equals("")) {
 					start = sdf.parse(megpRemoteMag.getOpepStartDate());
-					end = sdf.parse(megpRemoteMag.getOpepEndDate());
+					end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 					paralist.add(start);
 					paralist.add(end);
 					hql = hql + " and (remoteOpepDate between ? and ?)";
@@ -136,7 +137,7 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 
 				else if (megpRemoteMag.getOpepStartDate().equals("")
 						&& !megpRemoteMag.getOpepEndDate().equals("")) {
-					end = sdf.parse(megpRemoteMag.getOpepEndDate());
+					end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 					paralist.add(end);
 
 					hql = hql + " and remoteOpepDate <= ?";
@@ -146,7 +147,7 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 			else if (!megpRemoteMag.getOpepStartDate().equals("")
 					&& !megpRemoteMag.getOpepEndDate().equals("")) {
 				start = sdf.parse(megpRemoteMag.getOpepStartDate());
-				end = sdf.parse(megpRemoteMag.getOpepEndDate());
+				end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 				paralist.add(start);
 				paralist.add(end);
 				hql = hql + " where (remoteOpepDate between ? and ?)";
@@ -163,7 +164,7 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 
 			else if (megpRemoteMag.getOpepStartDate().equals("")
 					&& !megpRemoteMag.getOpepEndDate().equals("")) {
-				end = sdf.parse(megpRemoteMag.getOpepEndDate());
+				end = endOfDay(sdf.parse(megpRemoteMag.getOpepEndDate()));
 				paralist.add(end);
 
 				hql = hql + " where remoteOpepDate <= ?";
@@ -194,6 +195,14 @@ public class MegpRemoteMagServiceImpl extends BaseService implements
 		}
 
 	}
+	private static Date endOfDay(Date day) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(day);
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		c.add(Calendar.MILLISECOND, -1);
+		return c.getTime();
+	}
+
 	public static void main(String[] args){
 		byte[] ss = Base64.decode("d3hwdA==");
 		System.out.println(new String(ss));
