@@ -77,6 +77,7 @@ public class BizService {
 				//extract html content for display;
 				ContentModel content = cmsService.getContent(client, url);
 				xmlService.wrapContent(responseElement, content);
+				html = document.asXML();
 			
 				isHtml =true;
 			}
@@ -146,6 +147,8 @@ public class BizService {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 				isHtml =true;
 			}
@@ -157,6 +160,9 @@ public class BizService {
 				req.getRequestDispatcher("/companynewsInfo.jsp").forward(req, resp);
 			} catch (ServletException e) {
 				e.printStackTrace();
+				if (!resp.isCommitted()) {
+					resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				}
 			}
 		}else{
 			resp.setContentType("text/xml");
