@@ -1,5 +1,6 @@
 package com.fenlazo.mobile.services;
 
+import java.util.Collections;
 import java.util.List;
 
 import net.htmlparser.jericho.Element;
@@ -38,7 +39,7 @@ public class HtmlParser {
 			}
 			i++;
 		}
-		return elementList;
+		return Collections.emptyList();
 	}
 	
 	/**
@@ -118,7 +119,7 @@ public class HtmlParser {
 			}
 			i++;
 		}
-		return elementList;
+		return Collections.emptyList();
 	}
 	/**
 	 * 获取第seq个td元素(end未使用)
