@@ -51,7 +51,8 @@ public class XMLServiceImpl implements XMLService {
 				if (item.getTitle() != null){
 					titleElem.addText(item.getTitle());
 					Element noticeElem = itemELem.addElement("notice");
-					noticeElem.addText(item.getNotice());
+					if (item.getNotice() != null)
+						noticeElem.addText(item.getNotice());
 				}
 			}
 		}
