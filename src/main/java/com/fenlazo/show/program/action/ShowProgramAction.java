@@ -127,6 +127,7 @@ public class ShowProgramAction extends SecurityAction {
 			System.out.println("集团要闻列表：" + responseBody);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			getMethod.releaseConnection();
 		}
