@@ -12,12 +12,23 @@ public class SxWapBackUpServlet extends HttpServlet{
 	
 	private static final Log log = LogFactory.getLog(SxWapBackUpServlet.class);
 	
+	private SxWapBackUpThread thread;
+	
 	  public void init() throws ServletException {
 		  
 	      log.info("\n welcome SxWapBackUpServlet  --!!!!");
 	      
 		  int frequency=Integer.parseInt(WapPropertiesTool.getPropertiesValueByKey("wap.backup.frequency"));
-	      SxWapBackUpThread thread = new SxWapBackUpThread(frequency);
+	      thread = new SxWapBackUpThread(frequency);
+	      thread.setDaemon(true);
 	      thread.start();
+	}
+
+	  public void destroy() {
+		  if (thread != null) {
+			  thread.interrupt();
+			  thread = null;
+		  }
+		  super.destroy();
 	}
 }

@@ -63,6 +63,8 @@ public class SxWapBackUpThread extends Thread{
 				try{
 	                sleep(lSearchfrequency-lResult);
 	                bRun=false;
+				}catch(InterruptedException e){
+					return;
 				}catch(Exception e){
 	                e.printStackTrace();
 	            }
