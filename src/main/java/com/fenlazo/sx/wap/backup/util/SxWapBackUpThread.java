@@ -59,6 +59,7 @@ public class SxWapBackUpThread extends Thread{
 					}
 				}
 				ts2 = new Timestamp((new java.util.Date()).getTime());
+				lResult=(ts2.getTime()-lBegin)%lSearchfrequency;
 				bRun=true;
 				try{
 	                sleep(lSearchfrequency-lResult);
