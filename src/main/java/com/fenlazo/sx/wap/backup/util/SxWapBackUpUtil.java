@@ -75,7 +75,7 @@ public class SxWapBackUpUtil {
 				
 					// Row 0 holds the header, so data starts at row 1. Each data column index must
 					// match its header cell.
-					short i=1;
+					int i=1;
 					//创建第一行
 		            HSSFRow fRow = sheet.createRow((short)0);
 		            HSSFCell fCell = fRow.createCell((short) 0);
@@ -128,8 +128,11 @@ public class SxWapBackUpUtil {
 					
 		            // 将文件存到指定位置
 	                FileOutputStream fileOut = new FileOutputStream(name);
-	                wb.write(fileOut);
-	                fileOut.close();
+	                try {
+	                	wb.write(fileOut);
+	                } finally {
+	                	fileOut.close();
+	                }
 	                
 				}
 				//删除全部日志记录
@@ -210,8 +213,11 @@ public class SxWapBackUpUtil {
 					
 		            // 将文件存到指定位置
 	                FileOutputStream fileOut = new FileOutputStream(name);
-	                wb.write(fileOut);
-	                fileOut.close();
+	                try {
+	                	wb.write(fileOut);
+	                } finally {
+	                	fileOut.close();
+	                }
 	                
 				}
 				//删除查询到的发送记录
@@ -292,8 +298,11 @@ public class SxWapBackUpUtil {
 					
 		            // 将文件存到指定位置
 	                FileOutputStream fileOut = new FileOutputStream(name);
-	                wb.write(fileOut);
-	                fileOut.close();
+	                try {
+	                	wb.write(fileOut);
+	                } finally {
+	                	fileOut.close();
+	                }
 					
 				}
 				if(convertToNull(delflag).equals("1")){
