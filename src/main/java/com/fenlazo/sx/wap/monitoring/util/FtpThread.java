@@ -72,13 +72,15 @@ public class FtpThread extends Thread{
                   try {
                       String now = FrameworkUtil.getDateStringByPattern("yyyy-MM-dd HH:mm:ss");
 
-                      // Fixed target of 15:58:00 today. The strings must match to the second, so
-                      // expLog runs only if the check falls in that exact second.
+                      // Fixed target of 15:58:00 today. expLog runs in the first cycle that starts
+                      // at or after that time.
                       String plantime = FrameworkUtil.getDateStringByPattern("yyyy-MM-dd 15:58:00");
+                      long lPlan = Timestamp.valueOf(sTime + " 15:58:00.000").getTime();
+                      long lCycleStart = l - lResult;
                       log.info(now);
                       log.info(plantime);
 
-                      if (now.equals(plantime)) {
+                      if (lPlan <= lCycleStart && lPlan > lCycleStart - lSearchfrequency) {
                           SxWapMonitoringUtil util = new SxWapMonitoringUtil();
                           util.expLog();
                       }
