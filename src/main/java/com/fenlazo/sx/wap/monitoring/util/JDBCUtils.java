@@ -70,6 +70,7 @@ public class JDBCUtils {
 	  rs = null;
 
 		try {
+			if (stmt != null) stmt.close();
 			stmt = conn.createStatement();
 			rs = stmt.executeQuery(sql);	
 		} catch (SQLException ex) {
@@ -87,6 +88,7 @@ public class JDBCUtils {
 	  int rowCount;
 
 		try {
+			if (stmt != null) stmt.close();
 			stmt = conn.createStatement();
 			rowCount = stmt.executeUpdate(sql);
 			// True when at least one row changed; SQL errors reach the caller.
@@ -127,6 +129,7 @@ public class JDBCUtils {
     	  this.conn.commit();
       } catch (SQLException e) {
     	  System.err.println("commit : " + e.getMessage());
+    	  throw new IllegalStateException("commit : " + e.getMessage(), e);
       }
   }
 
