@@ -77,7 +77,7 @@ public class SxWapMonitoringThread extends Thread {
                         // Seconds are fixed at 00, so ftp.time must be "HH:mm:00" and must fall on
                         // a cycle start. With 5 minutes, 02:00:00 matches; with 7 minutes it never
                         // does, because 120 is not a multiple of 7.
-                        String now = FrameworkUtil.getDateStringByPattern("yyyy-MM-dd HH:mm:00");
+                        String now = getFmtDate(new Date(l), "yyyy-MM-dd HH:mm:00");
                         String plantime = FrameworkUtil.getDateStringByPattern("yyyy-MM-dd " + WapPropertiesTool.getPropertiesValueByKey("ftp.time"));
 
                         if (now.equals(plantime)) {
@@ -94,6 +94,7 @@ public class SxWapMonitoringThread extends Thread {
                 bRun = true;
                 try{
                     // Sleeps to the next cycle start, e.g. 100,000 ms at 02:03:20 with 5 minutes.
+                    lResult = ((new Date()).getTime()-lBegin)%(lSearchfrequency);
                     sleep(lSearchfrequency-lResult);
 
                     bRun = false;
