@@ -220,6 +220,8 @@ public class SxWapMonitoringUtil implements  RemoteServiceInvoker {
 		int statusCode=0;
 		HttpClient httpClient = new HttpClient();
 		GetMethod getMethod = new GetMethod(url);
+		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(30000);
+		getMethod.getParams().setSoTimeout(30000);
 //	  增加请求头Connection,close,不保持keep-alive连接。
 		getMethod.setRequestHeader("Connection", "close");
 		getMethod.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
