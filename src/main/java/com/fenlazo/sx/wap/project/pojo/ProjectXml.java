@@ -170,6 +170,7 @@ public class ProjectXml {
               HttpURLConnection con=(HttpURLConnection) url.openConnection();
               con.connect();
               con.getAllowUserInteraction();  
+              con.disconnect();
               return true;  
           } catch (IOException e) {  
               return false;  
