@@ -471,9 +471,11 @@ public class BusinessStatistic extends SecurityAction implements Preparable{
 			
 	    			System.out.println(timeSeriesMap.get(s));
 			
-	    			// Every business returned by the query must match a corpname loaded in
-	    			// prepare(); for any other name get() returns null, the loop ends in the catch
-	    			// below, and no series reaches the collection.
+	    			// Rows whose business is not among the corpnames loaded in prepare() are
+	    			// skipped.
+	    			if(timeSeriesMap.get(s) == null){
+	    				continue;
+	    			}
 	    			timeSeriesMap.get(s).add(new Day(d), l);
 	    		}
 		
