@@ -771,11 +771,10 @@ public class SxWapUserConfigAction extends SecurityAction implements Preparable 
 					bind.setBindtime(FrameworkUtil
 							.getDateStringByPattern("yyyy-MM-dd HH:mm:ss"));
 					bind.setMobilephone(mobilephone[i]);
-					// ua and screenSize are read at the same index as mobilephone. They must be at
-					// least as long as mobilephone, or an ArrayIndexOutOfBoundsException is thrown
-					// after the old bindings have already been deleted.
-					bind.setUa(ua[i]);
-					bind.setScreenSize(screenSize[i]);
+					// ua and screenSize are read at the same index as mobilephone. A missing value
+					// at that index is stored as null.
+					bind.setUa(ua != null && i < ua.length ? ua[i] : null);
+					bind.setScreenSize(screenSize != null && i < screenSize.length ? screenSize[i] : null);
 					bind.setUsername(user.getLoginname());
 					wxyyUserBindPhoneService.saveWxyyUserBindPhone(bind);
 				}
