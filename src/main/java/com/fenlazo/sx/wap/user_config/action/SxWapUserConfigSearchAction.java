@@ -369,7 +369,7 @@ public class SxWapUserConfigSearchAction extends SecurityAction implements Prepa
                 send = "";
             } else {
                 searchflag = "search";
-                SxWapUserConfig userconfig = sxWapUserConfigService.getSxWapUserConfigByLoginName(loginname);
+                SxWapUserConfig userconfig = sxWapUserConfigService.getSxWapUserConfigByLoginName(user.getLoginname());
                 if (userconfig == null || userconfig.getId() == null) {
                     sxWapUserConfig.setBeginDate("22");
                     sxWapUserConfig.setEndDate("8");
@@ -399,7 +399,7 @@ public class SxWapUserConfigSearchAction extends SecurityAction implements Prepa
                         setSend(null);
                     }
                     List<SxWapUserDetailConfig> userDetaiList = sxWapUserDetailConfigService
-                            .getSxWapUserDetailConfigByLoginName(loginname);
+                            .getSxWapUserDetailConfigByLoginName(user.getLoginname());
                     if (null != userDetaiList && !userDetaiList.isEmpty()) {
                         List sList = new ArrayList();
                         List mList = new ArrayList();
@@ -438,7 +438,7 @@ public class SxWapUserConfigSearchAction extends SecurityAction implements Prepa
                 mmsConfigList = new ArrayList();
                 mmsConfigList = sxWapUserConfigService.getWxyyConfigList("2", mmsId);
                 if (FrameworkUtil.convertToNull(loginname) != null) {
-                    userBindList = wxyyUserBindPhoneService.getWxyyUserBindPhonesByUsername(loginname);
+                    userBindList = wxyyUserBindPhoneService.getWxyyUserBindPhonesByUsername(user.getLoginname());
                     if (userBindList == null) {
                         log.info("查询出的userBindList为空");
                         userBindList = new ArrayList<WxyyUserBindPhone>();
