@@ -307,6 +307,7 @@ public class ExcelIntoDb {
 		int j = 0;
 		for (List list: lists) {
 			JDBCUtils util = new JDBCUtils();
+			try {
 			sql = "insert into wxyy_user_bind_phone(id,mobilephone,username,bindtime,isbinding) values('"
 	        		+ getId()
 	                + "','"
@@ -319,7 +320,6 @@ public class ExcelIntoDb {
 			sql2 = "update orgmodel_user set mobile='"+escapeSql(String.valueOf(list.get(0)))+"',password='"+escapeSql(service.encryptPassword(String.valueOf(list.get(2)).trim()))+"' where  loginname='"+escapeSql(String.valueOf(list.get(1)).trim())+"'";
 			// The bind insert and the account update share one transaction per row. i and j count
 			// the statements that reported true.
-			try {
 				util.beginTransaction();
 				if(util.executeUpdate(sql)){
 					i++;
