@@ -31,6 +31,7 @@ public class BwzySynchronizationAddressAction extends SecurityAction implements 
 	private DictionaryService dictionaryService;
 	private Collection<KeyValueDetails> synList = new ArrayList<KeyValueDetails>();
 	private String keyValue;
+	private String key;
 
 	public BwzySynchronizationAddressService getBwzySynchronizationAddressService() {
 		return bwzySynchronizationAddressService;
@@ -234,7 +235,7 @@ public class BwzySynchronizationAddressAction extends SecurityAction implements 
 	}
 
 	public void setKey(String keyValue) {
-		this.keyValue = keyValue;
+		this.key = keyValue;
 	}
 
 }
