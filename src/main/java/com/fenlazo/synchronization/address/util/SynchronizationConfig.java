@@ -20,7 +20,7 @@ public class SynchronizationConfig {
 			"bwzySynchronizationAddressService");
 	/**
 	 * This map is shared by every caller and only grows. Each lookup adds the key-to-address pair
-	 * it finds and returns the same map, so earlier results stay in it.
+	 * it finds and returns a copy of the map, so earlier results stay in it.
 	 */
 	private static HashMap synConfigMap = new HashMap();
 	private static String key;
@@ -35,7 +35,7 @@ public class SynchronizationConfig {
 		SynchronizationConfig.key = key;
 	}
 	
-	public static HashMap getSynConfigMapByKey(String skey) {
+	public static synchronized HashMap getSynConfigMapByKey(String skey) {
 		String synKey = "";
 		String synValue = "";
 		List list = bwzySynchronizationAddressService.getBwzySynchronizationAddressServiceByKey(skey);
@@ -46,10 +46,10 @@ public class SynchronizationConfig {
 			synConfigMap.put(synKey, synValue);			
 		}
 
-		return synConfigMap;
+		return new HashMap(synConfigMap);
 	}
 	
-	public static HashMap getSynConfigMapByName(String name) {
+	public static synchronized HashMap getSynConfigMapByName(String name) {
 		String synKey = "";
 		String synValue = "";
 		List list = bwzySynchronizationAddressService.getBwzySynchronizationAddressServiceByName(name);
@@ -60,7 +60,7 @@ public class SynchronizationConfig {
 			synConfigMap.put(synKey, synValue);			
 		}
 
-		return synConfigMap;
+		return new HashMap(synConfigMap);
 	}	
 	
 	/**
