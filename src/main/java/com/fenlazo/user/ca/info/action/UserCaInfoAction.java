@@ -166,9 +166,8 @@ public class UserCaInfoAction extends SecurityAction {
 		userCaInfo.setUciBindstat("1");
 		String Id = userCaInfo.getId();
 		if(userCaInfo!=null && userCaInfo.getUser()!=null){
-			
+			userCaInfo.setUciUserid(userCaInfo.getUser().getId());
 		}
-		userCaInfo.setUciUserid(userCaInfo.getUser().getId());
 		userCaInfoService.saveUserCaInfo(userCaInfo);
 		UserInforClient useclient = new UserInforClient();
 		if(Id==null){    // 保存时 调用新增的接口
@@ -364,7 +363,7 @@ public class UserCaInfoAction extends SecurityAction {
     	}catch(Exception e){
     		
     		e.printStackTrace();
-    		return "success";
+    		throw e;
     	}finally{     		
     			
     		if (readBook != null) {
