@@ -38,9 +38,9 @@ public class UserInforClient {
 
 			Group dep = (Group)list.get(i);
 			requestSetBuffer.append("<id>"+dep.getId()+"</id>");			
-			requestSetBuffer.append("<name>"+dep.getName()+"</name>");	
+			requestSetBuffer.append("<name>"+escapeXml(dep.getName())+"</name>");	
 			requestSetBuffer.append("<pritype>"+dep.getPriType()+"</pritype>");
-			requestSetBuffer.append("<path>"+dep.getPath()+"</path>");
+			requestSetBuffer.append("<path>"+escapeXml(dep.getPath())+"</path>");
 			requestSetBuffer.append("<levelPermission>"+dep.getLevelPermission()+"</levelPermission>");	
 			requestSetBuffer.append("<rank>"+""+"</rank>");	
 			requestSetBuffer.append("<weight>"+dep.getWeight()+"</weight>");
@@ -72,19 +72,19 @@ public class UserInforClient {
 
 			User use = (User)list.get(i);
 			requestSetBuffer.append("<id>"+use.getId()+"</id>");			
-			requestSetBuffer.append("<name>"+use.getName()+"</name>");	
+			requestSetBuffer.append("<name>"+escapeXml(use.getName())+"</name>");	
 			requestSetBuffer.append("<pritype>"+use.getPriType()+"</pritype>");
-			requestSetBuffer.append("<loginname>"+use.getLoginname()+"</loginname>");
+			requestSetBuffer.append("<loginname>"+escapeXml(use.getLoginname())+"</loginname>");
 			requestSetBuffer.append("<cardno>"+use.getCardNo()+"</cardno>");	
 			requestSetBuffer.append("<password>"+use.getPassword()+"</password>");    
 			requestSetBuffer.append("<weight>"+use.getWeight()+"</weight>");
-			requestSetBuffer.append("<path>"+use.getPath()+"</path>");
-			requestSetBuffer.append("<email>"+use.getEmail()+"</email>");
-			requestSetBuffer.append("<mobile>"+use.getMobile()+"</mobile>");
-			requestSetBuffer.append("<phone>"+use.getPhone()+"</phone>");
-			requestSetBuffer.append("<description>"+use.getDescription()+"</description>");
+			requestSetBuffer.append("<path>"+escapeXml(use.getPath())+"</path>");
+			requestSetBuffer.append("<email>"+escapeXml(use.getEmail())+"</email>");
+			requestSetBuffer.append("<mobile>"+escapeXml(use.getMobile())+"</mobile>");
+			requestSetBuffer.append("<phone>"+escapeXml(use.getPhone())+"</phone>");
+			requestSetBuffer.append("<description>"+escapeXml(use.getDescription())+"</description>");
 			requestSetBuffer.append("<rtxid>"+use.getRtxId()+"</rtxid>");
-			requestSetBuffer.append("<photo>"+use.getPhoto()+"</photo>");
+			requestSetBuffer.append("<photo>"+escapeXml(use.getPhoto())+"</photo>");
 			requestSetBuffer.append("<levelgroupid>"+use.getLevelGroupId()+"</levelgroupid>");
 			requestSetBuffer.append("<removed>"+use.getRemoved()+"</removed>");
 			
@@ -205,12 +205,19 @@ public class UserInforClient {
 			HttpURLConnection connection =  (HttpURLConnection) url.openConnection(); 
 			connection.connect(); 
 			connection.getAllowUserInteraction();
+			connection.disconnect();
 			return true;
 		} catch (IOException e) {
 			
 			return false;
 		} 
 		
+	}
+	
+	private static String escapeXml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	public static void main(String[] args){
