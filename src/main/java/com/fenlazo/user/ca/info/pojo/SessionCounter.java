@@ -18,7 +18,7 @@ public class SessionCounter implements HttpSessionListener
     {
     }
 
-    public static void createsession(HttpSessionEvent se)
+    public static synchronized void createsession(HttpSessionEvent se)
     {   
         HttpSession session = se.getSession(); //get the session object
         User user= (User)session.getAttribute("User");
@@ -33,16 +33,19 @@ public class SessionCounter implements HttpSessionListener
     public void sessionDestroyed(HttpSessionEvent se)
     {
         System.out.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%");
-        User user= (User)se.getSession().getAttribute("UserObject");
+        User user= (User)se.getSession().getAttribute("User");
+        synchronized (SessionCounter.class)
+        {
         if(sessionUsers.contains(user))
         {
             sessionUsers.remove(user);
             activeSessions--;
             System.out.println("===================removed=================="+user.getName());
         } 
+        }
     }
     
-    public static void Destroysession(User user)
+    public static synchronized void Destroysession(User user)
     {
         System.out.println("%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%%"+user.getName());             
         if(sessionUsers.contains(user))
