@@ -18,6 +18,7 @@ import com.fenlazo.wap.security.gateway.IGatewayData;
 import com.fenlazo.wap.security.url.IUrlParameter;
 import com.fenlazo.wap.tool.WapHelper;
 import com.fenlazo.wap.tool.time.ITimeService;
+import com.opensymphony.xwork.Action;
 import com.opensymphony.xwork.ActionInvocation;
 import com.opensymphony.xwork.interceptor.Interceptor;
 import com.wxyy.send.config.pojo.WxyySendInfo;
@@ -316,7 +317,8 @@ public class InvalidSessionIntercepter implements Interceptor {
 								isessionService.getSession().removeAttribute(
 										SESSION_WAP_URL);
 								isessionService.getResponse()
-										.sendRedirect(wapUrl);
+										.sendRedirect(urlFromSession);
+								return Action.NONE;
 							}
 						}
 
@@ -501,7 +503,10 @@ public class InvalidSessionIntercepter implements Interceptor {
 								.getContainThisParameterValue(request,
 										URL_SYS_ID);
 						if (urlUseridValue != null && urlSysidValue != null) {
-							isessionService.setAttribute(SESSION_USER_ID+urlSysidValue,urlUseridValue);
+							String expectedUserid = sessionUseridFor(urlSysidValue);
+							if (expectedUserid != null) {
+								isessionService.setAttribute(SESSION_USER_ID+urlSysidValue,expectedUserid);
+							}
 						}
 						sessionUserid=isessionService
 							.getAttribute(SESSION_USER_ID+urlSysidValue);
@@ -558,6 +563,23 @@ public class InvalidSessionIntercepter implements Interceptor {
         }else{
         	return sysid;
         }
+	}
+
+	private String sessionUseridFor(String sysid) {
+		String username = isessionService.getAttribute("wapUsername");
+		if (username == null) {
+			return null;
+		}
+		SxWapProject sxWapProject = sxWapProjectService.getSxWapProjectsByCopid(sysid);
+		if (sxWapProject == null || sxWapProject.getProjectUseridType() == null
+				|| sxWapProject.getProjectUseridType().equals("登录名")) {
+			return username;
+		}
+		if (sxWapProject.getProjectUseridType().equals("工号")) {
+			User user = organizationService.getUserByLoginName(username);
+			return user == null ? null : user.getCardNo();
+		}
+		return null;
 	}
 
 	private void sendCode(String loginName) {
