@@ -159,7 +159,7 @@ public class RequestWapMainXhtmlImpl extends ActionSupport implements IRequestWa
 			}
 			wapMainLinks.append("," +wapProjectName);
 			String mainUrl = wapMainLinks.toString();
-			String newUrl = mainUrl.replaceAll("\\?", ";jsessionid="+isessionService.getSessionId()+"?");
+			String newUrl = mainUrl.replaceFirst("\\?", ";jsessionid="+isessionService.getSessionId()+"?");
 			log.debug("主页URL:"+newUrl);
 			return newUrl;
 		}else{
@@ -177,7 +177,8 @@ public class RequestWapMainXhtmlImpl extends ActionSupport implements IRequestWa
 		List<SxWapProject> sxWapProjectList = sxWapProjectService.getSxWapProjectsByState();// 查出所有Wap项目
 		sysInfo = "";
 		String loginName = isessionService.getAttribute("wapUsername");// 取出session里面存的登录用户信息
-		loginName = organizationService.getUserByLoginName(loginName).getLoginname();
+		User loginUser = (loginName == null) ? null : organizationService.getUserByLoginName(loginName);
+		loginName = (loginUser == null) ? loginName : loginUser.getLoginname();
 		this.wapUsername = loginName;
 		phoneMobileDo();
 		String userNameCN = null;
