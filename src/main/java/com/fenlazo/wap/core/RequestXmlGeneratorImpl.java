@@ -85,7 +85,7 @@ public class RequestXmlGeneratorImpl implements
 				Element paramElement = filterElement.addElement("param");
 				String[] values = StringUtils.split(str, ",");
 				paramElement.addAttribute("name", values[0]);
-				paramElement.addAttribute("value", values[1]);
+				paramElement.addAttribute("value", values.length > 1 ? values[1] : "");
 			}
 		}
 
