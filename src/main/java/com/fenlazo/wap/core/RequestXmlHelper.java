@@ -49,7 +49,7 @@ public class RequestXmlHelper {
     private String attachmentname;
     private String operator;
     
-    private static ArrayList<String> user=new ArrayList<String>();
+    private ArrayList<String> user=new ArrayList<String>();
     private static ArrayList<String> params=new ArrayList<String>();
     
    
