@@ -317,6 +317,9 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			if(document==null){
+				throw new IllegalArgumentException("model xml could not be parsed", e);
+			}
 		}
 		return document.asXML() ;
 		
@@ -676,6 +679,9 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 		}
 		
 		log.debug("toLength==="+toLength);
+		if(fromLength>toLength){
+			fromLength=toLength;
+		}
 		String text = textContent.substring(fromLength, toLength);
 		
 		log.debug("fromLength="+fromLength+";;;;;;;toLength"+toLength);
@@ -731,8 +737,9 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 		isessionService.getRequest();
 		SxWapProject sxWapProject = sxWapProjectService.getSxWapProjectsByCopid(sysid);
 
-		if (sysid == null) {
+		if (sxWapProject == null) {
 			log.debug("NotFoundProjectException");
+			return;
 		} 
 
 		/*
@@ -748,6 +755,10 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 
 			String userId = isessionService.getAttribute("userid-"
 							+ sysid);
+			if (userId == null || "".equals(userId)) {
+				log.debug("NotFoundUserException");
+				return;
+			}
 			User user = null ;
 			
 			log.debug("userId.charAt(0) = "+userId.charAt(0)) ;
@@ -764,6 +775,9 @@ public class ResponseXmlGeneratorImpl implements ResponseXmlGenerator {
 			if (user == null) {
 				log.debug("NotFoundUserException");
 				user = organizationService.getUserByCardNo(userId);
+				if (user == null) {
+					return;
+				}
 			}  
 			Logger logItem = new Logger();
 
