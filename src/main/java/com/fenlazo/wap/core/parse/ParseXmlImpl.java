@@ -52,7 +52,7 @@ public class ParseXmlImpl implements IParseXml{
 				Element oldPage = content.element("page");
 				if (oldPage!=null)
 				{
-					response.remove(oldPage);
+					content.remove(oldPage);
 				}
 			}
 			
@@ -117,6 +117,7 @@ public class ParseXmlImpl implements IParseXml{
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return requestXml;
 		}
 		
 		return document.asXML();
@@ -331,7 +332,7 @@ public class ParseXmlImpl implements IParseXml{
 					if (opinion!=null)
 					{
 						Element notice = opinion.element("notice");
-						String noticeValue = notice.getStringValue();
+						String noticeValue = notice == null ? null : notice.getStringValue();
 						if (noticeValue != null && !"".equals(noticeValue))
 						{
 							noticeValue = noticeValue.replaceAll("&lt;", "<");
@@ -382,6 +383,7 @@ public class ParseXmlImpl implements IParseXml{
 			}
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return xml;
 		}
 		return document.asXML();
 	}
@@ -516,6 +518,7 @@ public class ParseXmlImpl implements IParseXml{
         } catch (DocumentException e) 
         {
 	      	e.printStackTrace();  
+	      	return xml;
         } 
          return document.asXML();
 	}
@@ -616,28 +619,28 @@ public class ParseXmlImpl implements IParseXml{
 			{
 				attachmentname = download.addElement("attachmentname");
 			}
-			attachmentname.addText(filename);
+			attachmentname.setText(filename);
 			
 			Element attachmenturlNode = download.element("attachmenturl");
 			if (attachmenturlNode == null)
 			{
 				attachmenturlNode = download.addElement("attachmenturl");
 			}
-			attachmenturlNode.addText(attachmenturl);
+			attachmenturlNode.setText(attachmenturl);
 			
 			Element downloadpageno = download.element("downloadpageno");
 			if (downloadpageno == null)
 			{
 				downloadpageno = download.addElement("downloadpageno");
 			}
-			downloadpageno.addText(pageno);
+			downloadpageno.setText(pageno);
 			
 			Element downloadpagecount = download.element("downloadpagecount");
 			if (downloadpagecount == null)
 			{
 				downloadpagecount = download.addElement("downloadpagecount");
 			}
-			downloadpagecount.addText(pagecount);
+			downloadpagecount.setText(pagecount);
 			
 			Element text = download.element("text");
 			if (text == null)
@@ -688,6 +691,7 @@ public class ParseXmlImpl implements IParseXml{
 		} catch (DocumentException e)
 		{
 			e.printStackTrace();
+			return xml;
 		}
 		xml=document.asXML();
 		xml = replaceAllValidCharactor(xml);
@@ -913,7 +917,9 @@ public class ParseXmlImpl implements IParseXml{
         if (text != null) {
             char[] data = text.toCharArray();
             for (int i = 0; i < data.length; i++) {
-                if (!isXMLCharacter(data[i])) {
+                if (Character.isHighSurrogate(data[i]) && i + 1 < data.length && Character.isLowSurrogate(data[i + 1])) {
+                    i++;
+                } else if (!isXMLCharacter(data[i])) {
                     data[i] = 0x20;
                 }
             }
