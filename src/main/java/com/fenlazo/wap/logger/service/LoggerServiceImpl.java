@@ -78,7 +78,7 @@ public class LoggerServiceImpl extends BaseService implements LoggerService {
 	}
 
 	public List getLoggers(Page page, HashMap mapParameter) {
-		String hql = "from Logger a where ";
+		String hql = "from Logger a where 1=1 and";
 
 		Collection<Object> colargs = new ArrayList<Object>();
 		// Every criterion adds a trailing "and". The substring below removes the last three
