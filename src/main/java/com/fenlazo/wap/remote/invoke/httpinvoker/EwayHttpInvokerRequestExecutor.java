@@ -34,7 +34,7 @@ public class EwayHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestExec
 	    String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
 	    if (timeoutString != null && timeoutString.trim().length() > 0)
 	    	{
-	    		timeout = Integer.valueOf(timeoutString);
+	    		timeout = Integer.valueOf(timeoutString.trim());
 	    	}
 	    con.setReadTimeout(timeout);
 	    if (!(con instanceof HttpURLConnection)) {
