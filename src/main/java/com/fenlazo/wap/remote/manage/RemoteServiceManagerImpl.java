@@ -20,6 +20,7 @@ public class RemoteServiceManagerImpl extends BaseService implements RemoteServi
 	 */
 	public void deleteRemoteService(String id){
 		this.deleteEntityById(RemoteService.class, id);
+		remoteServiceLocator.clearCache();
 	}
 
 	/**
@@ -33,6 +34,7 @@ public class RemoteServiceManagerImpl extends BaseService implements RemoteServi
 			}
 			this.deleteEntityById(RemoteService.class, ids[i]);
 		}
+		remoteServiceLocator.clearCache();
 	}
 	
 	/**
@@ -84,9 +86,9 @@ public class RemoteServiceManagerImpl extends BaseService implements RemoteServi
 	}
 
 	public void updateRemoteService(RemoteService remoteService) {
+		this.saveEntity(remoteService);
 		//清理缓存
 		remoteServiceLocator.clearCache();
-		this.saveEntity(remoteService);
 	}
 
 	public void setRemoteServiceLocator(RemoteServiceLocator remoteServiceLocator)
