@@ -209,9 +209,11 @@ public class BindingAction extends  SecurityAction{
 					 && (usernameOrCardNo.charAt(0) >= '0' ) && (usernameOrCardNo.charAt(0) <= '9' ) ){
 				 
 				 
+				  if( this.organizationService.getUserById(userId) != null) {
 				  String name =   this.organizationService.getUserById(userId).getName();
 	    			 
 				  allUsers.put(userId, name);
+				  }
 				  
 			  }else{
 				  if( this.organizationService.getUserById(userId) != null) {
