@@ -160,7 +160,7 @@ public class WxyyUserBindPhoneServiceImpl extends BaseService implements WxyyUse
 		String hql = "from WxyyUserBindPhone a where a.mobilephone=? and a.isbinding = ?";
 		
 		
-		List list =  findByOutQuery(hql,mobilephone);
+		List list =  findByOutQuery(hql,new Object[]{mobilephone,state});
 		
 		
 		if(list==null){
