@@ -30,7 +30,7 @@ public class UAConversionHelperImpl implements IUAConversionHelper {
 
 		String[] uaArrays = StringUtils.split(strUA, "/");
 		// 只保留第一个"/"之前的部分
-		strUA = uaArrays[0];
+		strUA = uaArrays.length > 0 ? uaArrays[0] : " ";
 
 		strUA = strUA == null ? strUA : strUA;
 		log.debug("ua转换之后========" + strUA);
