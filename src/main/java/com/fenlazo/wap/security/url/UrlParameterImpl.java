@@ -171,8 +171,8 @@ public class UrlParameterImpl implements IUrlParameter {
 		if (oneTypeTokenId == null || "".equals(oneTypeTokenId)) {
 		} else {
 			// Each '%' becomes '%25', so "ab%3Dc" gives "ab%253Dc". Null or empty input gives "".
-			String[] subTokenId = oneTypeTokenId.split("%");
-			// Input made only of '%' splits to an empty array and returns "".
+			String[] subTokenId = oneTypeTokenId.split("%", -1);
+			// Trailing empty pieces are kept, so input made only of '%' gives one '%25' per sign.
 			if (subTokenId.length <= 0) {
 				return "";
 			}
