@@ -59,6 +59,7 @@ import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 public class MobileWebServiceServlet extends HttpServlet {
 
@@ -98,8 +99,13 @@ public class MobileWebServiceServlet extends HttpServlet {
 			String url = tomcatURL+"/webapp/MagRemoteOAServlet?"+params;
 			HttpClient client = new HttpClient();
 			HttpMethod method = new GetMethod(url);
-			client.executeMethod(method);
-			String xml = method.getResponseBodyAsString();
+			String xml;
+			try {
+				client.executeMethod(method);
+				xml = method.getResponseBodyAsString();
+			} finally {
+				method.releaseConnection();
+			}
 			System.out.println("###########访问焦炭外网返回的###########"+xml);
 			
 			req.setCharacterEncoding("utf-8");
@@ -134,6 +140,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 
 			String xml = net.sf.json.JSONArray.fromObject(list1).toString();
@@ -194,6 +201,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				resp.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 
 			String xml = net.sf.json.JSONObject.fromObject(listMap).toString();
@@ -225,12 +233,15 @@ public class MobileWebServiceServlet extends HttpServlet {
 				OpenOfficeConnection connection = null;
 				connection = new SocketOpenOfficeConnection(8100);
 				connection.connect();
-				// 转换pdf存储
-				DocumentConverter converter = new OpenOfficeDocumentConverter(
-						connection);
-				converter.convert(inputFile, outputFile);
-				// 关闭连接
-				connection.disconnect();
+				try {
+					// 转换pdf存储
+					DocumentConverter converter = new OpenOfficeDocumentConverter(
+							connection);
+					converter.convert(inputFile, outputFile);
+				} finally {
+					// 关闭连接
+					connection.disconnect();
+				}
 			}
 			// 如法已是pdf格式的直接截跟存储
 			else {
@@ -304,6 +315,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 			/** 移动待办 */
 			String xml = "";
 			String param = req.getQueryString();
+			if (param == null)
+				param = "";
 			int ispassword = param.indexOf("password=");
 			int isusername = param.indexOf("username=");
 
@@ -322,8 +335,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 				}
 				// 模拟登录,获取sessionid
 				String url = OAURL
-						+ "/j_acegi_security_check?j_username=" + username
-						+ "&j_password=" + password;
+						+ "/j_acegi_security_check?j_username=" + URLEncoder.encode(username, "utf-8")
+						+ "&j_password=" + URLEncoder.encode(password, "utf-8");
 
 				HttpClient httpClient = null;
 				httpClient = new HttpClient();
@@ -346,8 +359,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 				} else {
 					for (int i = 0; i < cookies.length; i++) {
 						System.out.println(cookies[i].toString());
-						si = cookies[i].toString().split("=")[1];
-						if (cookies[i].toString().startsWith("JSessionID")) {
+						if (cookies[i].getName().equalsIgnoreCase("JSessionID")) {
+							si = cookies[i].getValue();
 							authCookie = cookies[i].toString();
 						}
 					}
@@ -377,7 +390,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 				String queryString = req.getParameter("queryString");
 				String corpid = req.getParameter("corpid");
 				String username = req.getParameter("username");
-				megpRemoteMag = new MegpRemoteMag();
+				MegpRemoteMag megpRemoteMag = new MegpRemoteMag();
 				megpRemoteMagService = (MegpRemoteMagService) Framework
 						.getEngine().getContainer()
 						.getComponent("megpRemoteMagService");
@@ -454,6 +467,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 						String mobilenumber = null;// 接收短信终端的号码
 						String content = null;// 短信内容
 						try {
+							saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+							saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 							document = saxReader.read(new InputSource(
 									new StringReader(requestXml)));
 							List<Element> list1 = document
@@ -474,6 +489,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 
 							}
 						} catch (DocumentException e) {
+							e.printStackTrace();
+						} catch (SAXException e) {
 							e.printStackTrace();
 						}
 						if (sysid != null && senduser != null&& mobilenumber != null && content != null) {
