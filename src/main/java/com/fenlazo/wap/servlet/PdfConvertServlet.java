@@ -34,6 +34,10 @@ public class PdfConvertServlet extends HttpServlet {
 		String page = req.getParameter("page");
 		String folder = req.getParameter("sysid") + "/" + req.getParameter("businessid") + "/";
 		File dir = new File(WapDownLoadImpl.FILE_PATH + folder);
+		if (!isInside(new File(WapDownLoadImpl.FILE_PATH), dir) || !isInside(dir, new File(dir, filename))) {
+			resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
+			return;
+		}
 		dir.mkdirs();
 		String xml;
 		GetMethod getMethod = new GetMethod(req.getParameter("fileurl"));
@@ -52,8 +56,11 @@ public class PdfConvertServlet extends HttpServlet {
 				if (!file.equals(pdf)) {
 					OpenOfficeConnection connection = new SocketOpenOfficeConnection(8100);
 					connection.connect();
-					new OpenOfficeDocumentConverter(connection).convert(file, pdf);
-					connection.disconnect();
+					try {
+						new OpenOfficeDocumentConverter(connection).convert(file, pdf);
+					} finally {
+						connection.disconnect();
+					}
 				}
 				List images = new PDF2Image().pdf2Image(pdf.getPath(), dir.getPath(), name, "http://"
 						+ req.getServerName() + ":" + req.getServerPort() + WapDownLoadImpl.HTTP_FILE_PATH + folder);
@@ -68,5 +75,11 @@ public class PdfConvertServlet extends HttpServlet {
 		resp.setContentType("text/xml; charset=UTF-8");
 		PrintWriter out = resp.getWriter();
 		out.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>" + xml + "</response>");
+	}
+
+	private static boolean isInside(File parent, File child) throws IOException {
+		String p = parent.getCanonicalPath();
+		String c = child.getCanonicalPath();
+		return c.equals(p) || c.startsWith(p.endsWith(File.separator) ? p : p + File.separator);
 	}
 }
