@@ -43,9 +43,12 @@ public class ToGetTodolistNum {
 		// 将表单的值放入postMethod中
 		post.setRequestBody(new NameValuePair[] { name, pass });
 		// 执行postMethod
-		int statusCode = client.executeMethod(post);
-		System.out.println(statusCode);
-		post.releaseConnection();
+		try {
+			int statusCode = client.executeMethod(post);
+			System.out.println(statusCode);
+		} finally {
+			post.releaseConnection();
+		}
 		Cookie[] cookies = client.getState().getCookies();
 		String authCookie = null;
 		if (cookies.length == 0) {
@@ -59,8 +62,9 @@ public class ToGetTodolistNum {
 			}
 		}
 		// The same client must be passed here so its cookie state from the login post is reused.
-		response = getNumCount(client);
-		return response;
+		String numCount = getNumCount(client);
+		response = numCount;
+		return numCount;
 	}
 
 	/** 根据页面得到待办数 **/
@@ -81,12 +85,14 @@ public class ToGetTodolistNum {
 			String responseBody = getMethod.getResponseBodyAsString();
 			System.out.println("待办数页面：" + responseBody);
 			// The count is the text between the two labels. start+5 skips the five characters of
-			// "记录总数:", so "记录总数:12页数:" yields "12". If either label is absent, substring throws an
-			// unchecked exception that these catches do not handle.
+			// "记录总数:", so "记录总数:12页数:" yields "12". If either label is absent, the count stays
+			// empty.
 			int start=responseBody.indexOf("记录总数:");
 			int end=responseBody.indexOf("页数:");
 			//截取记录总数
-			numCount=responseBody.substring(start+5,end);
+			if (start >= 0 && end >= start + 5) {
+				numCount=responseBody.substring(start+5,end);
+			}
 			System.out.println("####################################" + numCount);
 		} catch (HttpException e) {
 			e.printStackTrace();
