@@ -20,7 +20,7 @@ import org.apache.commons.logging.LogFactory;
 public class WapHelper {
 	private static final Log log = LogFactory.getLog(WapHelper.class);
 
-	private static Random randGen = null;
+	private static volatile Random randGen = null;
 
 	private static char[] numbersAndLetters = null;
 
@@ -43,10 +43,10 @@ public class WapHelper {
 		if (randGen == null) {
 			synchronized (initLock) {
 				if (randGen == null) {
-					randGen = new Random();
 					numbersAndLetters = ("0123456789abcdefghijklmnopqrstuvwxyz"
 							+ "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ")
 							.toCharArray();
+					randGen = new Random();
 				}
 			}
 		}
