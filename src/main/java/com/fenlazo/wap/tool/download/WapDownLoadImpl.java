@@ -126,6 +126,7 @@ public class WapDownLoadImpl implements IWapDownLoad {
 			ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 			byte[] buffer = new byte[1024];
 			FileOutputStream out=new FileOutputStream(fileName);
+			try {
 			
 			int bytesum = 0;
 			int byteread = 0;
@@ -134,7 +135,9 @@ public class WapDownLoadImpl implements IWapDownLoad {
 				bytesum += byteread; // 字节数 文件大小
 				out.write(buffer, 0, byteread);
 			}
-			out.close();
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
@@ -166,8 +169,11 @@ public class WapDownLoadImpl implements IWapDownLoad {
 			log.debug("filename=========="+filename);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(filename));
-			bos.write(downloadfile);
-			bos.close();
+			try {
+				bos.write(downloadfile);
+			} finally {
+				bos.close();
+			}
 			return true;
 		} catch (Exception ex) {
 			log.debug("error,End of stream");
@@ -190,8 +196,11 @@ public class WapDownLoadImpl implements IWapDownLoad {
 					new FileInputStream(file));
 			int bytes = (int) file.length();
 			buffer = new byte[bytes];
-			bis.read(buffer);
-			bis.close();
+			try {
+				bis.read(buffer);
+			} finally {
+				bis.close();
+			}
 		} catch (IOException i) {
 		}
 		return buffer;
