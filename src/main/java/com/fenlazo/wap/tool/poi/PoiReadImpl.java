@@ -156,8 +156,9 @@ public class PoiReadImpl implements IPoiRead {
 	
 	private String txtReader(String txtPath){
 		String txtValue = "";
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                     new FileInputStream(new File(txtPath))));
             String line;
             while ((line = in.readLine()) != null) {
@@ -167,6 +168,14 @@ public class PoiReadImpl implements IPoiRead {
             System.out.println("没有找到文件:" + txtPath);
         } catch (IOException e) {
             System.out.println("IO操作异常,文件=" + txtPath);
+        } finally {
+            try {
+                if (null != in) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         log.debug("txtValue = " + txtValue);
         log.debug(txtValue.length());
@@ -220,6 +229,7 @@ public class PoiReadImpl implements IPoiRead {
 	    {
 	      closeCOSDocument(cosDoc);
 	      System.out.println("无法处理该PDF文档");
+	      return null;
 	    }
 	    //加密
 	    if (cosDoc.isEncrypted())
@@ -227,6 +237,7 @@ public class PoiReadImpl implements IPoiRead {
 	      if (cosDoc != null)
 	        closeCOSDocument(cosDoc);
 	      System.out.println("该PDF文档是加密文档，无法处理");
+	      return null;
 	    }
 
 	    String docText = null;
@@ -297,14 +308,14 @@ public class PoiReadImpl implements IPoiRead {
 		 HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(fileFullPath));
 			   HSSFSheet sheet = book.getSheet(sheetName);
 			   
-			   int a=sheet.getPhysicalNumberOfRows();
+			   int a=sheet.getLastRowNum()+1;
 			   for(int i=rowNum;i<a;i++){
 			    List list=new ArrayList();
 			    HSSFRow row = sheet.getRow(i);
 			    if(row == null){
 			     continue;
 			    }
-			    int b=row.getPhysicalNumberOfCells();
+			    int b=row.getLastCellNum();
 			    for(short j=cellNum;j<b;j++){
 			     HSSFCell cell = row.getCell(j);
 			     if(cell == null){
