@@ -169,8 +169,9 @@ public class demo {
 	 */
 	private String txtReader(String txtPath) {
 		String txtValue = "";
+		BufferedReader in = null;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					new FileInputStream(new File(txtPath))));
 			String line;
 			while ((line = in.readLine()) != null) {
@@ -180,6 +181,14 @@ public class demo {
 			System.out.println("没有找到文件:" + txtPath);
 		} catch (IOException e) {
 			System.out.println("IO操作异常,文件=" + txtPath);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}	
 		System.out.println("txtValue = "+ txtValue);
 		System.out.println(txtValue.length());
@@ -188,8 +197,7 @@ public class demo {
 	
 	/**
 	 * Returns the first character of the text pieces of a fixed reference document. If that file
-	 * cannot be read the text stays "", and substring(0, 1) throws
-	 * StringIndexOutOfBoundsException.
+	 * cannot be read the text stays "", and "" is returned.
 	 */
 	private String returnDocImageSpecialCharacter(){
 		String wordText = "";
@@ -216,7 +224,9 @@ public class demo {
 				e.printStackTrace();
 			}
 		}
-		wordText = wordText.substring(0, 1);
+		if (wordText.length() > 0) {
+			wordText = wordText.substring(0, 1);
+		}
 		return wordText;
 	}
 
