@@ -20,8 +20,7 @@ public class WapPropertiesTool {
 	public static String getPropertiesValueByKey(String key) {
 		String value = "";
 		Properties properties = null;
-		try {
-			InputStream inputStream  = new FileInputStream(new File(PROPERTIES_FILE_PATH));
+		try (InputStream inputStream  = new FileInputStream(new File(PROPERTIES_FILE_PATH))) {
 			properties = new Properties();
 			properties.load(inputStream);
 		} catch (Exception e1) {
