@@ -67,6 +67,9 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 			fileXsl.delete();
 		}
 		deleteEntityById(XsltTemplate.class, id);
+		
+		//从xslt缓存中去除
+		xsltViewResolver.removeFromCache(xsltTemplate.getTemplateEnname());
 	}
 	
 	/**
@@ -141,7 +144,7 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 		else{
 
 			//未上传新模板时，按新英文名重命名原模板文件
-			String strOldTemplate = strRootlPath + File.separator  + xsltTemplate.getProjectId() + File.separator + strOldEnName + ".xsl";
+			String strOldTemplate = strRootlPath + File.separator  + xsltTemplateNew.getProjectId() + File.separator + strOldEnName + ".xsl";
 			checkUnderRoot(strOldTemplate);
 			checkUnderRoot(strRootlPath + File.separator  + xsltTemplate.getProjectId() + File.separator + xsltTemplate.getTemplateEnname() + ".xsl");
 			
@@ -149,6 +152,7 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 			
 			if(fileXsl.exists()){
 				
+				new File(strRootlPath + File.separator  + xsltTemplate.getProjectId()).mkdir();
 				fileXsl.renameTo(new File(strRootlPath + File.separator  + xsltTemplate.getProjectId() + File.separator + xsltTemplate.getTemplateEnname() + ".xsl"));
 
 				log.debug("重命名，文件：" + xsltTemplate.getTemplateEnname() + ".xsl 重命名成功！");
@@ -279,24 +283,30 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 			}
 			
 			FileInputStream in = new FileInputStream(templateFile);
-			
-			FileOutputStream out = new FileOutputStream(strRealPath + File.separator  + xsltTemplate.getTemplateEnname() + ".xsl");
-			
-			byte[] Buff = new byte[1024]; 
-		     
-			int len;
-			
-			while((len = in.read(Buff))>-1) {
-				out.write(Buff, 0, len);
+			try {
+				FileOutputStream out = new FileOutputStream(strRealPath + File.separator  + xsltTemplate.getTemplateEnname() + ".xsl");
+				try {
+					byte[] Buff = new byte[1024]; 
+				     
+					int len;
+					
+					while((len = in.read(Buff))>-1) {
+						out.write(Buff, 0, len);
+					}
+				}
+				finally {
+					out.close();
+				}
 			}
-				
-			in.close();
-			out.close(); 
+			finally {
+				in.close();
+			}
 
 		}
 		catch(Exception e){
 			
 			log.error("上传模版文件失败，请检查您当前上传的模板是否存在!",e);
+			throw new RuntimeException("上传模版文件失败", e);
 		}
 	}
 	
@@ -327,12 +337,17 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 				      new OutputStreamWriter(
 				       new FileOutputStream(strRealPath + File.separator  + xsltTemplate.getTemplateEnname() + ".xsl"),"utf-8"));
 			out.write(strTemplateContent);
+			boolean bError = out.checkError();
 			out.close();
+			if (bError) {
+				throw new IOException("写入模板文件失败");
+			}
 
 		}
 		catch(Exception e){
 			
 			log.error("上传模版文件失败，请检查您当前上传的模板是否存在!",e);
+			throw new RuntimeException("上传模版文件失败", e);
 		}
 	}
 }
