@@ -141,8 +141,9 @@ public class XsltTemplateAction extends SecurityAction {
                 xsltTemplateManager.updateXsltTemplate(xsltTemplate, templateFile, isTemplateEmpty);
             }
         }catch(Exception e) {
-            // Failures are only printed, and the method still returns success.
+            // Failures are printed and reported through errorInfo; the method still returns success.
             e.printStackTrace();
+            errorInfo = "模板保存失败！";
         }
         return "success";
     }
