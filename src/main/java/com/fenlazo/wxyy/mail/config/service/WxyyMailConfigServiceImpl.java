@@ -133,7 +133,7 @@ public class WxyyMailConfigServiceImpl extends BaseService implements WxyyMailCo
     }
 
     public List getWxyyMailInfor(String userId, Page page) {
-        String hql ="from WxyyMailConfig WHERE userId = '"+escapeHql(userId)+"'";
+        String hql ="from WxyyMailConfig WHERE userid = '"+escapeHql(userId)+"'";
         Page pageRs = pagedQuery(hql, page.getCurrentPageNo(), page.getPageSize());
         if(pageRs != HqlPage.EMPTY_PAGE){
             page.setTotalSize(pageRs.getTotalSize());
@@ -144,7 +144,7 @@ public class WxyyMailConfigServiceImpl extends BaseService implements WxyyMailCo
     }
 
     public List getWxyyMailInforByMail(String mailId, Page page) {
-        String hql ="from WxyyMailConfig WHERE mailName = '"+escapeHql(mailId)+"'";
+        String hql ="from WxyyMailConfig WHERE mailname = '"+escapeHql(mailId)+"'";
         Page pageRs = pagedQuery(hql, page.getCurrentPageNo(), page.getPageSize());
         if(pageRs != HqlPage.EMPTY_PAGE){
             page.setTotalSize(pageRs.getTotalSize());
