@@ -20,7 +20,7 @@ public class WxyyMoreMailConfigServiceImpl
 
 
 	public void deleteWxyyMoreMailConfigs(String[] ids) {
-		for(int i=0;i<ids.length;i++)
+		for(int i=0;ids!=null&&i<ids.length;i++)
 		{
 			if(ids[i] != null && !ids[i].equals(""))
 			{	
