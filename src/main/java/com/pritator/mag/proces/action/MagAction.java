@@ -114,7 +114,7 @@ public class MagAction  extends SecurityAction implements IdentifierGenerator{
 		
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream gzip = new GZIPOutputStream(out);
-            gzip.write(ls.getBytes());
+            gzip.write(ls.getBytes("UTF-8"));
             // The stream must be closed before out is read. Closing writes the last deflated block
             // and the GZIP trailer (CRC and length), so reading out any earlier gives a cut-off
             // stream.
@@ -151,6 +151,7 @@ public class MagAction  extends SecurityAction implements IdentifierGenerator{
             zout.putNextEntry(new ZipEntry("0"));  
             zout.write(input.getBytes());  
             zout.closeEntry();  
+            zout.finish();  
             buffer = out.toByteArray();  
         } catch (IOException ioe) {  
             // ignore  
