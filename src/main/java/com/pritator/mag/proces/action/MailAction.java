@@ -283,7 +283,7 @@ public class MailAction extends SecurityAction {
 		if(entryId == null || attachId == null || attachlink == null){
 			content = mailxml.getErrorXml("用户名不正确！");
 		}else{
-			String type = attachlink.substring(attachlink.lastIndexOf("."));
+			String type = attachlink.lastIndexOf(".") >= 0 ? attachlink.substring(attachlink.lastIndexOf(".")) : "";
 			
 			if(type.equals(".xls") || type.equals(".xlsx")){
 				content = mailxml.getAttachXml(username, entryId, attachId, attachlink);
