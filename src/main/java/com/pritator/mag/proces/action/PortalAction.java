@@ -20,6 +20,7 @@ import org.htmlparser.tags.TableTag;
 import org.htmlparser.util.NodeIterator;
 import org.htmlparser.util.NodeList;
 import org.htmlparser.util.ParserException;
+import org.htmlparser.util.Translate;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -46,6 +47,11 @@ public class PortalAction extends SecurityAction {
 			// Unparseable input counts as outside the portal instead of failing the request.
 			return false;
 		}
+	}
+
+	private static String escapeXml(String text) {
+		return Translate.decode(text).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
@@ -103,7 +109,7 @@ public class PortalAction extends SecurityAction {
 			// The link is Base64 encoded with the platform default charset so it can come back as
 			// the url parameter of portalArticleList, which decodes it the same way.
 			xml += "<channel url=\"" + Base64.getEncoder().encodeToString(channelUrl.getBytes()).trim() + "\">" + 
-					node.getFirstChild().getText().trim() + "</channel>";
+					escapeXml(node.getFirstChild().getText().trim()) + "</channel>";
 		}
 		xml += "</response>";
 		
@@ -134,7 +140,7 @@ public class PortalAction extends SecurityAction {
 		try {
 			parser.setURL(url);
 		} catch (ParserException e) {
-			e.printStackTrace();
+			throw e;
 		}		
 		NodeFilter filterCs = new CssSelectorNodeFilter("table#mylist table");
 		NodeList list = new NodeList();
@@ -159,8 +165,8 @@ public class PortalAction extends SecurityAction {
 			articleUrl = linkTag.extractLink();				
 
 			xml +="<article>" +
-					"<title>" + linkTag.getLinkText().trim() + "</title>" +
-					"<date>" + cols[1].toPlainTextString().trim() + "</date>" +
+					"<title>" + escapeXml(linkTag.getLinkText().trim()) + "</title>" +
+					"<date>" + escapeXml(cols[1].toPlainTextString().trim()) + "</date>" +
 					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 			System.out.println(xml);
@@ -187,7 +193,7 @@ public class PortalAction extends SecurityAction {
 		try {
 			parser.setURL(url);
 		} catch (ParserException e) {
-			e.printStackTrace();
+			throw e;
 		}		
 	
 		// Matches come out in page order, not filter order, and are returned as raw HTML inside a
