@@ -14,6 +14,7 @@ import org.htmlparser.filters.RegexFilter;
 import org.htmlparser.tags.LinkTag;
 import org.htmlparser.util.NodeList;
 import org.htmlparser.util.ParserException;
+import org.htmlparser.util.Translate;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -37,6 +38,10 @@ public class PortalDRC extends SecurityAction {
 		} catch (MalformedURLException e) {
 			return false;
 		}
+	}
+
+	private static String escapeXml(String s) {
+		return Translate.decode(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
@@ -98,7 +103,7 @@ public class PortalDRC extends SecurityAction {
 		try {
 			parser.setURL(url);
 		} catch (ParserException e) {
-			e.printStackTrace();
+			throw e;
 		}		
 	
 		NodeFilter filterCsA = new CssSelectorNodeFilter("ul.document_list a");
@@ -109,7 +114,7 @@ public class PortalDRC extends SecurityAction {
 		try{
 			list = parser.extractAllNodesThatMatch(compFilter);}
 		catch(ParserException e){
-		e.printStackTrace();
+		throw e;
 		}
 	
 		//总页数
@@ -128,8 +133,8 @@ public class PortalDRC extends SecurityAction {
 			String date = linkTag.getNextSibling().getChildren().elementAt(0).getText().trim();
 				
 			xml += "<article>" +
-					"<title>" + linkTag.getLinkText().trim() + "</title>" +
-					"<date>" + date + "</date>" +
+					"<title>" + escapeXml(linkTag.getLinkText().trim()) + "</title>" +
+					"<date>" + escapeXml(date) + "</date>" +
 					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 		}
@@ -155,7 +160,7 @@ public class PortalDRC extends SecurityAction {
 		try {
 			parser.setURL(url);
 		} catch (ParserException e) {
-			e.printStackTrace();
+			throw e;
 		}		
 	
 		NodeFilter filterTitle = new CssSelectorNodeFilter("div.title");
