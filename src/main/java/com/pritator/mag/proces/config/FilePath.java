@@ -1,5 +1,6 @@
 package com.pritator.mag.proces.config;
 
+import java.io.File;
 import java.net.URLDecoder;
 
 public class FilePath {
@@ -9,9 +10,10 @@ public class FilePath {
 	public String getFilePath(){
 		
 		String path=this.getClass().getResource("/").getPath();
-		String filePath=path.replace("/","\\") + "mailconfig.properties";
-	    System.out.println("-----------------------"+URLDecoder.decode(filePath.substring(1)));
-	    return URLDecoder.decode(filePath.substring(1));
+		String filePath=path.replace("/",File.separator) + "mailconfig.properties";
+		String decodedPath = URLDecoder.decode(File.separatorChar == '\\' ? filePath.substring(1) : filePath);
+	    System.out.println("-----------------------"+decodedPath);
+	    return decodedPath;
 	    
 	}
 	
