@@ -13,10 +13,8 @@ public class PropertiesTool {
 	
 	public static String getPropertiesValueByKey(String key){
 		String value = "";
-		Properties p = null;
-		try {
-			InputStream inputStream =new FileInputStream(new File(PROPERTIES_FILE_PATH));
-			p = new Properties();
+		Properties p = new Properties();
+		try (InputStream inputStream =new FileInputStream(new File(PROPERTIES_FILE_PATH))) {
 			p.load(inputStream);
 		} catch (Exception e1) {
 			e1.printStackTrace();
