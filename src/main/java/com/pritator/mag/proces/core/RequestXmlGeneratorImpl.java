@@ -77,8 +77,8 @@ public class RequestXmlGeneratorImpl implements RequestXmlGenerator {
 			for (String param : ps) {
 				Element pe = filter.addElement("param");
 				String[] nv = StringUtils.split(param, ",");
-				pe.addAttribute("name", nv[0]);
-				pe.addAttribute("value", nv[1]);
+				pe.addAttribute("name", nv.length > 0 ? nv[0] : "");
+				pe.addAttribute("value", nv.length > 1 ? nv[1] : "");
 			}
 		}
 		// 这是为获取模块获取数据(行列)而添加的参数
