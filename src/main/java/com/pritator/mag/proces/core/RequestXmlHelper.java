@@ -41,10 +41,10 @@ public class RequestXmlHelper {
 	private String attachmentname;
 	private String operator;
 	/**
-	 * Both lists are static, so every instance shares them. parseRequestXml appends to user on
-	 * each call and never clears it, and the setters replace the list for all instances.
+	 * user belongs to each instance and parseRequestXml fills it. params is static, so every
+	 * instance shares it, and its setter replaces the list for all instances.
 	 */
-	private static ArrayList<String> user = new ArrayList<String>();
+	private ArrayList<String> user = new ArrayList<String>();
 	private static ArrayList<String> params = new ArrayList<String>();
 
 	/**
@@ -158,7 +158,7 @@ public class RequestXmlHelper {
 			if (list_user != null && !list_user.isEmpty()) {
 				for (Object user : list_user) {
 					Element pnode = (Element) user;
-					RequestXmlHelper.user.add(pnode.getText());
+					xmlHelper.user.add(pnode.getText());
 				}
 			}
 		} catch (DocumentException e) {
@@ -288,15 +288,14 @@ public class RequestXmlHelper {
 	}
 
 	/**
-	 * Returns the shared static list itself, so changes made through it are seen by every
-	 * instance.
+	 * Returns this instance's list itself, so changes made through it are seen by this helper.
 	 */
 	public ArrayList<String> getUser() {
 		return user;
 	}
 
 	public void setUser(ArrayList<String> user) {
-		RequestXmlHelper.user = user;
+		this.user = user;
 	}
 
 	public ArrayList<String> getParams() {
