@@ -36,6 +36,7 @@ public class PortalHtpc {
 			parser.setURL("http://www.sxei.cn/main/0info/NewsShow.aspx?NID=765385DB2E977C51");
 		} catch (ParserException e) {
 			e.printStackTrace();
+			return;
 		}
 		NodeFilter filterTitle = new CssSelectorNodeFilter("div#Aty");//标题
 		// Each regex needs both labels in one text node, in the given order. The .*? parts let any
