@@ -138,7 +138,7 @@ public class TestBusinessStatistic {
 				
 	   		/**设置字体，避免图片上面乱码*/
 	           //设置整个图片的标题字体
-	   		Font font = new Font("SimSun" , 10, 20);
+	   		Font font = new Font("SimSun" , Font.PLAIN, 20);
 	   		// The same font is reused for the title, the legend and both axis labels.
 	   		chart.getTitle().setFont(font);
 	  		//设置提示条字体
