@@ -18,19 +18,19 @@ public class Affix {
 		try { 
 			String testXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 							 "<affix>"+ 
-							 "<sysid>"+sysid+"</sysid>"+
-							 "<userid>"+userid+"</userid>"+
-							 "<businessid>"+businessid+"</businessid>"+ 
-							 "<affixurl>"+affixurl+"</affixurl>"+
-							 "<username>"+username+"</username>"+
-							 "<password>"+password+"</password>"+
+							 "<sysid>"+escapeXml(sysid)+"</sysid>"+
+							 "<userid>"+escapeXml(userid)+"</userid>"+
+							 "<businessid>"+escapeXml(businessid)+"</businessid>"+ 
+							 "<affixurl>"+escapeXml(affixurl)+"</affixurl>"+
+							 "<username>"+escapeXml(username)+"</username>"+
+							 "<password>"+escapeXml(password)+"</password>"+
 							 "</affix>";
 			Service 	service = new Service();
 			Call 	 call 	 = (Call) service.createCall();   
 			call.setTargetEndpointAddress( endpoint);
 			log.info(WirelessConfig.getString("interfacename"));
 			call.setOperationName(WirelessConfig.getString("interfacename"));
-			call.addParameter(WirelessConfig.getString("interfaceparam"), XMLType.XSD_DATE, ParameterMode.IN);// 接口的参数 
+			call.addParameter(WirelessConfig.getString("interfaceparam"), XMLType.XSD_STRING, ParameterMode.IN);// 接口的参数 
 			call.setReturnType(org.apache.axis.encoding.XMLType.XSD_STRING);// 设置返回类型
 			String temp = (String)call.invoke(new Object[]{testXml}); 
 			System.out.println("result is "+temp);
@@ -39,6 +39,12 @@ public class Affix {
 			System.err.println(e.toString());
 		}
 		return "";
+	}
+	
+	private static String escapeXml(String s) {
+		if (s == null) return null;
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	
 	public static void main(String[] args) {
