@@ -25,6 +25,7 @@ public class AffixOfficeConvertHtml {
 		} catch (Exception e) {
 			System.out.println("转换服务异常");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			officeManager.stop();
 		}
@@ -73,10 +74,12 @@ public class AffixOfficeConvertHtml {
 		//读取原始文件的html
 		String strhtml = readHtml(filePath);
 		//截取body中的值
-		int nums = strhtml.indexOf("<BODY")
-				+ (strhtml.substring(strhtml.indexOf("<BODY")).indexOf(">") + 1);
-		strhtml = strhtml.substring(nums);
-		strhtml = strhtml.substring(0, strhtml.lastIndexOf("</BODY>"));
+		if (strhtml.indexOf("<BODY") != -1) {
+			int nums = strhtml.indexOf("<BODY")
+					+ (strhtml.substring(strhtml.indexOf("<BODY")).indexOf(">") + 1);
+			strhtml = strhtml.substring(nums);
+			strhtml = strhtml.substring(0, strhtml.lastIndexOf("</BODY>"));
+		}
 		
 		System.out.println(strhtml);
 
