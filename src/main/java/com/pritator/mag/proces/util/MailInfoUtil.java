@@ -76,7 +76,8 @@ public class MailInfoUtil {
 			throws Exception {
 		int size = this.getMessageSize(email, password);
 		if (size > 0) {
-			return size;
+			int countPerPage = Integer.parseInt(WirelessConfig.getString("mail.pageSize"));
+			return size / countPerPage + (size % countPerPage > 0 ? 1 : 0);
 		}
 		return 0;
 	}
@@ -440,15 +441,17 @@ public class MailInfoUtil {
 								if ((disposition != null)
 										&& (disposition
 												.equals(Part.ATTACHMENT))) {
-									fileName = new String(fileName
-											.getBytes("iso8859-1"), "gb2312");
-									fileName = MimeUtility.decodeText(fileName);
+									if (fileName != null) {
+										fileName = new String(fileName
+												.getBytes("iso8859-1"), "gb2312");
+										fileName = MimeUtility.decodeText(fileName);
+									}
 									AttachmentModel attach = null;
 									if (fileName != null && fileName != "") {
 										attach = getAttachement(entityId, email, fileName, t
 												+ "", part);
+										attachList.add(attach);
 									}
-									attachList.add(attach);
 								} else {
 									mcontent = getPart(part, t, 1);
 									if(mcontent.contains("<a")||mcontent.contains("<A")){
@@ -552,10 +555,10 @@ public class MailInfoUtil {
 			throws Exception {
 		AttachmentModel attach = new AttachmentModel();
 		String atttype = fileName.substring(fileName.lastIndexOf(".") + 1);
-		String name = fileName.substring(0, fileName.lastIndexOf("."));
-		String type = fileName.substring(fileName.lastIndexOf("."));
+		int dot = fileName.lastIndexOf(".");
+		String name = dot < 0 ? fileName : fileName.substring(0, dot);
+		String type = dot < 0 ? "" : fileName.substring(dot);
 		if (fileName != null && fileName != "") {
-			InputStream in = part.getInputStream();
 			System.out.println("用户名：" + email);
 			String filepath = WirelessConfig.getString("mail.filePath") + email + "/" + entiryId + "/";
 			String downfilepath = WirelessConfig.getString("down.filePath") + email + "/" + entiryId + "/";
@@ -579,6 +582,7 @@ public class MailInfoUtil {
 				FileUtil.checkfolder(filepath);
 				log.info("附件不存在，下载附件---邮件附件："+ filepath + fileName);
 				File file = new File(filepath + id + type);
+				InputStream in = part.getInputStream();
 				int c;
 				BufferedOutputStream bos = null;
 				BufferedInputStream bis = null;
@@ -594,8 +598,12 @@ public class MailInfoUtil {
 					exception.printStackTrace();
 					throw new Exception("文件保存失败!");
 				} finally {
-					bos.close();
-					bis.close();
+					if (bos != null) {
+						bos.close();
+					}
+					if (bis != null) {
+						bis.close();
+					}
 					in.close();
 				}
 				log.info("访问的邮件附件为：" + downfilepath);
@@ -909,7 +917,7 @@ public class MailInfoUtil {
 	public void closeServer() {
 		log.info("邮件连接对象关闭！");
 		try {
-			if (folder != null) {
+			if (folder != null && folder.isOpen()) {
 				folder.close(false);
 			}
 			if (store != null) {
