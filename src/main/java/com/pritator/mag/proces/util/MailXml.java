@@ -25,16 +25,17 @@ public class MailXml {
 			xml.append("<content>");
 			for(CategoryItemModel item : list){
 				xml.append("<contentItem>");
-				xml.append("<entryid>"+item.getEntryid()+"</entryid>");
-				xml.append("<title>"+item.getText()+"</title>");
-				xml.append("<time>"+item.getDate()+"</time>");
-				xml.append("<from>"+item.getColor()+"</from>");//寄件者
+				xml.append("<entryid>"+escapeXml(item.getEntryid())+"</entryid>");
+				xml.append("<title>"+escapeXml(item.getText())+"</title>");
+				xml.append("<time>"+escapeXml(item.getDate())+"</time>");
+				xml.append("<from>"+escapeXml(item.getColor())+"</from>");//寄件者
 				xml.append("</contentItem>");
 			}
 			xml.append("</content>");
 			xml.append("</response>");
 		}catch(Exception e){
 			e.printStackTrace();
+			return getErrorXml("获取邮件列表失败！");
 		}
 		return xml.toString();
 	}
@@ -57,16 +58,16 @@ public class MailXml {
 			ContentItemModel item2 = contentlist.get(1);//寄发人
 			ContentItemModel item3 = contentlist.get(2);//时间
 			ContentItemModel item4 = contentlist.get(3);//详细内容
-			String test = "<![CDATA[ "+item4.getNotice()+"]]>";
+			String test = "<![CDATA[ "+String.valueOf(item4.getNotice()).replace("]]>","]]]]><![CDATA[>")+"]]>";
 			log.info("邮件内容压缩后："+test);
 			xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
 			xml.append("<response>");
 			xml.append("<username>"+userId+"</username>");
 			xml.append("<content>");
 			xml.append("<entryid>"+entryid+"</entryid>");
-			xml.append("<title>"+item1.getNotice()+"</title>");
-			xml.append("<from>"+item2.getNotice()+"</from>");
-			xml.append("<time>"+item3.getNotice()+"</time>");
+			xml.append("<title>"+escapeXml(item1.getNotice())+"</title>");
+			xml.append("<from>"+escapeXml(item2.getNotice())+"</from>");
+			xml.append("<time>"+escapeXml(item3.getNotice())+"</time>");
 			xml.append("<text>"+test+"</text>");
 			xml.append("</content>");
 			xml.append("<attachmentlist>");
@@ -81,8 +82,14 @@ public class MailXml {
 			xml.append("</response>");
 		}catch(Exception e){
 			e.printStackTrace();
+			return getErrorXml("获取邮件内容失败！");
 		}
 		return xml.toString();
+	}
+
+	private static String escapeXml(Object o){
+		String s = String.valueOf(o);
+		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
 	}
 
 	//附件内容
