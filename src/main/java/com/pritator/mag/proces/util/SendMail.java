@@ -152,6 +152,7 @@ public class SendMail {
 					forward = new MimeMessage(session);
 					Transport oTrans = session.getTransport("smtp");
 					oTrans.connect();
+					try {
 					forward.setSubject("转发: " + msg.getSubject());
 					forward.setSentDate(new Date());
 					forward.setFrom(new InternetAddress(email));
@@ -163,7 +164,9 @@ public class SendMail {
 					multipart.addBodyPart(messageBodyPart);
 					forward.setContent(multipart);
 					Transport.send(forward);
+					} finally {
 					oTrans.close();
+					}
 					result = "RELAY_SUCCESS";
 				} else {
 					// 主题
@@ -214,6 +217,8 @@ public class SendMail {
 			try {
 				if (folder != null && folder.isOpen()) {
 					folder.close(false);
+				}
+				if (store != null && store.isConnected()) {
 					store.close();
 				}
 			} catch (Exception e) {
@@ -240,8 +245,8 @@ public class SendMail {
 				title = strMailSubject[0];
 				if (title.contains("=?utf-8?b?")) {
 
-					int index = title.length()
-							- title.compareTo("=?utf-8?b?");
+					int index = title.indexOf("=?utf-8?b?")
+							+ "=?utf-8?b?".length();
 					String bb = title.substring(index, title.length() - 2);
 					title = Base64EncryptServiceImp.decodeString(bb).trim();
 					title = title.replaceAll("(^[ |　]*|[ |　]*$)", "");
@@ -546,7 +551,7 @@ public class SendMail {
 	}
 
 	public InternetAddress[] getMailAddress(String[] to_str) {
-		InternetAddress[] to_addr = new InternetAddress[to_str.length];
+		List<InternetAddress> to_addr = new ArrayList<InternetAddress>();
 		try {
 			for (int i = 0; i < to_str.length; i++) {
 				if (to_str[i].indexOf("@") < 0) {
@@ -562,14 +567,14 @@ public class SendMail {
 				}
 				if (FrameworkUtil.isEmail(FrameworkUtil
 						.convertToNull(to_str[i]).trim())) {
-					to_addr[i] = new InternetAddress(to_str[i].trim());
+					to_addr.add(new InternetAddress(to_str[i].trim()));
 				}
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return to_addr;
+		return to_addr.toArray(new InternetAddress[to_addr.size()]);
 	}
 
 	/*
@@ -609,7 +614,7 @@ public class SendMail {
 				log.info("删除邮件出错：" + e.getMessage());
 				return false;
 			} finally {
-				if (popFolder != null) {
+				if (popFolder != null && popFolder.isOpen()) {
 					popFolder.close(true);
 				}
 				if (store != null) {
@@ -621,21 +626,21 @@ public class SendMail {
 	}
 	public String getContent(String url) {
 		String text = "";
-		url = url.toLowerCase();
+		String lower = url.toLowerCase();
 		List list = new ArrayList();
-		if (url.contains("<body")) {
-			int index = url.indexOf("<body");
+		if (lower.contains("<body")) {
+			int index = lower.indexOf("<body");
 			url = url.substring(index, url.length());
 		}
 		if (url.contains("<a") || url.contains("<A")) {
-			for (int i = 0; i < url.length(); i++) {
+			while (true) {
 				if (url.contains("<a")) {
 					int dex1 = url.indexOf("<a");
 					String url1 = url.substring(0, dex1);
 					list.add(FrameworkUtil.claerHTML(FrameworkUtil
 							.convertToNull(url1)));
 					url = url.substring(dex1, url.length());
-					int dex2 = url.indexOf("</a>");
+					int dex2 = url.toLowerCase().indexOf("</a>");
 					String url2 = url.substring(0, dex2 + 4);
 					url = url.substring(dex2 + 4, url.length());
 					list.add(url2);
@@ -645,7 +650,7 @@ public class SendMail {
 					list.add(FrameworkUtil.claerHTML(FrameworkUtil
 							.convertToNull(url1)));
 					url = url.substring(dex1, url.length());
-					int dex2 = url.indexOf("</A>");
+					int dex2 = url.toLowerCase().indexOf("</a>");
 					String url2 = url.substring(0, dex2 + 4);
 					url = url.substring(dex2 + 4, url.length());
 					list.add(url2);
@@ -656,6 +661,9 @@ public class SendMail {
 				}
 
 			}
+		} else {
+			list.add(FrameworkUtil.claerHTML(FrameworkUtil
+					.convertToNull(url)));
 		}
 		for (int i = 0; i < list.size(); i++) {
 			text += list.get(i);
