@@ -5,6 +5,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 
 public class MonitorServlet extends HttpServlet {
+    private MonitorThread synThread;
     /** 
      * @methodName: init
      * 初始化Servlet
@@ -27,7 +28,16 @@ public class MonitorServlet extends HttpServlet {
             e.printStackTrace();
         }
     	System.out.println("--frequency--" + frequency);
-        MonitorThread synThread = new MonitorThread(frequency);
+        synThread = new MonitorThread(frequency);
+        synThread.setDaemon(true);
         synThread.start();
+    }
+
+    public void destroy() {
+        if (synThread != null) {
+            synThread.interrupt();
+            synThread = null;
+        }
+        super.destroy();
     }
 }
