@@ -19,6 +19,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.Node;
 import org.dom4j.io.SAXReader;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -299,7 +300,10 @@ public class SendWaitInfo {
 				// no DOCTYPE, so no external entities are resolved
 				saxReader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 				Document document =saxReader.read(new InputSource(new StringReader(xml)));
-				code =document.selectSingleNode("//RspCode").getText();
+				Node rspCode = document.selectSingleNode("//RspCode");
+				if(rspCode != null){
+					code = rspCode.getText();
+				}
 				log.info("------code----"+code);
 			}catch(DocumentException | SAXException e){
 				e.printStackTrace();
