@@ -37,7 +37,7 @@ public class demo {
 	            // Release the connection
 	            getMethod.releaseConnection();
 	        }
-	        if(statusCode==500){
+	        if(statusCode==200){
 	            result = "sucess";
 	        }
 
