@@ -90,8 +90,8 @@ public class ImportUser {
 							str += "null@@@";
 						}
 						
-						// When o is present and the lookup finds a match, a displayname field
-						// follows it. The line then has one more field than when o is absent.
+						// When o is present and the lookup finds a match with a displayname, a
+						// displayname field follows it. The line then has one more field than when o is absent.
 						if (atts.get("o") != null && !atts.get("o").equals("")) {
 							str += atts.get("o").get().toString()+"@@@";
 							//单位名称
@@ -102,7 +102,9 @@ public class ImportUser {
 								if (orgobj instanceof SearchResult) {  
 									SearchResult orgsi = (SearchResult) orgobj;  
 									Attributes orgatts = orgsi.getAttributes(); 
-									str += orgatts.get("displayname").get().toString()+"@@@";
+									if (orgatts.get("displayname") != null) {
+										str += orgatts.get("displayname").get().toString()+"@@@";
+									}
 								}
 							}  
 							
