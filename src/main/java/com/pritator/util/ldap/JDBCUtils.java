@@ -119,6 +119,8 @@ public class JDBCUtils
         try
         {
             Class.forName("oracle.jdbc.driver.OracleDriver");
+            if (conn != null)
+                conn.close();
             conn = DriverManager.getConnection(this.jdbcUrl, this.userName, this.password);
             System.out.println(conn);
             stmt = conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,
@@ -239,6 +241,7 @@ public class JDBCUtils
         catch (SQLException e)
         {
             System.err.println("commit : " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
