@@ -14,6 +14,8 @@ import org.apache.log4j.Logger;
 public class LdapServlet extends HttpServlet {
 	private static Logger log = Logger.getLogger(LdapServlet.class);
 
+	private LdapThread synThread;
+
 	/*
 	 * Initialization follows the init() life-cycle method. It runs just once,
 	 * when the servlet is first installed on a Web application server. We need
@@ -26,11 +28,20 @@ public class LdapServlet extends HttpServlet {
 		// Read the run frequency from the config file...
 		int frequency = WirelessConfig.getInt("ldap.synFrequency");
 		// Start up the timer thread...
-		LdapThread synThread = new LdapThread(frequency);
+		synThread = new LdapThread(frequency);
+		synThread.setDaemon(true);
 		
-		// Each call to init starts a new thread. The thread loops forever and is not stopped here.
+		// Each call to init starts a new thread. The thread is interrupted in destroy().
 		synThread.start();
 		
+	}
+
+	public void destroy() {
+		if (synThread != null) {
+			synThread.interrupt();
+			synThread = null;
+		}
+		super.destroy();
 	}
 
 }
