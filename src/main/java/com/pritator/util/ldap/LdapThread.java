@@ -114,6 +114,9 @@ public class LdapThread extends Thread {
 					// negative result makes sleep throw, and the loop restarts at once.
 					sleep(lSearchfrequency - (lResult + timeout));
 					bRun = false;
+				} catch (InterruptedException e) {
+					log.info("ldap thread interrupted, stopping.");
+					return;
 				} catch (Exception e) {
 					
 					e.printStackTrace();
