@@ -19,8 +19,7 @@ public class test {
 	} 
 	
 	/**
-	 * Inserts one fixed operation-log row whose ID is a random UUID. The update result is not
-	 * checked.
+	 * Inserts one fixed operation-log row whose ID is a random UUID. A failed insert throws.
 	 */
 	public static void insertItem() throws  Exception{
 		
@@ -29,11 +28,12 @@ public class test {
 		JDBCUtils sqlbean = null;
 		try {
 			sqlbean = new JDBCUtils();
-			if(sqlbean!=null)
-			sqlbean.executeUpdate(sql);
+			if(sqlbean!=null && !sqlbean.executeUpdate(sql))
+				throw new Exception("insert failed");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally{
 			// close() returns the pooled connection even when the update failed.
 			if(sqlbean!=null)
