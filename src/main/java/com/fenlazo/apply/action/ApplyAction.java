@@ -255,7 +255,9 @@ public class ApplyAction extends SecurityAction {
 		setApplyApplicationDomain();
 		setApplyCheckObserve();
 		// Deleting comes before the page reload so removed records drop out of the returned list.
-		applyService.deleteApplys(applyId);
+		if (applyId != null) {
+			applyService.deleteApplys(applyId);
+		}
 		
 		if(currentPageNum != 0) {
 			page.setCurrentPageNo(currentPageNum);
