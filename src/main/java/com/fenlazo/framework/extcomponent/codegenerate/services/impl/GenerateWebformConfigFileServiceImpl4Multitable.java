@@ -52,8 +52,9 @@ public class GenerateWebformConfigFileServiceImpl4Multitable implements Generate
 		String entityClassName = "";
 		String moduleName = mainTableName.toLowerCase();
 		PagemetaConfigDocument pageDoc = PagemetaConfigFactory.getInstance().createNewDocument();
-		// Registered under the lowercased main table name. The lookup just before saving reads
-		// this same key.
+		// Registered under the lowercased main table name. The previous config is read from this
+		// same key just before that, for use at save time.
+		PagemetaConfigDocument previousDoc = (PagemetaConfigDocument) PagemetaConfigFactory.getInstance().getConfigFileMap().get(moduleName);
 		PagemetaConfigFactory.getInstance().getConfigFileMap().put(moduleName, pageDoc);
 		PagemetaConfigDocument.PagemetaConfig doc = pageDoc.addNewPagemetaConfig();
 		doc.setName(cnModuleName);
@@ -85,7 +86,7 @@ public class GenerateWebformConfigFileServiceImpl4Multitable implements Generate
 		String name = (String) fac.getConfigFileMapToConfig().get(moduleName);
 		PagemetaConfigDocument document = fac.createNewDocument();
         document.setPagemetaConfig(doc);
-        PagemetaConfigDocument odoc = (PagemetaConfigDocument)(null==moduleName?null:fac.getConfigFileMap().get(moduleName));
+        PagemetaConfigDocument odoc = previousDoc;
         fac.saveConfigDocument(name,document,null==odoc?null:odoc.getPagemetaConfig());
 	}
 	
