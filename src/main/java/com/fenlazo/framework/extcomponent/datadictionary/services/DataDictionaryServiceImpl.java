@@ -373,11 +373,12 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 		String value = dataDictionaryCacheService.getValueByKey(cacheKey);
 		if (value == null) {
 			// 如果在缓存中取不到，就去数据库中取
-			String hql = "from Datavalue a where a.key = ? and a.category.exclusivename = ? and a.levelGroupId=?";
+			String hql = "from Datavalue a where a.key = ? and a.category.exclusivename = ? and a.levelGroupId=? and (a.deleted=? or a.deleted is null)";
 			Collection colargs = new ArrayList();
 			colargs.add(key);
 			colargs.add(categoryName);
 			colargs.add(levelGroupId);
+			colargs.add("0");
 			List<Datavalue> list = (List<Datavalue>) findByOutQuery(hql, colargs
 					.toArray());
 			if (list.isEmpty()) {
