@@ -47,6 +47,13 @@ public class ApplyActionTest extends ApplicationTestCase {
         }
     }
 
+    @Test
+    public void aSubmitWithNoApplicationSelectedReloadsTheList() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        assertEquals("success", runAction("/apply", "applySubmit", request).getInvocation().getResultCode());
+    }
+
     private static Apply find(String name) {
         for (Object o : ((ApplyService) bean("applyService")).getApplys()) {
             if (name.equals(((Apply) o).getApplynames())) {
