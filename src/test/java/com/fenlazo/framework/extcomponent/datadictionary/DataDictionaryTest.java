@@ -64,6 +64,20 @@ public class DataDictionaryTest extends ApplicationTestCase {
         assertEquals("NotFound", service.getValueByKeyAndCategoryName("nokey", "sexT"));
     }
 
+    /** A deleted value is no longer found by its key and category. */
+    @Test
+    public void aDeletedValueIsNotFound() throws Exception {
+        run("saveCategory", "parentId", "", "kind", "system", "category.name", "Shape", "category.exclusivename", "shapeT");
+        Category shape = category("shapeT");
+        run("saveDatavalue", "parentId", shape.getId(), "datavalue.value", "round");
+        Datavalue round = (Datavalue) ((DataDictionaryAction) run("listChildDatavalues", "parentId", shape.getId())
+                .getAction()).getDatavalues().get(0);
+        run("deleteDatavalue", "parentId", shape.getId(), "idList", round.getId() + ";");
+        DataDictionaryService service = (DataDictionaryService) bean("dictionaryService");
+        login(new MockHttpServletRequest(), "admin", "admin");
+        assertEquals("NotFound", service.getValueByKeyAndCategoryName(round.getKey(), "shapeT"));
+    }
+
     /** Duplicates are refused: the exclusive name of a category, a value within a category and group. */
     @Test
     public void duplicatesAreRefused() throws Exception {
