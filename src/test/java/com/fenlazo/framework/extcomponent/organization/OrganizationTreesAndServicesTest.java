@@ -118,6 +118,14 @@ public class OrganizationTreesAndServicesTest extends ApplicationTestCase {
     }
 
     @Test
+    public void aUserOutsideAnyDepartmentHasNoDepartmentLeaders() throws Exception {
+        assertEquals("success", result(run("saveFreeUser", "user.loginname", "flowfree", "user.name", "Flow Free",
+                "user.cardNo", "T-6")));
+        String free = service().getUserByLoginName("flowfree").getId();
+        assertTrue(new ExtParticipantDecisionService().getParticipants("所有部门领导", free, null).isEmpty());
+    }
+
+    @Test
     public void aNewUserIsMirroredToTheImServerWhenTheSettingsEnableIt() throws Exception {
         StaticConfigService config = StaticConfigService.getSystemConfig();
         String address = config.getString("goCom.address");
