@@ -1982,7 +1982,7 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
             tempPath.append(separator);
         }
         if (tempPath.length() > 0) {
-            tempPath.deleteCharAt(tempPath.length() - 1);
+            tempPath.setLength(tempPath.length() - separator.length());
         }
         return tempPath.toString();
     }
