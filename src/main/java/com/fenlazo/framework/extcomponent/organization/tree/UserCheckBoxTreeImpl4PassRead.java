@@ -165,8 +165,8 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
                     node.setText(group.getName());
                     // Groups on the user's own chain are auto-expanded. The path is the chief
                     // group's path plus its id, e.g. "/g1/g2" and "g3" give "/g1/g2/g3". The test
-                    // is a substring match.
-                    if(chiefGroupPath.contains(group.getId())){
+                    // matches whole path segments.
+                    if(("/" + chiefGroupPath + "/").contains("/" + group.getId() + "/")){
             			node.setAutoExpand("true");
             		}
                     if (this.organizationService.getUsersOfGroup(group.getId()) != null
@@ -300,7 +300,7 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
  	                    node.setOpenIcon("org.png");
                 		}
                      node.setCheckbox("true");
-                     if(chiefGroupPath.contains(group.getId())){
+                     if(("/" + chiefGroupPath + "/").contains("/" + group.getId() + "/")){
                  			node.setAutoExpand("true");
                  	}
                      if (this.organizationService.getUsersOfGroup(group.getId()) != null
