@@ -12,6 +12,7 @@ import com.fenlazo.framework.extcomponent.tree.TreeNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -45,7 +46,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				node.setIcon("role.png");
 	            node.setOpenIcon("role.png");
 				node.setCheckbox("true");
-				if(StringUtils.contains(globalRoleIds, role.getId())) 
+				if(ArrayUtils.contains(StringUtils.split(globalRoleIds, ",;"), role.getId())) 
 					node.setChecked("true");
 				nodeList.add(node);
 			}
