@@ -85,6 +85,10 @@ public class DailyVocabularyAction extends BaseAction implements Preparable {
     }
 
     public String saveDailyVocabulary() throws Exception {
+        if ((dailyVocabulary.getId() != null) &&
+                (ownedIds(new String[] {dailyVocabulary.getId()}).length == 0)) {
+            dailyVocabulary.setId(null);
+        }
         dailyVocabulary.setOwner(userId);
         dailyVocabularyService.saveDailyVocabulary(dailyVocabulary);
 
