@@ -128,6 +128,9 @@ public class PersonalMessageAction extends SecurityAction {
         String successFlg = "true";
         //新建消息:
         if ("send".equals(getAction())) {
+            if (FrameworkUtil.convertToNull(id) != null) {
+                checkMsgOwner((Message) personalMessageService.findEntityById(Message.class, id), true);
+            }
             personalMessage.setSender(getLoginUser().getId());
             personalMessage.setSource("用户");
             String msgReceiverIds = personalMessageService.computeMsgReceiver(
@@ -195,6 +198,11 @@ public class PersonalMessageAction extends SecurityAction {
         return SUCCESS;
     }
     public String deleteReceivedMsgList() throws Exception {
+        if (deletedIds != null) {
+            for (String msgId : deletedIds.split(";")) {
+                checkMsgOwner((Message) personalMessageService.findEntityById(Message.class, msgId), false);
+            }
+        }
         personalMessageService.deleteReceivedMsg(deletedIds);
         return SUCCESS;
     }
