@@ -136,6 +136,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 				   }
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile导出PDF(.pdf)文件文件出错！", ex);
+					   response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					   return;
 				   }
 				   response.setContentType("application/pdf");
 				   // The client is redirected to a URL built from report.pdfpath, so that setting
@@ -177,6 +179,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	} catch (Exception e) {
 					log.error("PrintPDFServlet.doPost():"
 							+ "JasperExportManager.JRXlsExporter导出Excel(.xls)文件文件出错！", e);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 		    	response.setContentType("application/vnd.ms-excel");
 				response.sendRedirect(config.getString("report.excelpath") + reportName + ".xls");
@@ -200,6 +204,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	} catch (Exception e) {
 					log.error("PrintPDFServlet.doPost():"
 							+ "JasperExportManager.JExcelApiExporter导出Excel(.jxl.xls)文件文件出错！", e);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 		    	response.setContentType("application/vnd.ms-excel");
 				response.sendRedirect(config.getString("report.excelpath") + reportName + ".jxl.xls");
@@ -212,6 +218,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():" +
 					   		"JasperExportManager.exportReportToHtmlFile导出Html(.html)文件出错！", ex);
+					   response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					   return;
 				   }
 				   response.setContentType("text/html");
 				   response.sendRedirect(config.getString("report.htmlpath") + reportName +".htm");
@@ -231,6 +239,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	} catch (Exception e) {
 					log.error("PrintPDFServlet.doPost():"
 							+"JasperExportManager.JRRtfExporter直接输出rtf(.rtf)文件出错！", e);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 		    	response.setContentType("text/rtf");
 			    response.sendRedirect(config.getString("report.rtfpath") + reportName + ".rtf");
@@ -243,6 +253,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 				   catch (JRException ex) {
 					   log.error("PrintPDFServlet.doPost():" +
 						   		"JasperExportManager.exportReportToXmlFile导出XML(.xml)文件出错！", ex);
+					   response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					   return;
 				   }
 				   response.setContentType("text/html");
 				   response.sendRedirect(config.getString("report.xmlpath") + reportName + ".xml");
@@ -264,6 +276,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	} catch (Exception e) {
 					log.error("PrintPDFServlet.doPost():" +
 							"JasperExportManager.JRCsvExporter导出Excel(.csv)文件文件出错！", e);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 		    	response.setContentType("application/vnd.ms-excel");
 				response.sendRedirect(config.getString("report.csvpath") + reportName + ".csv");
@@ -283,6 +297,8 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	} catch (Exception e) {
 					log.error("PrintPDFServlet.doPost():" +
 							"JasperExportManager.JROdtExporter导出openoffice(.odt)文件出错！", e);
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 		    	response.setContentType("application/vnd.oasis.opendocument.text");
 				response.sendRedirect(config.getString("report.odtpath") + reportName +".odt");
