@@ -120,13 +120,16 @@ public class OrganizationJobsTest extends ApplicationTestCase {
     public void membersAreListedSearchedAndShown() throws Exception {
         String dept = newGroup("00000001", "Search Dept", "fastness", "false");
         String alice = newMember(dept, "alice", "S-1");
-        newMember(dept, "bob", "S-2");
+        String bob = newMember(dept, "bob", "S-2");
         assertEquals(2, action(run("listUsersOfGroup", "groupId", dept)).getUsers().size());
         assertEquals(java.util.Arrays.asList("alice"),
                 loginNames(action(run("retrieveUserOfGroup", "groupId", dept, "username", "ALI")).getUsers()));
         OrganizationAction shown = action(run("getUserById", "userId", alice, "groupId", dept));
         assertEquals("ALICE", shown.getUser().getName());
         assertEquals(dept, shown.getUser().getRelationToGroup().getGroup().getId());
+        // removed from a result listed without a search name
+        assertEquals("success", result(run("removeUsersFromRetrieve", "groupId", dept, "userIdList", bob + "," + dept)));
+        assertEquals(java.util.Arrays.asList("alice"), loginNames(service().getUsersOfGroup(dept)));
     }
 
     @Test
