@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -39,12 +40,16 @@ public class PrintPDFServletTest extends ApplicationTestCase {
     }
 
     private static MockHttpServletResponse print(String type, String reportName) throws Exception {
+        return print(type, reportName, "userList");
+    }
+
+    private static MockHttpServletResponse print(String type, String reportName, String template) throws Exception {
         MockServletContext context = new MockServletContext("file:" + WEBAPP, new FileSystemResourceLoader());
         PrintPDFServlet servlet = new PrintPDFServlet();
         servlet.init(new MockServletConfig(context));
         MockHttpServletRequest request = new MockHttpServletRequest(context, "GET", "/printPDFServlet");
         HashMap theMap = new HashMap();
-        theMap.put("template_name", "userList");
+        theMap.put("template_name", template);
         theMap.put("print_type", type);
         theMap.put("report_name", reportName);
         theMap.put("title_name", "Users");
@@ -72,6 +77,13 @@ public class PrintPDFServletTest extends ApplicationTestCase {
         assertEquals("application/pdf", streamed.getContentType());
         assertTrue(new String(streamed.getContentAsByteArray(), 0, 4).equals("%PDF"));
         assertEquals(400, print("1", "../printtest").getStatus());
+    }
+
+    @Test
+    public void aReportThatCannotBeFilledAnswers500InsteadOfSendingTheBrowserToAFile() throws Exception {
+        MockHttpServletResponse response = print("2", "printtest", "noSuchTemplate");
+        assertEquals(500, response.getStatus());
+        assertNull(response.getRedirectedUrl());
     }
 
     @Test
