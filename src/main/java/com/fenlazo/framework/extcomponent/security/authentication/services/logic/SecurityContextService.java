@@ -53,7 +53,8 @@ public class SecurityContextService {
 	public static String getLoginName() {
 		SecurityContext context = SecurityContextHolder.getContext();	
 		// no user login info
-		if (context == null) {
+		if (context == null || context.getAuthentication() == null
+				|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
 			throw new UsernameNotFoundException("User has no login");
 		}
 		SecurityUser user = (SecurityUser)context.getAuthentication().getPrincipal();
@@ -150,7 +151,8 @@ public class SecurityContextService {
 			SecurityContext context = SecurityContextHolder.getContext();
 
 			// no user login info
-			if (context == null) {
+			if (context == null || context.getAuthentication() == null
+					|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
 				throw new UsernameNotFoundException("User has no login");
 			}
 			SecurityUser user = (SecurityUser) context.getAuthentication()
