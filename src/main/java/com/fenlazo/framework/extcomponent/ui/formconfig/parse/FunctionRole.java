@@ -72,15 +72,13 @@ public class FunctionRole {
      */
     public static boolean checkPageHeaderPermission(FunctionRole role, String pagename, String pageHeader, String permission) {
         // Builds the key "<page>.pageheader[<header>]", e.g. "edit.pageheader[title]". The result
-        // is true only when that key exists and its permission equals the requested one. The role
-        // must already hold at least one permission, since the table stays null until the first
-        // add.
+        // is true only when that key exists and its permission equals the requested one.
         boolean bRet = false;
         
         StringBuffer bufResourceKey = new StringBuffer(pagename);
         bufResourceKey.append(".pageheader[").append(pageHeader).append("]");
         
-        if (role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
+        if (role.hashResourcePermission != null && role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
             ResourcePermission sValue = (ResourcePermission)role.hashResourcePermission.get(bufResourceKey.toString());
             // Comparison is exact and case-sensitive, so a missing key and a different permission
             // both give false.
@@ -107,7 +105,7 @@ public class FunctionRole {
         StringBuffer bufResourceKey = new StringBuffer(pagename);
         bufResourceKey.append(".toolbar[").append(toolbar).append("]");
         
-        if (role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
+        if (role.hashResourcePermission != null && role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
             ResourcePermission sValue = (ResourcePermission)role.hashResourcePermission.get(bufResourceKey.toString());
             if (sValue.getPermission().equals(permission)) {
                 bRet = true ;
@@ -132,7 +130,7 @@ public class FunctionRole {
         StringBuffer bufResourceKey = new StringBuffer(pagename);
         bufResourceKey.append(".field[").append(fieldname).append("]");
         
-        if (role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
+        if (role.hashResourcePermission != null && role.hashResourcePermission.containsKey(bufResourceKey.toString())) {
             ResourcePermission sValue = (ResourcePermission)role.hashResourcePermission.get(bufResourceKey.toString());
             if (sValue.getPermission().equals(permission)) {
                 bRet = true ;
