@@ -22,6 +22,7 @@ import com.fenlazo.framework.extcomponent.security.authentication.services.logic
 import com.fenlazo.framework.extcomponent.security.authorization.action.AuthorizationServlet;
 import com.fenlazo.framework.extcomponent.security.authorization.services.AuthorizationService;
 import com.fenlazo.framework.extcomponent.security.authorization.services.DataResourceService;
+import com.fenlazo.framework.extcomponent.security.dao.PrincipalDAO;
 import com.fenlazo.framework.extcomponent.security.po.DataResource;
 import com.fenlazo.framework.extcomponent.security.services.LicService;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
@@ -79,6 +80,16 @@ public class AuthorizationTest extends ApplicationTestCase {
         assertEquals("SUCCESS", servlet("type", "function", "resId", PERSONAL_WORK,
                 "principalIdList", "null," + clerk + ":function_view"));
         assertEquals(false, urlAllowed("urlclerk", "1234"));
+    }
+
+    @Test
+    public void aViewGrantGivenAgainStaysAViewGrant() throws Exception {
+        String clerk = newUser("againclerk");
+        for (int i = 0; i < 2; i++) {
+            assertEquals("SUCCESS", servlet("type", "function", "principalId", clerk,
+                    "resIdList", PERSONAL_WORK + ":function_view,null"));
+        }
+        assertEquals("function_view", ((PrincipalDAO) bean("principalDAO")).getOperate(clerk, PERSONAL_WORK));
     }
 
     @Test
