@@ -91,6 +91,10 @@ public class FormConfigurationTest extends ApplicationTestCase {
                 "frmBaseInfo", "action", "deletePageField", "pageField_sequence", "1").getAction();
         assertEquals(1, detail.getPageFields().size());
         assertEquals(1, detail.getPageHeaders().size());
+        // Adding a header shows the page's fields too, so saving that screen keeps them.
+        assertEquals(1, ((TabPageAction) run("/ui", "addTabPageDetail", "functionId", f, "tabPageId", "frmBaseInfo",
+                "action", "addPageHeader", "pageHeaderName", "Basic", "pageHeaderUrl", "/basic.action").getAction())
+                .getPageFields().size());
 
         // Roles, the pages of a role and the permissions on a page.
         run("/ui", "addFormRole", "functionId", f);
