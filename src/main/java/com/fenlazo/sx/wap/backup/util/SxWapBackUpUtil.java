@@ -167,7 +167,7 @@ public class SxWapBackUpUtil {
 					// 第二步，在webbook中添加一个sheet,对应Excel文件中的sheet
 					HSSFSheet sheet = wb.createSheet("SendInfo");
 				
-					short i=1;
+					int i=1;
 					//创建第一行
 		            HSSFRow fRow = sheet.createRow((short)0);
 		            HSSFCell fCell = fRow.createCell((short) 0);
@@ -253,7 +253,7 @@ public class SxWapBackUpUtil {
 					// 第二步，在webbook中添加一个sheet,对应Excel文件中的sheet
 					HSSFSheet sheet = wb.createSheet("Monitoring");
 				
-					short i =1;
+					int i =1;
 					//创建第一行
 		            HSSFRow fRow = sheet.createRow((short)0);
 		            HSSFCell fCell = fRow.createCell((short) 0);
