@@ -590,8 +590,8 @@ public class SxWapUserConfigSearchAction extends SecurityAction implements Prepa
                             bind.setIsbinding(binding);
                             bind.setBindtime(FrameworkUtil.getDateStringByPattern("yyyy-MM-dd HH:mm:ss"));
                             bind.setMobilephone(mobilephone[i]);
-                            bind.setUa(ua[i]);
-                            bind.setScreenSize(screenSize[i]);
+                            bind.setUa(ua != null && i < ua.length ? ua[i] : null);
+                            bind.setScreenSize(screenSize != null && i < screenSize.length ? screenSize[i] : null);
                             bind.setUsername(user.getLoginname());
                             wxyyUserBindPhoneService.saveWxyyUserBindPhone(bind);
                         }
