@@ -61,6 +61,18 @@ public class SxWapUserConfigTest extends ApplicationTestCase {
     }
 
     @Test
+    public void aPhoneSentWithoutUserAgentOrScreenSizeIsStillBound() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        request.addParameter("mobilephone", "13812340003");
+        runAction("/sx", "userConfigSave", request);
+        List<WxyyUserBindPhone> phones = ((WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService"))
+                .getWxyyUserBindPhonesByUsername("admin");
+        assertEquals(1, phones.size());
+        assertEquals("13812340003", phones.get(0).getMobilephone());
+    }
+
+    @Test
     public void aSecondSaveOfTheSettingsInARequestThatLoadedThemUpdatesThem() throws Exception {
         User user = new User();
         user.setName("cfguser");
