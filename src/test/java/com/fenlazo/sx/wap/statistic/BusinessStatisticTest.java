@@ -71,4 +71,39 @@ public class BusinessStatisticTest extends ApplicationTestCase {
                 (org.jfree.data.time.TimeSeriesCollection) action.getChart().getXYPlot().getDataset();
         assertEquals(2L, series.getSeries(0).getValue(new org.jfree.data.time.Day(now)).longValue());
     }
+
+    @Test
+    public void theTrendOfAllBusinessesKeepsItsLinesBesideALoggedBusinessNoLongerListed() throws Exception {
+        com.fenlazo.wap.remote.manage.po.RemoteService kept = new com.fenlazo.wap.remote.manage.po.RemoteService();
+        kept.setCorpid("trend-kept");
+        kept.setCorpname("trend-kept");
+        com.fenlazo.wap.remote.manage.RemoteServiceManager services =
+                (com.fenlazo.wap.remote.manage.RemoteServiceManager) bean("remoteServiceManager");
+        services.addRemoteService(kept);
+        // A series needs a name: other tests register services without one.
+        for (Object o : services.findByQuery("from RemoteService where corpname is null")) {
+            com.fenlazo.wap.remote.manage.po.RemoteService nameless = (com.fenlazo.wap.remote.manage.po.RemoteService) o;
+            nameless.setCorpname(nameless.getCorpid());
+            services.updateRemoteService(nameless);
+        }
+        MegpRemoteMagService log = (MegpRemoteMagService) bean("megpRemoteMagService");
+        // A day of its own: other tests log accesses today.
+        java.util.Date day = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2032-03-05 12:00:00");
+        for (String business : new String[] {"trend-gone", "trend-kept"}) {
+            MegpRemoteMag m = new MegpRemoteMag();
+            m.setRemoteBusiness(business);
+            m.setRemoteOpepDate(day);
+            log.saveMegpRemoteMag(m);
+        }
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        login(request, "admin", "admin");
+        request.addParameter("dtType", "range");
+        request.addParameter("dtBegin", "2032-03-05 00:00:00");
+        request.addParameter("dtEnd", "2032-03-06 00:00:00");
+        request.addParameter("bzType", "所有业务");
+        BusinessStatistic action = (BusinessStatistic) runAction("/sx", "businessAnalysisChart", request).getAction();
+        org.jfree.data.time.TimeSeriesCollection series =
+                (org.jfree.data.time.TimeSeriesCollection) action.getChart().getXYPlot().getDataset();
+        assertEquals(1L, series.getSeries("trend-kept").getValue(new org.jfree.data.time.Day(day)).longValue());
+    }
 }
