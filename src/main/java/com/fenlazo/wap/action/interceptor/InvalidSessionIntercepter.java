@@ -139,9 +139,9 @@ public class InvalidSessionIntercepter implements Interceptor {
 						username = bindInfo.getUsername();
 					}
 					log.info("用户绑定信息取出用户名为："+ username);
-					if(username!=null){
-						password = organizationService.getUserByLoginName(
-							username).getPassword();
+					User bindUser = username != null ? organizationService.getUserByLoginName(username) : null;
+					if(bindUser!=null){
+						password = bindUser.getPassword();
 						hasUser = true;
 					}
 				}
