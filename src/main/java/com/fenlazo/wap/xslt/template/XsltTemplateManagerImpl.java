@@ -97,6 +97,9 @@ public class XsltTemplateManagerImpl extends BaseService implements XsltTemplate
 					fileXsl.delete();
 				}
 				deleteEntityById(XsltTemplate.class, ids[i]);
+				
+				//从xslt缓存中去除
+				xsltViewResolver.removeFromCache(xsltTemplate.getTemplateEnname());
 			}
 		}
 	}
