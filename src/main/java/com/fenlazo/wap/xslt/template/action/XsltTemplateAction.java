@@ -165,6 +165,7 @@ public class XsltTemplateAction extends SecurityAction {
             }
         }catch(Exception e) {
             e.printStackTrace();	
+            errorInfo = "模板保存失败！";
         }
         // Outside the try, so an exception from the upload reaches the caller.
         xsltTemplateManager.uploadTemplateFile(xsltTemplate,strTemplate);
