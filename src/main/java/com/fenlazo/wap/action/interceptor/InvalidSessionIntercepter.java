@@ -245,7 +245,7 @@ public class InvalidSessionIntercepter implements Interceptor {
 																	.length());
 								} else {
 									urlFromSession = urlFromSession
-											.replaceAll(
+											.replaceFirst(
 													"\\?",
 													";jsessionid="
 															+ isessionService
