@@ -1,6 +1,7 @@
 package com.fenlazo.wap.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.util.List;
@@ -59,5 +60,12 @@ public class LoggerActionTest extends ApplicationTestCase {
         assertNull(run("loggerSearch", "logger.VCorpname", "RangeCorp", "logger.VOperatorname", "",
                 "logger.VStartdate", "2000-01-01 00:00:00", "logger.VEnddate", "2000-12-31 23:59:59").getListloggers());
         assertEquals(0, run("loggerList", "currentPageNum", "1000").getListloggers().size());
+    }
+
+    @Test
+    public void aSearchWithEveryFieldBlankListsTheRows() throws Exception {
+        record("BlankCorp", "zhao");
+        assertFalse(run("loggerSearch", "logger.VCorpname", "", "logger.VOperatorname", "",
+                "logger.VStartdate", "", "logger.VEnddate", "").getListloggers().isEmpty());
     }
 }
