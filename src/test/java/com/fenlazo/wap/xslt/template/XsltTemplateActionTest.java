@@ -69,4 +69,26 @@ public class XsltTemplateActionTest extends ApplicationTestCase {
             upload.delete();
         }
     }
+
+    @Test
+    public void aTemplateMovedToAnotherProjectTakesItsFileAlong() throws Exception {
+        SxWapProject from = project("xsltfrom");
+        SxWapProject to = project("xsltto");
+        File upload = File.createTempFile("upload", ".xsl");
+        File wap = new File(System.getProperty("EWAY_HOME"), "WAP");
+        try {
+            String id = save(upload, from.getId(), "moved").getXsltTemplate().getId();
+            MockHttpServletRequest request = new MockHttpServletRequest();
+            login(request, "admin", "admin");
+            request.addParameter("xsltTemplate.id", id);
+            request.addParameter("xsltTemplate.projectId", to.getId());
+            request.addParameter("xsltTemplate.templateEnname", "moved");
+            runAction("/wap", "xsltTemplateDesignSave", request);
+            assertTrue(new File(wap, to.getId() + "/moved.xsl").isFile());
+        } finally {
+            FileUtils.deleteDirectory(new File(wap, from.getId()));
+            FileUtils.deleteDirectory(new File(wap, to.getId()));
+            upload.delete();
+        }
+    }
 }
