@@ -379,7 +379,9 @@ public class PoiReadImpl implements IPoiRead {
 		
 		//截第一个字符
 		
-		wordText=wordText.substring(0,1);
+		if(wordText.length() > 0){
+			wordText=wordText.substring(0,1);
+		}
 		
 		
 		return wordText;
