@@ -577,6 +577,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 		String fileurl = null;
 		String page = null;
 			try {
+				saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				document = saxReader.read(new InputSource(new StringReader(
 						affixXmlStr)));
 				List<Element> list = document.selectNodes("//request");
@@ -602,6 +604,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 
 				}
 			} catch (DocumentException e) {
+				e.printStackTrace();
+			} catch (SAXException e) {
 				e.printStackTrace();
 			}
 		if (sysid != null && userid != null && businessid != null
