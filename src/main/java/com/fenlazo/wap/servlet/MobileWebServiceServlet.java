@@ -6,6 +6,7 @@ import com.artofsolving.jodconverter.openoffice.connection.SocketOpenOfficeConne
 import com.artofsolving.jodconverter.openoffice.converter.OpenOfficeDocumentConverter;
 import com.pritator.mag.proces.util.MailInfoUtil;
 import com.pritator.mag.proces.util.SendMail;
+import com.pritator.util.WirelessConfig;
 import com.pritator.wap.proxy.model.content.AttachmentModel;
 import com.pritator.wap.proxy.model.content.CategoryItemModel;
 import com.pritator.wap.proxy.model.content.ContentItemModel;
@@ -219,6 +220,11 @@ public class MobileWebServiceServlet extends HttpServlet {
 			String filePath = URLDecoder.decode(req.getParameter("filepath"),
 					"utf-8");
 			System.out.println(filePath);
+			if (!new File(filePath).getCanonicalPath().startsWith(
+					new File(WirelessConfig.getString("mail.filePath")).getCanonicalPath() + File.separator)) {
+				resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
+				return;
+			}
 			String fileType = req.getParameter("filetype");
 			String pdfnamePath = "";
 			String file = fileName + "." + fileType;
