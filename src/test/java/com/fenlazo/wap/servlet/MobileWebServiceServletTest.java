@@ -3,7 +3,6 @@ package com.fenlazo.wap.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,12 +246,8 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
                 client.executeMethod(todo);
             }
             assertTrue(run("username", "carl", "password", "carl-pw").endsWith("<status>200</status><count>2</count></response>"));
-            try {
-                run("username", "carl", "password", "wrong");
-                fail("a refused login has no count");
-            } catch (StringIndexOutOfBoundsException e) {
-                // the login page holds no "记录总数:"
-            }
+            // the login page holds no "记录总数:"
+            assertTrue(run("username", "carl", "password", "wrong").endsWith("<count></count></response>"));
         } finally {
             jndi.deactivate();
             oa.stop();
