@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Map;
 
 import net.sf.json.JSONArray;
 
@@ -134,6 +135,12 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
             assertTrue(run("type", "sms", "corpid", "smsclosed", "username", "admin", "reqxml", sms)
                     .contains("<response>"));
             assertEquals(1, gateway.sent.size());
+            // a form posted without a query string
+            MockHttpServletRequest post = new MockHttpServletRequest("POST", "/mobile/wap/MobileWebServiceServlet");
+            post.setParameters(Map.of("type", "sms", "corpid", "smsopen", "username", "admin", "reqxml", sms));
+            MockHttpServletResponse response = new MockHttpServletResponse();
+            new MobileWebServiceServlet().service(post, response);
+            assertEquals("00000000", response.getContentAsString());
         } finally {
             gateway.stop();
         }
