@@ -61,4 +61,26 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
                 new Object[] {"poitest"});
         assertEquals(1, logged.size());
     }
+
+    @Test
+    public void aBlankRowLosesNoBindingAfterIt() throws Exception {
+        HSSFWorkbook book = new HSSFWorkbook();
+        book.createSheet("Sheet 1");
+        for (int i = 0; i < 3; i += 2) {
+            HSSFRow r = book.getSheet("Sheet 1").createRow(i);
+            r.createCell((short) 0).setCellValue(new HSSFRichTextString("1395555001" + i));
+            r.createCell((short) 1).setCellValue(new HSSFRichTextString("gap" + i));
+        }
+        File file = File.createTempFile("bind", ".xls");
+        FileOutputStream out = new FileOutputStream(file);
+        book.write(out);
+        out.close();
+        try {
+            importFile("bind", file);
+        } finally {
+            file.delete();
+        }
+        WxyyUserBindPhoneService bindings = (WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService");
+        assertEquals("gap2", bindings.getWxyyUserBindingPhone("13955550012").getUsername());
+    }
 }
