@@ -80,7 +80,7 @@ public class PortalAction extends SecurityAction {
 		try {
 			parser.setURL(url);
 		} catch (ParserException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 		// A link counts as a channel only if it has class lba and an href matching the main/0info
