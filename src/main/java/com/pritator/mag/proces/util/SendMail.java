@@ -342,7 +342,6 @@ public class SendMail {
 							System.out.println("--------------filename-------"
 									+ fileName);
 							if (Integer.parseInt(attachmentId) == t) {
-								InputStream in = part.getInputStream();
 								String Id = attachmentId;
 								String filepath = WirelessConfig
 										.getString("mail.filePath")
@@ -369,6 +368,7 @@ public class SendMail {
 								}
 								log.info("转发的邮件附件进行下载！.............");
 								File file = new File(filepath + Id + type);
+								InputStream in = part.getInputStream();
 								BufferedOutputStream bos = null;
 								BufferedInputStream bis = null;
 								try {
