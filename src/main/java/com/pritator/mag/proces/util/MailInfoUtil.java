@@ -227,7 +227,7 @@ public class MailInfoUtil {
 							if (strMailSubject != null && strMailSubject[0] != null && !strMailSubject[0].equals("")) {
 								title = (String) strMailSubject[0];
 								if (title.contains("=?utf-8?b?") && from.equals("emdg-daemon@localhost")) {// 邮件主题编码
-									int index = title.length() - title.compareTo("=?utf-8?b?");
+									int index = title.indexOf("=?utf-8?b?") + "=?utf-8?b?".length();
 									String bb = title.substring(index,	title.length() - 2);
 									title = Base64EncryptServiceImp.decodeString(bb).trim();
 								} else {
@@ -339,8 +339,8 @@ public class MailInfoUtil {
 						title = (String) strMailSubject[0];
 						if (title.contains("=?utf-8?b?")
 								&& from.equals("emdg-daemon@localhost")) {// 邮件主题编码
-							int index = title.length()
-									- title.compareTo("=?utf-8?b?");
+							int index = title.indexOf("=?utf-8?b?")
+									+ "=?utf-8?b?".length();
 							String bb = title.substring(index,
 									title.length() - 2);
 							title = Base64EncryptServiceImp.decodeString(bb).trim();
