@@ -12,6 +12,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import com.fenlazo.framework.basecomponent.services.security.encrypt.PasswordEncryptServiceImpl;
 import com.fenlazo.stubs.MailServerStandIn;
 import com.fenlazo.test.ApplicationTestCase;
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.fenlazo.wxyy.mail.config.pojo.WxyyMailConfig;
 import com.fenlazo.wxyy.mail.config.service.WxyyMailConfigService;
 
@@ -78,6 +79,17 @@ public class MailActionTest extends ApplicationTestCase {
         list = run("mailList", "username", "mailto", "pageno", "1");
         assertFalse(list, list.contains("周报"));
         assertTrue(list, list.contains("Agenda"));
+    }
+
+    @Test
+    public void anAmpersandInTheSubjectAndAnAttachmentWithoutExtensionAreShown() throws Exception {
+        GreenMailUtil.sendAttachmentEmail("mailfrom@mail.corp.example", "mailto@mail.corp.example", "R&D plan", "see file",
+                "notes".getBytes(), "text/plain", "readme", "notes", mail.getGreenMail().getSmtp().getServerSetup());
+        String list = run("mailList", "username", "mailfrom", "pageno", "1");
+        assertTrue(list, list.contains("<title>R&amp;D plan</title>"));
+        String entryId = list.substring(list.indexOf("<entryid>") + 9, list.indexOf("</entryid>"));
+        String detail = run("mailDetail", "username", "mailfrom", "entryId", entryId);
+        assertTrue(detail, detail.contains("<attachName>readme("));
     }
 
     @Test
