@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.util.Base64;
 
+import org.htmlparser.util.ParserException;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +69,11 @@ public class PortalActionTest extends ApplicationTestCase {
         String article = ((PortalDRC) run("trendArticleDetail", "url", b64("http://127.0.0.1:8019/trend/wngzdt/a5.htm"))).getContent();
         assertTrue(article, article.contains("<div id=\"i_content\"><p>正文 5</p></div>"));
         assertTrue(sites.requests.contains("/trend/wngzdt/index_2.htm"));
+    }
+
+    @Test(expected = ParserException.class)
+    public void anArticleListThatCannotBeFetchedFailsTheRequest() throws Exception {
+        run("portalArticleList", "url", b64("http://127.0.0.1:8019/portal/main/missing.jsp?ch=2"), "page", "1");
     }
 
     @Test
