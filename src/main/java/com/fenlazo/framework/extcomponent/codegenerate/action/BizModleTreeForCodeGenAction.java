@@ -175,6 +175,9 @@ public class BizModleTreeForCodeGenAction extends SecurityAction {
 	            addActionError("error.duplicate.resName");
 			}
 	        return INPUT;
+		} catch (Exception e) {
+			securityCacheManager.modifyBizModuleInCache(bizModule.getId());
+			throw e;
 		}
         return SUCCESS;
 	}
