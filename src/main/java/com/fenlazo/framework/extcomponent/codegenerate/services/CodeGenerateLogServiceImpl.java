@@ -5,6 +5,7 @@ import com.fenlazo.framework.extcomponent.codegenerate.pojo.LogItemBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -248,13 +249,14 @@ public class CodeGenerateLogServiceImpl implements CodeGenerateLogService {
     }
 
     private void saveLogDocument(Document doc) {
+        FileOutputStream out = null;
         try {
             OutputFormat format = OutputFormat.createPrettyPrint();
 
             // Sets the encoding named in the XML declaration of the rewritten file.
             format.setEncoding("GB2312");
-            XMLWriter output = new XMLWriter(new FileOutputStream(new File(
-                    logFilePath)), format);
+            out = new FileOutputStream(new File(logFilePath));
+            XMLWriter output = new XMLWriter(out, format);
 
             output.write(doc);
 
@@ -262,6 +264,13 @@ public class CodeGenerateLogServiceImpl implements CodeGenerateLogService {
         } catch (Exception e) {
             ExceptionUtil.processException(e, log, "Eway_00_05_0031",
                     new Object[] { logFilePath });
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
     }
 
