@@ -45,6 +45,8 @@ public class GenerateWorkflowQuerySqlServiceImpl implements GenerateQuerySqlServ
             if (sqlbuf.length()>0) {
                 strSQL=sqlbuf.substring(0,sqlbuf.length()-1);
             }
+        } else {
+            strSQL="select  distinct  "+tablename+".id";
         }
         strSQL+=" from "+tablename;
 
