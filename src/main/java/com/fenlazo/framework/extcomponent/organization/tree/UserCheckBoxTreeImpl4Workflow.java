@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -63,11 +64,11 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setText(principal.getName());
 				node.setCheckbox("true");
 				node.setChecked("false");//默认为未选中
-				// Checking is plain substring containment on webRoot, so any id whose text appears
-				// inside webRoot checks the node.
-				if (StringUtils.contains(webRoot, principal.getId()))
+				// A node is checked when its id equals one of the ids in webRoot, separated by ','
+				// or ';'.
+				if (isSelected(webRoot, principal.getId()))
 					node.setChecked("true");
-				else if (groupSet != null && StringUtils.contains(webRoot, groupSet.getId()))
+				else if (groupSet != null && isSelected(webRoot, groupSet.getId()))
 					node.setChecked("true");
 				log.debug("type = " + principal.getClass().getName());
 				// Only Group principals get a child URL; every other principal is shown with the
@@ -133,7 +134,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setCheckbox("true");
 				node.setChecked("false");
 				// 如果webRoot里面含有父组织机构的id则选中
-				if (StringUtils.contains(webRoot, parentGroup.getId())) {
+				if (isSelected(webRoot, parentGroup.getId())) {
 					node.setChecked("true");
 				}
 				nodeList.add(node);
@@ -172,7 +173,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setCheckbox("true");
 				node.setChecked("false");
 				// 如果webRoot里面含有当前组织机构的id则选中
-				if (StringUtils.contains(webRoot, group.getId())) {
+				if (isSelected(webRoot, group.getId())) {
 					node.setChecked("true");
 				}
 				nodeList.add(node);
@@ -194,7 +195,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 					node.setOpenIcon("user.png");
 					node.setCheckbox("true");
 					node.setChecked("false");
-					if (StringUtils.contains(webRoot, user.getId())) {
+					if (isSelected(webRoot, user.getId())) {
 						node.setChecked("true");
 					}
 					nodeList.add(node);
@@ -215,7 +216,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				nodeList.add(node);
 				// The checked flag is set after the node is added to the list. This works because
 				// the list holds the same node object.
-				if (StringUtils.contains(webRoot, groupSet.getId())) {
+				if (isSelected(webRoot, groupSet.getId())) {
 					node.setChecked("true");
 				}
 			}
@@ -244,7 +245,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 					node.setOpenIcon("user.png");
 					node.setCheckbox("true");
 					node.setChecked("false");
-					if (StringUtils.contains(webRoot, user.getId())) {
+					if (isSelected(webRoot, user.getId())) {
 						node.setChecked("true");
 					}
 					nodeList.add(node);
@@ -255,4 +256,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 		return nodeList;
 	}
 
+	private static boolean isSelected(String webRoot, String principalId) {
+		return ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principalId);
+	}
 }

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -80,7 +81,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                     node.setRadio("true");
                     node.setChecked("false");
                     //初次展开该树时要体现当前所管理的人员
-                    if (StringUtils.contains(webRoot, principal.getId())) {
+                    if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principal.getId())) {
                         node.setChecked("true");
                     }
                 }
@@ -135,7 +136,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                 node.setOpenIcon("user.png");
                 node.setRadio("true");
                 //初次展开该树时要体现当前所管理的人员
-                if (StringUtils.contains(webRoot, user.getId())) {
+                if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), user.getId())) {
                     // Unlike the comma-list branch, nodes here get no explicit "false"; only
                     // matching users are marked.
                     node.setChecked("true");
@@ -194,7 +195,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                 node.setOpenIcon("user.png");
                 node.setRadio("true");
                 //初次展开该树时要体现当前所管理的人员
-                if (StringUtils.contains(webRoot, user.getId())) {
+                if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), user.getId())) {
                     node.setChecked("true");
                 }
                 nodeList.add(node);
