@@ -318,7 +318,7 @@ public class BusinessStatistic extends SecurityAction implements Preparable{
         // 设置柱的透明度  
         plot.setForegroundAlpha(0.6f); 
         //设置字体  
-        Font font = new Font("SimSun", 10, 20);
+        Font font = new Font("SimSun", Font.PLAIN, 20);
   
         // The titles and categories hold Chinese text, so the font must have CJK glyphs or they
         // render as boxes.
@@ -326,7 +326,7 @@ public class BusinessStatistic extends SecurityAction implements Preparable{
         chart.getLegend().setItemFont(font);//设置图例类别字体  
         domainAxis.setLabelFont(font);//轴标题  
         rangeAxis.setLabelFont(font);//轴数值  
-        domainAxis.setTickLabelFont(new Font("SimSun", 5, 10));  
+        domainAxis.setTickLabelFont(new Font("SimSun", Font.PLAIN, 10));  
   
         // The margins leave room for the rotated labels above the tallest bar.
         rangeAxis.setUpperMargin(0.15);// 距离图表上端15%    
@@ -388,13 +388,13 @@ public class BusinessStatistic extends SecurityAction implements Preparable{
         CategoryPlot plot=chart.getCategoryPlot();
         plot.setBackgroundAlpha(0.5f);
         plot.setForegroundAlpha(0.5f);
-        Font font=new Font("SimSun",10,20);
+        Font font=new Font("SimSun",Font.PLAIN,20);
  
         chart.getTitle().setFont(font);
         chart.getLegend().setItemFont(font);
         plot.getDomainAxis().setLabelFont(font);
         plot.getRangeAxis().setLabelFont(font);
-        plot.getDomainAxis().setTickLabelFont(new Font("SimSun",5,10));
+        plot.getDomainAxis().setTickLabelFont(new Font("SimSun",Font.PLAIN,10));
         LineRenderer3D renderer=new LineRenderer3D();
         renderer.setBaseItemLabelGenerator(new StandardCategoryItemLabelGenerator());
        
@@ -518,13 +518,13 @@ public class BusinessStatistic extends SecurityAction implements Preparable{
 	  
 	    XYLineAndShapeRenderer xyLineAndShapeRenderer = (XYLineAndShapeRenderer)xyplot.getRenderer();  
 	    xyLineAndShapeRenderer.setBaseItemLabelsVisible(true);//显示折现节点数据  
-	    Font font=new Font("SimSun",10,20);
+	    Font font=new Font("SimSun",Font.PLAIN,20);
  
 	    chart.getTitle().setFont(font);
 	    chart.getLegend().setItemFont(font);
 	    xyplot.getDomainAxis().setLabelFont(font);
 	    xyplot.getRangeAxis().setLabelFont(font);
-	    xyplot.getDomainAxis().setTickLabelFont(new Font("SimSun",5,10));
+	    xyplot.getDomainAxis().setTickLabelFont(new Font("SimSun",Font.PLAIN,10));
 	    
 	    // Only the tick format changes; the axis still spans the days present in the data.
 	    dateaxis.setDateFormatOverride(new SimpleDateFormat("yyyy年MM月dd日"));  
