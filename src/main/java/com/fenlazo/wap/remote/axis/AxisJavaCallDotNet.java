@@ -40,7 +40,7 @@ public class AxisJavaCallDotNet {
 			int timeout = 10000;
 			String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
 			if(timeoutString!=null && timeoutString.trim().length()>0){
-				timeout = Integer.valueOf(timeoutString);
+				timeout = Integer.valueOf(timeoutString.trim());
 			}
 			call.setTimeout(timeout);
 			call.setTargetEndpointAddress(new java.net.URL(endpoint));

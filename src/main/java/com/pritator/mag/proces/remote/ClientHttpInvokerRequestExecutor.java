@@ -32,10 +32,10 @@ public class ClientHttpInvokerRequestExecutor extends SimpleHttpInvokerRequestEx
 		// wap.remoting.timeout property is present.
 		int timeout= 10000;
 		String timeoutString = WapPropertiesTool.getPropertiesValueByKey("wap.remoting.timeout");
-		if(timeoutString!=null){
+		if(timeoutString!=null && timeoutString.trim().length()>0){
 			// A non-numeric value throws NumberFormatException here. A value of 0 means the read
 			// never times out.
-			timeout = Integer.valueOf(timeoutString);
+			timeout = Integer.valueOf(timeoutString.trim());
 		}
 		// Only the read timeout is set; the connect timeout keeps the URLConnection default.
 		con.setReadTimeout(timeout);
