@@ -84,7 +84,7 @@ public class RequestXmlGeneratorImpl implements
 			for (String str : para) {
 				Element paramElement = filterElement.addElement("param");
 				String[] values = StringUtils.split(str, ",");
-				paramElement.addAttribute("name", values[0]);
+				paramElement.addAttribute("name", values.length > 0 ? values[0] : "");
 				paramElement.addAttribute("value", values.length > 1 ? values[1] : "");
 			}
 		}
