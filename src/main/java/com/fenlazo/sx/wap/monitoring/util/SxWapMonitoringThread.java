@@ -98,6 +98,8 @@ public class SxWapMonitoringThread extends Thread {
                     sleep(lSearchfrequency-lResult);
 
                     bRun = false;
+                }catch(InterruptedException e){
+                    return;
                 }catch(Exception e){
                     e.printStackTrace();
                 }
