@@ -88,6 +88,8 @@ public class MonitorThread extends Thread {
                   // lResult was taken before monitor() ran. A run lasting over a minute therefore
                   // wakes past the window and skips the next slot.
                   sleep(lSearchfrequency - lResult);
+              } catch (InterruptedException e) {
+                  return;
               } catch (Exception e) {
                   e.printStackTrace();
               }
