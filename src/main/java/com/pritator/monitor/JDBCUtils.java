@@ -50,6 +50,7 @@ public class JDBCUtils
 	    try {
             // This replaces the scrollable, updatable statement from DBFactory with a default
             // forward-only one.
+            if (stmt != null) stmt.close();
             stmt = conn.createStatement();
 	        rs = stmt.executeQuery(sql);
 	    } catch (SQLException ex) {
@@ -64,6 +65,7 @@ public class JDBCUtils
 	    boolean bupdate=false;
 	    rs=null;
 	    try {
+	        if(stmt!=null) stmt.close();
 	        stmt=conn.createStatement();
 	        int rowCount=stmt.executeUpdate(sql);
 	        // The result is false for zero affected rows as well as for SQL errors.
@@ -113,6 +115,7 @@ public class JDBCUtils
         catch(SQLException e)
         {
             System.err.println("commit : " + e.getMessage());
+            throw new IllegalStateException("commit : " + e.getMessage(), e);
         }
     }
 
