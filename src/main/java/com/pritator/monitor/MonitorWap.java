@@ -31,6 +31,8 @@ public class MonitorWap {
             int statusCode=0;
             HttpClient httpClient = new HttpClient();
             GetMethod getMethod=new GetMethod(url);
+            httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(30000);
+            getMethod.getParams().setSoTimeout(30000);
             
             getMethod.setRequestHeader("Content-Type", "application/vnd.wap.xhtml+xml;charset=UTF-8");
 			InputStream inputStream = null;
@@ -292,6 +294,8 @@ mwap.monitor();
 			if(gateway!=null && !gateway.equals(""))
 				httpClient.getHostConfiguration().setProxy(gateway, port);
             GetMethod getMethod=new GetMethod(url);
+            httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(30000);
+            getMethod.getParams().setSoTimeout(30000);
             getMethod.setRequestHeader("Content-Type", "text/html;charset=GB18030");
 			InputStream inputStream = null;
 
