@@ -641,14 +641,14 @@ public class ExcelIntoDb {
 			HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(
 					fileFullPath));
 			HSSFSheet sheet = workbook.getSheet(sheetName);
-			int rows = sheet.getPhysicalNumberOfRows();		
+			int rows = sheet.getLastRowNum() + 1;		
 			for (int r = rowFromNum; r < rows; r++) {
 				List list = new ArrayList();
 				HSSFRow row = sheet.getRow(r);
 				// Rows absent from the sheet add no entry, so list positions need not match sheet
 				// row numbers.
 				if (row != null) {
-					int cells = row.getPhysicalNumberOfCells();
+					int cells = row.getLastCellNum();
 					for (short c = cellFromNum; c < cells; c++) {
 						HSSFCell cell = row.getCell(c);
 						if (cell != null) {
