@@ -640,16 +640,12 @@ public class MailInfoUtil {
 	 */
 	public String getPart(Part part, int partNum, int x)
 			throws MessagingException, IOException {
-		String s = "";
-		String s1 = "";
-		String s2 = "";
-		String s3 = "";
-		String s5 = "";
+		String textBody = "";
+		String chosenPart = "";
 		String hasCharset = "0";// 编码信息标记
 		String sct = part.getContentType();
 		if (sct == null) {
-			s = "part 无效";
-			return s;
+			return "part 无效";
 		}
 		/* 分两种情况,一种带文件名, 另一种不带文件名. */
 		ContentType ct = new ContentType(sct);
@@ -663,9 +659,9 @@ public class MailInfoUtil {
 		}
 		// 不带文件名
 		if (ct.match("text/html")|| ct.match("text/plain")) {
-			s1 = s1 + (String) part.getContent() + "";
+			textBody = textBody + (String) part.getContent();
 			if (hasCharset.equals("0")) {
-				s1 = new String(s1.getBytes("ISO8859_1"), "GBK");
+				textBody = new String(textBody.getBytes("ISO8859_1"), "GBK");
 			}
 		} else if (partNum != 0) {
 			String temp = "";
@@ -674,8 +670,8 @@ public class MailInfoUtil {
 		}
 
 		if (part.isMimeType("multipart/*")) {
-			String s6 = "";
-			String s7 = "";
+			String htmlPart = "";
+			String plainPart = "";
 			Multipart mp = (Multipart) part.getContent();
 			int count = mp.getCount();
 			for (int i = 0; i < count; i++) {
@@ -689,33 +685,32 @@ public class MailInfoUtil {
 				}
 				if (mp.getBodyPart(i).isMimeType("text/plain")) {
 
-					s7 = mp.getBodyPart(i).getContent().toString();
+					plainPart = mp.getBodyPart(i).getContent().toString();
 					if (hasCharset.equals("0")) {
-						s7 = new String(s7.getBytes("iso8859-1"), "GBK");
+						plainPart = new String(plainPart.getBytes("iso8859-1"), "GBK");
 					}
 				} else if (mp.getBodyPart(i).isMimeType("text/html")) {
-					s6 = mp.getBodyPart(i).getContent().toString();
+					htmlPart = mp.getBodyPart(i).getContent().toString();
 					if (hasCharset.equals("0")) {
-						s6 = new String(s6.getBytes("iso8859-1"), "GBK");
+						htmlPart = new String(htmlPart.getBytes("iso8859-1"), "GBK");
 					}
 
 				} else {
 					String tmp = getPart(mp.getBodyPart(i), i, 1);
 					if (!(FrameworkUtil.convertToNull(tmp).equals(""))) {
-						s7 = tmp;
+						plainPart = tmp;
 					}
 				}
 			}
 			if (x == 1) {
-				s5 = s6;
+				chosenPart = htmlPart;
 			}
 			if (x == 2) {
-				s5 = s7;
+				chosenPart = plainPart;
 			}
-			return (s5 == "" ? s7 : s5);
+			return (chosenPart == "" ? plainPart : chosenPart);
 		}
-		s = s1 + s2;
-		return s;
+		return textBody;
 	}
 
 	/**
@@ -789,8 +784,7 @@ public class MailInfoUtil {
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				// 判断是不是GB2312
-				String s = encode;
-				return s;
+				return encode;
 			}
 		} catch (Exception exception) {
 		}
@@ -798,28 +792,25 @@ public class MailInfoUtil {
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				// 判断是不是ISO-8859-1
-				String s1 = encode;
-				return s1;
+				return encode;
 			}
-		} catch (Exception exception1) {
+		} catch (Exception exception) {
 		}
 		encode = "UTF-8";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				// 判断是不是UTF-8
-				String s2 = encode;
-				return s2;
+				return encode;
 			}
-		} catch (Exception exception2) {
+		} catch (Exception exception) {
 		}
 		encode = "GBK";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
 				// 判断是不是GBK
-				String s3 = encode;
-				return s3;
+				return encode;
 			}
-		} catch (Exception exception3) {
+		} catch (Exception exception) {
 		}
 		return "";
 	}

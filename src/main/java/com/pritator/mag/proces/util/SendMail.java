@@ -431,16 +431,12 @@ public class SendMail {
 	 */
 	public String getPart(Part part, int partNum, int x)
 			throws MessagingException, IOException {
-		String s = "";
-		String s1 = "";
-		String s2 = "";
-		String s3 = "";
-		String s5 = "";
+		String textBody = "";
+		String chosenPart = "";
 		String hasCharset = "0";
 		String sct = part.getContentType();
 		if (sct == null) {
-			s = "part 无效";
-			return s;
+			return "part 无效";
 		}
 		ContentType ct = new ContentType(sct);
 		Enumeration enumer = part.getAllHeaders();
@@ -455,9 +451,9 @@ public class SendMail {
 
 		}
 		if (ct.match("text/html") || ct.match("text/plain")) {
-			s1 = "" + (String) part.getContent() + "";
+			textBody = "" + (String) part.getContent();
 			if (hasCharset.equals("0"))
-				s1 = new String(s1.getBytes("ISO8859_1"), "GBK");
+				textBody = new String(textBody.getBytes("ISO8859_1"), "GBK");
 		} else if (partNum == 0) {
 
 		} else {
@@ -467,8 +463,8 @@ public class SendMail {
 			}
 		}
 		if (part.isMimeType("multipart/*")) {
-			String s6 = "";
-			String s7 = "";
+			String htmlPart = "";
+			String plainPart = "";
 			Multipart mp = (Multipart) part.getContent();
 			int count = mp.getCount();
 			for (int i = 0; i < count; i++) {
@@ -484,30 +480,29 @@ public class SendMail {
 
 				}
 				if (mp.getBodyPart(i).isMimeType("text/plain")) {
-					s7 = (String) mp.getBodyPart(i).getContent().toString();
+					plainPart = mp.getBodyPart(i).getContent().toString();
 					if (hasCharset.equals("0"))
-						s7 = new String(s7.getBytes("iso8859-1"), "GBK");
+						plainPart = new String(plainPart.getBytes("iso8859-1"), "GBK");
 				} else if (mp.getBodyPart(i).isMimeType("text/html")) {
-					s6 = (String) mp.getBodyPart(i).getContent().toString();
+					htmlPart = mp.getBodyPart(i).getContent().toString();
 					if (hasCharset.equals("0"))
-						s6 = new String(s6.getBytes("iso8859-1"), "GBK");
+						htmlPart = new String(htmlPart.getBytes("iso8859-1"), "GBK");
 				} else {
 					String tmp = getPart(mp.getBodyPart(i), i, 1);// 嵌套part处理
 					if (!FrameworkUtil.convertToNull(tmp).equals("")) {
-						s7 = tmp;
+						plainPart = tmp;
 					}
 				}
 			}
 			if (x == 1) {
-				s5 = s6;
+				chosenPart = htmlPart;
 			}
 			if (x == 2) {
-				s5 = s7;
+				chosenPart = plainPart;
 			}
-			return s5 == "" ? s7 : s5;
+			return chosenPart == "" ? plainPart : chosenPart;
 		}
-		s = s1 + s2;
-		return s;
+		return textBody;
 	}
 
 	/*
@@ -517,37 +512,33 @@ public class SendMail {
 		String encode = "GB2312";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
-				String s = encode;
-				return s;
+				return encode;
 			}
 		} catch (Exception exception) {
 		}
 		encode = "ISO-8859-1";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
-				String s1 = encode;
-				return s1;
+				return encode;
 			}
-		} catch (Exception exception1) {
+		} catch (Exception exception) {
 		}
 		encode = "UTF-8";
 		try {
 			if (str.equals(new String(str.getBytes(encode), encode))) {
-				String s2 = encode;
-				return s2;
+				return encode;
 			}
-		} catch (Exception exception2) {
+		} catch (Exception exception) {
 		}
 		encode = "GBK";
 		try {
 			if (!str.equals(new String(str.getBytes(encode), encode))) {
 				return "";
 			}
-		} catch (Exception exception3) {
+		} catch (Exception exception) {
 			return "";
 		}
-		String s3 = encode;
-		return s3;
+		return encode;
 	}
 
 	public InternetAddress[] getMailAddress(String[] to_str) {
