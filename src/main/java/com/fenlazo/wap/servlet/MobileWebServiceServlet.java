@@ -73,7 +73,6 @@ public class MobileWebServiceServlet extends HttpServlet {
 	private RemoteServiceInvoker remoteServiceInvoker;
 	private SxWapProjectService sxWapProjectService;
 	private RemoteServiceManager remoteServiceManager;
-	private MegpRemoteMag megpRemoteMag;
 	private MegpRemoteMagService megpRemoteMagService;
 
 	HttpClient httpClient1 = null;
@@ -120,8 +119,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 			String mailpass = req.getParameter("mailpass");
 			Integer pagenow = Integer.valueOf(req.getParameter("pagenow"));
 			MailInfoUtil mailInfoUtil = new MailInfoUtil();
-			List list1 = null;
-			list1 = new ArrayList();
+			List list1 = new ArrayList();
 			try {
 				List list = mailInfoUtil.showAllMails(mailid, mailpass, pagenow);
 
