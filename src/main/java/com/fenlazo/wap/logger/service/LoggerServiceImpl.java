@@ -83,24 +83,24 @@ public class LoggerServiceImpl extends BaseService implements LoggerService {
 		Collection<Object> colargs = new ArrayList<Object>();
 		// Every criterion adds a trailing "and". The substring below removes the last three
 		// characters, which drops the final "and".
-		if (FrameworkUtil.convertToNull((String) mapParameter.get("vCorpname").toString()) != null) {
+		if (FrameworkUtil.convertToNull(mapParameter.get("vCorpname").toString()) != null) {
 			hql += " a.VCorpname like ? and";
 			// Names match as substrings after trimming, so "abc" finds "xabcx".
 			colargs.add("%" + mapParameter.get("vCorpname").toString().trim() + "%");
 		}
 
-		if (FrameworkUtil.convertToNull((String) mapParameter.get("vOperatorname").toString()) != null) {
+		if (FrameworkUtil.convertToNull(mapParameter.get("vOperatorname").toString()) != null) {
 			hql += " a.VOperatorname like ? and";
 			colargs.add("%" + mapParameter.get("vOperatorname").toString().trim() + "%");
 		}
-		if (FrameworkUtil.convertToNull((String) mapParameter.get("vStartdate").toString()) != null) {
+		if (FrameworkUtil.convertToNull(mapParameter.get("vStartdate").toString()) != null) {
 			hql += " a.DOperatetime >= ? and";
 			// Text such as "2009-08-04 08:33:00" is parsed. Other formats make Timestamp.valueOf
 			// throw IllegalArgumentException. Both bounds are inclusive.
 			colargs.add(Timestamp.valueOf(mapParameter.get("vStartdate").toString()));
 		}
 
-		if (FrameworkUtil.convertToNull((String) mapParameter.get("vEnddate").toString()) != null) {
+		if (FrameworkUtil.convertToNull(mapParameter.get("vEnddate").toString()) != null) {
 			hql += " a.DOperatetime <= ? and";
 			colargs.add(Timestamp.valueOf(mapParameter.get("vEnddate").toString()));
 		}
