@@ -2,6 +2,7 @@ package com.fenlazo.framework.extcomponent.organization.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
+import com.fenlazo.framework.extcomponent.organization.po.Constants;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
@@ -35,7 +36,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 		String loginLevelGroupId = SecurityContextService.getLevelGroupId();
 		List nodeList = new ArrayList();
 		String globalRoleIds = webRoot;
-		id=FrameworkUtil.convertToNull(id)!=null?id:"00000001";
+		id=FrameworkUtil.convertToNull(id)!=null?id:Constants.GROUP_ROOT_ID;
 		List roleList = organizationService.getRolesOfGroup(id);
 		if (roleList != null) {
 			for (Object orgRole : roleList) {
@@ -51,7 +52,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				nodeList.add(node);
 			}
 		}
-        if("00000001".equals(loginLevelGroupId)) loginLevelGroupId=null;//如果当前用户拥有所有权限,则置为空
+        if(Constants.GROUP_ROOT_ID.equals(loginLevelGroupId)) loginLevelGroupId=null;//如果当前用户拥有所有权限,则置为空
 		List<Group> groupList = organizationService.getSubOrganizations(id,
 				loginLevelGroupId);
 		if (groupList != null) {
@@ -87,7 +88,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 		// 获取登陆角色的根级部门ID
 		String loginLevelGroupId = SecurityContextService.getLevelGroupId();
 		List nodeList = new ArrayList();
-		id=id!=null?id:"00000001";
+		id=id!=null?id:Constants.GROUP_ROOT_ID;
 		List roleList = organizationService.getRolesOfGroup(id);
 		if (roleList != null) {
 			for (Object orgRole : roleList) {
@@ -105,7 +106,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				nodeList.add(node);
 			}
 		}
-        if("00000001".equals(loginLevelGroupId)) loginLevelGroupId=null;
+        if(Constants.GROUP_ROOT_ID.equals(loginLevelGroupId)) loginLevelGroupId=null;
 		List<Group> groupList = organizationService.getSubOrganizations(id,
 				loginLevelGroupId);
 		if (groupList != null) {
