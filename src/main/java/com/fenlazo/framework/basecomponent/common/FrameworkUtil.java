@@ -5,6 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
+
 /**
  * String and date helpers.
  */
@@ -16,6 +19,11 @@ public class FrameworkUtil {
             return null;
         }
         return value;
+    }
+
+    /** Whether id is one whole id of a list separated by ',' or ';'. */
+    public static boolean containsId(String ids, String id) {
+        return ArrayUtils.contains(StringUtils.split(ids, ",;"), id);
     }
 
     /** Today as yyyy-MM-dd. */

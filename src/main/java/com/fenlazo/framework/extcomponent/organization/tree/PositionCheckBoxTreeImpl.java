@@ -13,8 +13,6 @@ import com.fenlazo.framework.extcomponent.tree.TreeNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang.ArrayUtils;
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 岗位树
@@ -47,7 +45,7 @@ public class PositionCheckBoxTreeImpl implements Tree {
 				node.setIcon("role.png");
 	            node.setOpenIcon("role.png");
 				node.setCheckbox("true");
-				if(ArrayUtils.contains(StringUtils.split(globalRoleIds, ",;"), role.getId())) 
+				if(FrameworkUtil.containsId(globalRoleIds, role.getId())) 
 					node.setChecked("true");
 				nodeList.add(node);
 			}

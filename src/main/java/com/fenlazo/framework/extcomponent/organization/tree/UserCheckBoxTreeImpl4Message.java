@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.organization.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
 import com.fenlazo.framework.extcomponent.organization.po.User;
@@ -18,8 +19,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import org.apache.commons.lang.ArrayUtils;
-import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -58,7 +57,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                 node.setChecked("false");
                 // A node is pre-checked when its id equals one of the ids in webRoot, separated
                 // by ',' or ';'.
-                if(isSelected(webRoot, principal.getId())){
+                if(FrameworkUtil.containsId(webRoot, principal.getId())){
                 	node.setChecked("true");
                 }
                 log.debug("type = "+principal.getClass().getName());
@@ -129,7 +128,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("user.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(isSelected(webRoot, user.getId())){
+                    if(FrameworkUtil.containsId(webRoot, user.getId())){
                     	node.setChecked("true");
                     }
                     nodeList.add(node);
@@ -150,7 +149,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("org.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(isSelected(webRoot, group.getId())){
+                    if(FrameworkUtil.containsId(webRoot, group.getId())){
                     	node.setChecked("true");
                     }
                     if (this.organizationService.getUsersOfGroup(group.getId()) != null
@@ -186,7 +185,7 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
                     node.setOpenIcon("user.png");
                     node.setCheckbox("true");
                     node.setChecked("false");
-                    if(isSelected(webRoot, user.getId())){
+                    if(FrameworkUtil.containsId(webRoot, user.getId())){
                     	node.setChecked("true");
                     }
                     nodeList.add(node);
@@ -214,9 +213,5 @@ public class UserCheckBoxTreeImpl4Message implements Tree {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static boolean isSelected(String webRoot, String principalId) {
-        return ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principalId);
     }
 }

@@ -190,7 +190,7 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
                 node.setOpenIcon("user.png");
                 // Whole-id test against the ';'-joined ids, plus an exact match in the default
                 // list.
-                if((";" + selectedPassRead).contains(";" + user.getId() + ";") || defaultChoiceUsers.contains(user.getId())){
+                if(FrameworkUtil.containsId(selectedPassRead, user.getId()) || defaultChoiceUsers.contains(user.getId())){
                 	 node.setCheckbox("true");
                 	 node.setText(user.getName()+"（已传）");
                 }else{
@@ -260,7 +260,7 @@ public class UserCheckBoxTreeImpl4PassRead implements Tree {
                  node.setId(user.getId());
                  node.setIcon("user.png");
                  node.setOpenIcon("user.png");
-                 if((";" + userIds).contains(";" + user.getId() + ";") || defaultChoiceUsers.contains(user.getId())){
+                 if(FrameworkUtil.containsId(userIds, user.getId()) || defaultChoiceUsers.contains(user.getId())){
                  	 node.setCheckbox("true");
                  	 node.setText(user.getName()+"（已传）");
                  }else{

@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.organization.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.GroupSet;
 import com.fenlazo.framework.extcomponent.organization.po.User;
@@ -16,8 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import org.apache.commons.lang.ArrayUtils;
-import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -66,9 +65,9 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setChecked("false");//默认为未选中
 				// A node is checked when its id equals one of the ids in webRoot, separated by ','
 				// or ';'.
-				if (isSelected(webRoot, principal.getId()))
+				if (FrameworkUtil.containsId(webRoot, principal.getId()))
 					node.setChecked("true");
-				else if (groupSet != null && isSelected(webRoot, groupSet.getId()))
+				else if (groupSet != null && FrameworkUtil.containsId(webRoot, groupSet.getId()))
 					node.setChecked("true");
 				log.debug("type = " + principal.getClass().getName());
 				// Only Group principals get a child URL; every other principal is shown with the
@@ -134,7 +133,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setCheckbox("true");
 				node.setChecked("false");
 				// 如果webRoot里面含有父组织机构的id则选中
-				if (isSelected(webRoot, parentGroup.getId())) {
+				if (FrameworkUtil.containsId(webRoot, parentGroup.getId())) {
 					node.setChecked("true");
 				}
 				nodeList.add(node);
@@ -173,7 +172,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				node.setCheckbox("true");
 				node.setChecked("false");
 				// 如果webRoot里面含有当前组织机构的id则选中
-				if (isSelected(webRoot, group.getId())) {
+				if (FrameworkUtil.containsId(webRoot, group.getId())) {
 					node.setChecked("true");
 				}
 				nodeList.add(node);
@@ -195,7 +194,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 					node.setOpenIcon("user.png");
 					node.setCheckbox("true");
 					node.setChecked("false");
-					if (isSelected(webRoot, user.getId())) {
+					if (FrameworkUtil.containsId(webRoot, user.getId())) {
 						node.setChecked("true");
 					}
 					nodeList.add(node);
@@ -216,7 +215,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 				nodeList.add(node);
 				// The checked flag is set after the node is added to the list. This works because
 				// the list holds the same node object.
-				if (isSelected(webRoot, groupSet.getId())) {
+				if (FrameworkUtil.containsId(webRoot, groupSet.getId())) {
 					node.setChecked("true");
 				}
 			}
@@ -245,7 +244,7 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 					node.setOpenIcon("user.png");
 					node.setCheckbox("true");
 					node.setChecked("false");
-					if (isSelected(webRoot, user.getId())) {
+					if (FrameworkUtil.containsId(webRoot, user.getId())) {
 						node.setChecked("true");
 					}
 					nodeList.add(node);
@@ -254,9 +253,5 @@ public class UserCheckBoxTreeImpl4Workflow implements Tree {
 		}
 
 		return nodeList;
-	}
-
-	private static boolean isSelected(String webRoot, String principalId) {
-		return ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principalId);
 	}
 }

@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.organization.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.organization.dao.GroupDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.RoleDAO;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.commons.lang.StringUtils;
 
 /**
  * 组织机构第一层选择的是不支持加签的级别团队树
@@ -131,8 +131,8 @@ public class UserOfSameLevelCheckBoxTreeImpl implements Tree {
 					node.setIcon("user.png");
 					node.setOpenIcon("user.png");
 
-					if (!StringUtils.contains(";" + existedUserIds.toString(),
-							";" + user.getId() + ";")) {// 如果用户不存在
+					if (!FrameworkUtil.containsId(existedUserIds.toString(),
+							user.getId())) {// 如果用户不存在
 						// 添加复选框
 						node.setCheckbox("true");
 						node.setChecked("false");// 默认为不选中

@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.organization.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.Role;
 import com.fenlazo.framework.extcomponent.organization.po.User;
@@ -16,8 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import org.apache.commons.lang.ArrayUtils;
-import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -81,7 +80,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                     node.setRadio("true");
                     node.setChecked("false");
                     //初次展开该树时要体现当前所管理的人员
-                    if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), principal.getId())) {
+                    if (FrameworkUtil.containsId(webRoot, principal.getId())) {
                         node.setChecked("true");
                     }
                 }
@@ -136,7 +135,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                 node.setOpenIcon("user.png");
                 node.setRadio("true");
                 //初次展开该树时要体现当前所管理的人员
-                if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), user.getId())) {
+                if (FrameworkUtil.containsId(webRoot, user.getId())) {
                     // Unlike the comma-list branch, nodes here get no explicit "false"; only
                     // matching users are marked.
                     node.setChecked("true");
@@ -195,7 +194,7 @@ public class UserRadioTreeImpl4Workflow implements Tree {
                 node.setOpenIcon("user.png");
                 node.setRadio("true");
                 //初次展开该树时要体现当前所管理的人员
-                if (ArrayUtils.contains(StringUtils.split(webRoot, ",;"), user.getId())) {
+                if (FrameworkUtil.containsId(webRoot, user.getId())) {
                     node.setChecked("true");
                 }
                 nodeList.add(node);
