@@ -1,5 +1,7 @@
 package com.fenlazo.framework.extcomponent.datadictionary.cache;
 
+import org.apache.commons.lang.ObjectUtils;
+
 /**
  * 
  * 数据字典键值对缓存类的实现类。
@@ -68,18 +70,14 @@ public class KeyValue implements KeyValueDetails {
 		if (kvs != null && (kvs instanceof KeyValue)) {
 			KeyValue kv = (KeyValue) kvs;
 			// All five fields are compared, weight included.
-			return (same(getKey(), kv.getKey())
-				&& same(getValue(), kv.getValue())
-				&& same(getCategoryName(), kv.getCategoryName())
-				&& getWeight() == kv.getWeight() && same(getLevelGroupId(),
+			return (ObjectUtils.equals(getKey(), kv.getKey())
+				&& ObjectUtils.equals(getValue(), kv.getValue())
+				&& ObjectUtils.equals(getCategoryName(), kv.getCategoryName())
+				&& getWeight() == kv.getWeight() && ObjectUtils.equals(getLevelGroupId(),
 				kv.getLevelGroupId()));
 		} else {
 			return false;
 		}
-	}
-	
-	private static boolean same(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 	
 	/**
