@@ -100,8 +100,7 @@ public class GenerateWebformConfigFileServiceImpl implements GenerateWebformConf
         String name = (String) fac.getConfigFileMapToConfig().get(moduleName);
         PagemetaConfigDocument document = fac.createNewDocument();
         document.setPagemetaConfig(doc);
-        PagemetaConfigDocument odoc = previousDoc;
-        fac.saveConfigDocument(name, document, null == odoc ? null : odoc
+        fac.saveConfigDocument(name, document, null == previousDoc ? null : previousDoc
                 .getPagemetaConfig());
     }
 

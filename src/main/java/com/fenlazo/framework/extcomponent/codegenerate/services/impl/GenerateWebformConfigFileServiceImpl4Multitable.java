@@ -86,8 +86,7 @@ public class GenerateWebformConfigFileServiceImpl4Multitable implements Generate
 		String name = (String) fac.getConfigFileMapToConfig().get(moduleName);
 		PagemetaConfigDocument document = fac.createNewDocument();
         document.setPagemetaConfig(doc);
-        PagemetaConfigDocument odoc = previousDoc;
-        fac.saveConfigDocument(name,document,null==odoc?null:odoc.getPagemetaConfig());
+        fac.saveConfigDocument(name,document,null==previousDoc?null:previousDoc.getPagemetaConfig());
 	}
 	
 	//收集主表及各子表的表名和业务名称后生成配置文件
