@@ -9,6 +9,7 @@ import java.io.PrintWriter;
 import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
@@ -183,14 +184,14 @@ public class PrintPDFServlet extends HttpServlet {
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath.substring(0, filePath
 						.length() - 9), "reportfiles/jrprint" + "/"
-						+ jasperReport.getName() + ".jrprint");
+						+ jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
 				// The exporter is given the copy read back from this .jrprint file, not the object
-				// that was filled. The file is named after the template's report name.
-				synchronized (PrintPDFServlet.class) {
-					JRSaver.saveObject(jasperPrint, sourceFileNew);
-					// 对象还原
-					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-				}
+				// that was filled. Each request writes its own file, named after the template's report
+				// name, and removes it once read back.
+				JRSaver.saveObject(jasperPrint, sourceFileNew);
+				// 对象还原
+				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				sourceFileNew.delete();
 				// The cut length comes from reportFile's parent, not sourceFileNew's. Both parents
 				// begin with the same prefix, so this gives the same output root as the .jrprint
 				// file.
@@ -222,12 +223,11 @@ public class PrintPDFServlet extends HttpServlet {
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath1.substring(0, filePath1
 						.length() - 9), "reportfiles/jrprint" + "/"
-						+ jasperReport.getName() + ".jrprint");
-				synchronized (PrintPDFServlet.class) {
-					JRSaver.saveObject(jasperPrint, sourceFileNew);
-					// 对象还原
-					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-				}
+						+ jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
+				JRSaver.saveObject(jasperPrint, sourceFileNew);
+				// 对象还原
+				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				sourceFileNew.delete();
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9),
 						"reportfiles/excel" + "/" + reportName + ".jxl.xls");
@@ -300,12 +300,11 @@ public class PrintPDFServlet extends HttpServlet {
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath2.substring(0, filePath2
 						.length() - 9), "reportfiles/jrprint" + "/"
-						+ jasperReport.getName() + ".jrprint");
-				synchronized (PrintPDFServlet.class) {
-					JRSaver.saveObject(jasperPrint, sourceFileNew);
-					// 对象还原
-					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-				}
+						+ jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
+				JRSaver.saveObject(jasperPrint, sourceFileNew);
+				// 对象还原
+				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				sourceFileNew.delete();
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/rtf"
 						+ "/" + reportName + ".rtf");
@@ -354,12 +353,11 @@ public class PrintPDFServlet extends HttpServlet {
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath4.substring(0, filePath4
 						.length() - 9), "reportfiles/jrprint" + "/"
-						+ jasperReport.getName() + ".jrprint");
-				synchronized (PrintPDFServlet.class) {
-					JRSaver.saveObject(jasperPrint, sourceFileNew);
-					// 对象还原
-					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-				}
+						+ jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
+				JRSaver.saveObject(jasperPrint, sourceFileNew);
+				// 对象还原
+				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				sourceFileNew.delete();
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/csv"
 						+ "/" + reportName + ".csv");
@@ -388,12 +386,11 @@ public class PrintPDFServlet extends HttpServlet {
 				// 创建要保存的模板文件
 				File sourceFileNew = new File(filePath5.substring(0, filePath5
 						.length() - 9), "reportfiles/jrprint" + "/"
-						+ jasperReport.getName() + ".jrprint");
-				synchronized (PrintPDFServlet.class) {
-					JRSaver.saveObject(jasperPrint, sourceFileNew);
-					// 对象还原
-					jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
-				}
+						+ jasperReport.getName() + "_" + UUID.randomUUID() + ".jrprint");
+				JRSaver.saveObject(jasperPrint, sourceFileNew);
+				// 对象还原
+				jasperPrint = (JasperPrint) JRLoader.loadObject(sourceFileNew);
+				sourceFileNew.delete();
 				File destFile = new File(sourceFileNew.getParent().substring(0,
 						reportFile.getParent().length() - 9), "reportfiles/odt"
 						+ "/" + reportName + ".odt");
