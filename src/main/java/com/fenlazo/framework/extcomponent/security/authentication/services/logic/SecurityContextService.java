@@ -29,21 +29,22 @@ public class SecurityContextService {
 	 * @return
 	 */
 	public static String getLevelGroupId() {
+		return loginUser().getLevelGroupId();
+	}
 
+	/**
+	 * The logged-in SecurityUser. No context, no authentication or a principal of another type is
+	 * reported as UsernameNotFoundException, so callers get an exception rather than a null login
+	 * value.
+	 */
+	private static SecurityUser loginUser() {
 		SecurityContext context = SecurityContextHolder.getContext();
-
 		// no user login info
 		if (context == null || context.getAuthentication() == null
 				|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
-			// A missing context is reported as UsernameNotFoundException, so callers get an
-			// exception rather than a null login value.
 			throw new UsernameNotFoundException("User has no login");
 		}
-		// The principal is cast to SecurityUser; any other principal type is reported above as no
-		// login.
-		SecurityUser user = (SecurityUser)context.getAuthentication().getPrincipal();
-		return user.getLevelGroupId();
-
+		return (SecurityUser)context.getAuthentication().getPrincipal();
 	}
 
 	/**
@@ -51,14 +52,7 @@ public class SecurityContextService {
 	 * @return
 	 */
 	public static String getLoginName() {
-		SecurityContext context = SecurityContextHolder.getContext();	
-		// no user login info
-		if (context == null || context.getAuthentication() == null
-				|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
-			throw new UsernameNotFoundException("User has no login");
-		}
-		SecurityUser user = (SecurityUser)context.getAuthentication().getPrincipal();
-		return user.getUsername();
+		return loginUser().getUsername();
 	}
 	
 	/**
@@ -148,15 +142,7 @@ public class SecurityContextService {
 		
 		List<String> getAuthorities( AuthoritiesCallBack callBack) {
 
-			SecurityContext context = SecurityContextHolder.getContext();
-
-			// no user login info
-			if (context == null || context.getAuthentication() == null
-					|| !(context.getAuthentication().getPrincipal() instanceof SecurityUser)) {
-				throw new UsernameNotFoundException("User has no login");
-			}
-			SecurityUser user = (SecurityUser) context.getAuthentication()
-				.getPrincipal();
+			SecurityUser user = loginUser();
 			
 			if(logger.isDebugEnabled()){
 				logger.debug("当前用户权限信息:" + user);
