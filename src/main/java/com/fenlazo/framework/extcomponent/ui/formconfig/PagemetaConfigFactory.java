@@ -310,14 +310,15 @@ public class PagemetaConfigFactory {
     }
 
 
+    /** The names in the pagemeta folder; none when FilePath is unset or the folder is missing. */
+    private String[] pagemetaFileNames() {
+        String[] names = FilePath == null ? null : new File(FilePath).list();
+        return names == null ? new String[0] : names;
+    }
+
     public List getFunctionDefineModuleList() {
         List moduleList = new ArrayList();
-        File folder = FilePath == null ? null : new File(FilePath);
-        String[] pagemetaFiles = folder == null ? null : folder.list();
-        if (pagemetaFiles == null) {
-            pagemetaFiles = new String[0];
-        }
-        for (String pagemetaFile : Arrays.asList(pagemetaFiles)) {
+        for (String pagemetaFile : Arrays.asList(pagemetaFileNames())) {
             if (pagemetaFile.endsWith(".xml")) {
                 pagemetaFile = pagemetaFile.replaceAll("\\.xml$", "");
                 moduleList.add(pagemetaFile);
@@ -364,12 +365,7 @@ public class PagemetaConfigFactory {
             log.error("error in find resource", e);
             throw new RuntimeException(e);
         }
-        File folder = FilePath == null ? null : new File(FilePath);
-        String[] pagemetaFiles = folder == null ? null : folder.list();
-        if (pagemetaFiles == null) {
-            pagemetaFiles = new String[0];
-        }
-        for (String pagemetaFile : Arrays.asList(pagemetaFiles)) {
+        for (String pagemetaFile : Arrays.asList(pagemetaFileNames())) {
             if (pagemetaFile.endsWith(".xml")) {
                 list.add(FilePath + pagemetaFile);
             }
