@@ -26,6 +26,27 @@ public class FrameworkUtil {
         return ArrayUtils.contains(StringUtils.split(ids, ",;"), id);
     }
 
+    /**
+     * Escapes the five XML special characters, e.g. Tom's <a> becomes Tom&apos;s &lt;a&gt;. A null
+     * value becomes the string "null".
+     */
+    public static String escapeXml(Object value) {
+        String s = String.valueOf(value);
+        StringBuffer out = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '&': out.append("&amp;"); break;
+            case '<': out.append("&lt;"); break;
+            case '>': out.append("&gt;"); break;
+            case '"': out.append("&quot;"); break;
+            case '\'': out.append("&apos;"); break;
+            default: out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
     /** Today as yyyy-MM-dd. */
     public static String getDateString() {
         return getDateStringByPattern("yyyy-MM-dd");

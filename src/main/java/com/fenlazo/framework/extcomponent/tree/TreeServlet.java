@@ -1,5 +1,6 @@
 package com.fenlazo.framework.extcomponent.tree;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.BizModuleCheckBoxTreeImpl;
 
 import java.io.IOException;
@@ -114,56 +115,56 @@ public class TreeServlet extends HttpServlet {
         Iterator iter = nodeList.iterator();
         while (iter.hasNext()) {
             TreeNode node = (TreeNode) iter.next();
-            buf.append("<tree text=\"").append(escapeXml(node.getText())).append("\"");
+            buf.append("<tree text=\"").append(FrameworkUtil.escapeXml(node.getText())).append("\"");
             // 如果节点有动作
             if (node.getAction() != null) {
-                buf.append(" action=\"").append(escapeXml(node.getAction().replace("&amp;", "&"))).append("\"");
+                buf.append(" action=\"").append(FrameworkUtil.escapeXml(node.getAction().replace("&amp;", "&"))).append("\"");
             }
             if (node.getTarget() != null) {
-                buf.append(" target=\"").append(escapeXml(node.getTarget())).append("\"");
+                buf.append(" target=\"").append(FrameworkUtil.escapeXml(node.getTarget())).append("\"");
             }
             // 如果节点有图标
             if (node.getSrc() != null) {
-                buf.append(" src=\"").append(escapeXml(node.getSrc().replace("&amp;", "&"))).append("\"");
+                buf.append(" src=\"").append(FrameworkUtil.escapeXml(node.getSrc().replace("&amp;", "&"))).append("\"");
             }
             // 如果节点有图标
             if (node.getIcon() != null) {
-                buf.append(" icon=\"").append(escapeXml(node.getIcon())).append("\"");
+                buf.append(" icon=\"").append(FrameworkUtil.escapeXml(node.getIcon())).append("\"");
             }
             // 如果节点有Openicon
             if (node.getOpenIcon() != null) {
-                buf.append(" openIcon=\"").append(escapeXml(node.getOpenIcon())).append("\"");
+                buf.append(" openIcon=\"").append(FrameworkUtil.escapeXml(node.getOpenIcon())).append("\"");
             }
 
             // 如果节点有ID
             if (node.getId() != null) {
-                buf.append(" id=\"").append(escapeXml(node.getId())).append("\"");
+                buf.append(" id=\"").append(FrameworkUtil.escapeXml(node.getId())).append("\"");
             }
             // 如果节点被选中
             if (node.getChecked() != null) {
-                buf.append(" checked=\"").append(escapeXml(node.getChecked())).append("\"");
+                buf.append(" checked=\"").append(FrameworkUtil.escapeXml(node.getChecked())).append("\"");
             }
 
             // 如果节点是多选树
             if (node.getCheckbox() != null) {
-                buf.append(" checkbox=\"").append(escapeXml(node.getCheckbox())).append("\"");
+                buf.append(" checkbox=\"").append(FrameworkUtil.escapeXml(node.getCheckbox())).append("\"");
             }
             // 如果节点是单选树
             if (node.getRadio() != null) {
-                buf.append(" radio=\"").append(escapeXml(node.getRadio())).append("\"");
+                buf.append(" radio=\"").append(FrameworkUtil.escapeXml(node.getRadio())).append("\"");
             }
             // 是否支持自动展开
             if (node.getAutoExpand() != null) {
-                buf.append(" autoExpand=\"").append(escapeXml(node.getAutoExpand())).append("\"");
+                buf.append(" autoExpand=\"").append(FrameworkUtil.escapeXml(node.getAutoExpand())).append("\"");
             }
             // 是否有子节点
             if (node.getHaveChild() != null) {
-                buf.append(" haveChild=\"").append(escapeXml(node.getHaveChild())).append("\"");
+                buf.append(" haveChild=\"").append(FrameworkUtil.escapeXml(node.getHaveChild())).append("\"");
             }
 
             // 异步树加载级别
             if (node.getLevelGroup() != null) {
-                buf.append(" levelGroup=\"").append(escapeXml(node.getLevelGroup())).append("\"");
+                buf.append(" levelGroup=\"").append(FrameworkUtil.escapeXml(node.getLevelGroup())).append("\"");
             }
             buf.append("/>\n");
         }
@@ -173,25 +174,5 @@ public class TreeServlet extends HttpServlet {
         return buf.toString();
     }
 
-    /**
-     * Escapes the five XML special characters so attribute values stay well formed, e.g. Tom's <a>
-     * becomes Tom&apos;s &lt;a&gt;. A null value becomes the string "null".
-     */
-    private static String escapeXml(Object value) {
-        String s = String.valueOf(value);
-        StringBuffer out = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-            case '&': out.append("&amp;"); break;
-            case '<': out.append("&lt;"); break;
-            case '>': out.append("&gt;"); break;
-            case '"': out.append("&quot;"); break;
-            case '\'': out.append("&apos;"); break;
-            default: out.append(c);
-            }
-        }
-        return out.toString();
-    }
 
 }

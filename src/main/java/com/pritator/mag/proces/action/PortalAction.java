@@ -1,5 +1,6 @@
 package com.pritator.mag.proces.action;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.opensymphony.webwork.ServletActionContext;
 import com.pritator.mag.proces.config.PropertiesTool;
@@ -49,10 +50,6 @@ public class PortalAction extends SecurityAction {
 		}
 	}
 
-	private static String escapeXml(String text) {
-		return Translate.decode(text).replace("&", "&amp;").replace("<", "&lt;")
-				.replace(">", "&gt;").replace("\"", "&quot;");
-	}
 
 	/**
 	 * XML输出
@@ -109,7 +106,7 @@ public class PortalAction extends SecurityAction {
 			// The link is Base64 encoded with the platform default charset so it can come back as
 			// the url parameter of portalArticleList, which decodes it the same way.
 			xml += "<channel url=\"" + Base64.getEncoder().encodeToString(channelUrl.getBytes()).trim() + "\">" + 
-					escapeXml(node.getFirstChild().getText().trim()) + "</channel>";
+					FrameworkUtil.escapeXml(Translate.decode(node.getFirstChild().getText().trim())) + "</channel>";
 		}
 		xml += "</response>";
 		
@@ -165,8 +162,8 @@ public class PortalAction extends SecurityAction {
 			articleUrl = linkTag.extractLink();				
 
 			xml +="<article>" +
-					"<title>" + escapeXml(linkTag.getLinkText().trim()) + "</title>" +
-					"<date>" + escapeXml(cols[1].toPlainTextString().trim()) + "</date>" +
+					"<title>" + FrameworkUtil.escapeXml(Translate.decode(linkTag.getLinkText().trim())) + "</title>" +
+					"<date>" + FrameworkUtil.escapeXml(Translate.decode(cols[1].toPlainTextString().trim())) + "</date>" +
 					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 			System.out.println(xml);

@@ -1,5 +1,6 @@
 package com.pritator.mag.proces.action;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.opensymphony.webwork.ServletActionContext;
 import com.pritator.mag.proces.config.PropertiesTool;
@@ -40,9 +41,6 @@ public class PortalDRC extends SecurityAction {
 		}
 	}
 
-	private static String escapeXml(String s) {
-		return Translate.decode(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
 
 	/**
 	 * XML输出
@@ -133,8 +131,8 @@ public class PortalDRC extends SecurityAction {
 			String date = linkTag.getNextSibling().getChildren().elementAt(0).getText().trim();
 				
 			xml += "<article>" +
-					"<title>" + escapeXml(linkTag.getLinkText().trim()) + "</title>" +
-					"<date>" + escapeXml(date) + "</date>" +
+					"<title>" + FrameworkUtil.escapeXml(Translate.decode(linkTag.getLinkText().trim())) + "</title>" +
+					"<date>" + FrameworkUtil.escapeXml(Translate.decode(date)) + "</date>" +
 					"<url>" + Base64.getEncoder().encodeToString(articleUrl.getBytes()).trim() + "</url>" +
 					"</article>";
 		}

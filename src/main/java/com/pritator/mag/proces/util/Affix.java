@@ -1,5 +1,6 @@
 package com.pritator.mag.proces.util;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import javax.xml.rpc.ParameterMode;
 
 import org.apache.axis.client.Call;
@@ -18,12 +19,12 @@ public class Affix {
 		try { 
 			String testXml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+
 							 "<affix>"+ 
-							 "<sysid>"+escapeXml(sysid)+"</sysid>"+
-							 "<userid>"+escapeXml(userid)+"</userid>"+
-							 "<businessid>"+escapeXml(businessid)+"</businessid>"+ 
-							 "<affixurl>"+escapeXml(affixurl)+"</affixurl>"+
-							 "<username>"+escapeXml(username)+"</username>"+
-							 "<password>"+escapeXml(password)+"</password>"+
+							 "<sysid>"+FrameworkUtil.escapeXml(sysid)+"</sysid>"+
+							 "<userid>"+FrameworkUtil.escapeXml(userid)+"</userid>"+
+							 "<businessid>"+FrameworkUtil.escapeXml(businessid)+"</businessid>"+ 
+							 "<affixurl>"+FrameworkUtil.escapeXml(affixurl)+"</affixurl>"+
+							 "<username>"+FrameworkUtil.escapeXml(username)+"</username>"+
+							 "<password>"+FrameworkUtil.escapeXml(password)+"</password>"+
 							 "</affix>";
 			Service 	service = new Service();
 			Call 	 call 	 = (Call) service.createCall();   
@@ -41,11 +42,6 @@ public class Affix {
 		return "";
 	}
 	
-	private static String escapeXml(String s) {
-		if (s == null) return null;
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
-	}
 	
 	public static void main(String[] args) {
 		Affix affix = new Affix();

@@ -1,5 +1,6 @@
 package com.pritator.mag.proces.util;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.pritator.wap.proxy.model.content.AttachmentModel;
 import com.pritator.wap.proxy.model.content.CategoryItemModel;
 import com.pritator.wap.proxy.model.content.ContentItemModel;
@@ -25,10 +26,10 @@ public class MailXml {
 			xml.append("<content>");
 			for(CategoryItemModel item : list){
 				xml.append("<contentItem>");
-				xml.append("<entryid>"+escapeXml(item.getEntryid())+"</entryid>");
-				xml.append("<title>"+escapeXml(item.getText())+"</title>");
-				xml.append("<time>"+escapeXml(item.getDate())+"</time>");
-				xml.append("<from>"+escapeXml(item.getColor())+"</from>");//寄件者
+				xml.append("<entryid>"+FrameworkUtil.escapeXml(item.getEntryid())+"</entryid>");
+				xml.append("<title>"+FrameworkUtil.escapeXml(item.getText())+"</title>");
+				xml.append("<time>"+FrameworkUtil.escapeXml(item.getDate())+"</time>");
+				xml.append("<from>"+FrameworkUtil.escapeXml(item.getColor())+"</from>");//寄件者
 				xml.append("</contentItem>");
 			}
 			xml.append("</content>");
@@ -65,9 +66,9 @@ public class MailXml {
 			xml.append("<username>"+userId+"</username>");
 			xml.append("<content>");
 			xml.append("<entryid>"+entryid+"</entryid>");
-			xml.append("<title>"+escapeXml(item1.getNotice())+"</title>");
-			xml.append("<from>"+escapeXml(item2.getNotice())+"</from>");
-			xml.append("<time>"+escapeXml(item3.getNotice())+"</time>");
+			xml.append("<title>"+FrameworkUtil.escapeXml(item1.getNotice())+"</title>");
+			xml.append("<from>"+FrameworkUtil.escapeXml(item2.getNotice())+"</from>");
+			xml.append("<time>"+FrameworkUtil.escapeXml(item3.getNotice())+"</time>");
 			xml.append("<text>"+test+"</text>");
 			xml.append("</content>");
 			xml.append("<attachmentlist>");
@@ -87,10 +88,6 @@ public class MailXml {
 		return xml.toString();
 	}
 
-	private static String escapeXml(Object o){
-		String s = String.valueOf(o);
-		return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;");
-	}
 
 	//附件内容
 	public String getAttachXml(String userId,String entryId,String attachId,String attachLink){

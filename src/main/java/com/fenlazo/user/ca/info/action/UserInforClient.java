@@ -1,5 +1,6 @@
 package com.fenlazo.user.ca.info.action;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.po.UserToGroup;
@@ -38,9 +39,9 @@ public class UserInforClient {
 
 			Group dep = (Group)list.get(i);
 			requestSetBuffer.append("<id>"+dep.getId()+"</id>");			
-			requestSetBuffer.append("<name>"+escapeXml(dep.getName())+"</name>");	
+			requestSetBuffer.append("<name>"+FrameworkUtil.escapeXml(dep.getName())+"</name>");	
 			requestSetBuffer.append("<pritype>"+dep.getPriType()+"</pritype>");
-			requestSetBuffer.append("<path>"+escapeXml(dep.getPath())+"</path>");
+			requestSetBuffer.append("<path>"+FrameworkUtil.escapeXml(dep.getPath())+"</path>");
 			requestSetBuffer.append("<levelPermission>"+dep.getLevelPermission()+"</levelPermission>");	
 			requestSetBuffer.append("<rank>"+""+"</rank>");	
 			requestSetBuffer.append("<weight>"+dep.getWeight()+"</weight>");
@@ -72,19 +73,19 @@ public class UserInforClient {
 
 			User use = (User)list.get(i);
 			requestSetBuffer.append("<id>"+use.getId()+"</id>");			
-			requestSetBuffer.append("<name>"+escapeXml(use.getName())+"</name>");	
+			requestSetBuffer.append("<name>"+FrameworkUtil.escapeXml(use.getName())+"</name>");	
 			requestSetBuffer.append("<pritype>"+use.getPriType()+"</pritype>");
-			requestSetBuffer.append("<loginname>"+escapeXml(use.getLoginname())+"</loginname>");
+			requestSetBuffer.append("<loginname>"+FrameworkUtil.escapeXml(use.getLoginname())+"</loginname>");
 			requestSetBuffer.append("<cardno>"+use.getCardNo()+"</cardno>");	
 			requestSetBuffer.append("<password>"+use.getPassword()+"</password>");    
 			requestSetBuffer.append("<weight>"+use.getWeight()+"</weight>");
-			requestSetBuffer.append("<path>"+escapeXml(use.getPath())+"</path>");
-			requestSetBuffer.append("<email>"+escapeXml(use.getEmail())+"</email>");
-			requestSetBuffer.append("<mobile>"+escapeXml(use.getMobile())+"</mobile>");
-			requestSetBuffer.append("<phone>"+escapeXml(use.getPhone())+"</phone>");
-			requestSetBuffer.append("<description>"+escapeXml(use.getDescription())+"</description>");
+			requestSetBuffer.append("<path>"+FrameworkUtil.escapeXml(use.getPath())+"</path>");
+			requestSetBuffer.append("<email>"+FrameworkUtil.escapeXml(use.getEmail())+"</email>");
+			requestSetBuffer.append("<mobile>"+FrameworkUtil.escapeXml(use.getMobile())+"</mobile>");
+			requestSetBuffer.append("<phone>"+FrameworkUtil.escapeXml(use.getPhone())+"</phone>");
+			requestSetBuffer.append("<description>"+FrameworkUtil.escapeXml(use.getDescription())+"</description>");
 			requestSetBuffer.append("<rtxid>"+use.getRtxId()+"</rtxid>");
-			requestSetBuffer.append("<photo>"+escapeXml(use.getPhoto())+"</photo>");
+			requestSetBuffer.append("<photo>"+FrameworkUtil.escapeXml(use.getPhoto())+"</photo>");
 			requestSetBuffer.append("<levelgroupid>"+use.getLevelGroupId()+"</levelgroupid>");
 			requestSetBuffer.append("<removed>"+use.getRemoved()+"</removed>");
 			
@@ -214,11 +215,6 @@ public class UserInforClient {
 		
 	}
 	
-	private static String escapeXml(Object value) {
-		String s = String.valueOf(value);
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
-	}
 	
 	public static void main(String[] args){
 		new UserInforClient();
