@@ -209,10 +209,9 @@ public class BindingAction extends  SecurityAction{
 					 && (usernameOrCardNo.charAt(0) >= '0' ) && (usernameOrCardNo.charAt(0) <= '9' ) ){
 				 
 				 
-				  if( this.organizationService.getUserById(userId) != null) {
-				  String name =   this.organizationService.getUserById(userId).getName();
-	    			 
-				  allUsers.put(userId, name);
+				  User operator = this.organizationService.getUserById(userId);
+				  if (operator != null) {
+					  allUsers.put(userId, operator.getName());
 				  }
 				  
 			  }else{
