@@ -36,18 +36,7 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
         Logger row = new Logger();
         row.setVCorpid("poitest");
         LogUtil.recordWap(row);
-        HSSFWorkbook book = new HSSFWorkbook();
-        String[][] rows = {{"13955550001", "guest1"}, {"13955550002", "guest2"}};
-        book.createSheet("Sheet 1");
-        for (int i = 0; i < rows.length; i++) {
-            HSSFRow r = book.getSheet("Sheet 1").createRow(i);
-            r.createCell((short) 0).setCellValue(new HSSFRichTextString(rows[i][0]));
-            r.createCell((short) 1).setCellValue(new HSSFRichTextString(rows[i][1]));
-        }
-        File file = File.createTempFile("bind", ".xls");
-        FileOutputStream out = new FileOutputStream(file);
-        book.write(out);
-        out.close();
+        File file = sheet(new String[] {"13955550001", "guest1"}, new String[] {"13955550002", "guest2"});
         try {
             importFile("unknown", file);
             assertTrue(bindings.isExist("13955550009"));
@@ -64,17 +53,7 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
 
     @Test
     public void aBlankRowLosesNoBindingAfterIt() throws Exception {
-        HSSFWorkbook book = new HSSFWorkbook();
-        book.createSheet("Sheet 1");
-        for (int i = 0; i < 3; i += 2) {
-            HSSFRow r = book.getSheet("Sheet 1").createRow(i);
-            r.createCell((short) 0).setCellValue(new HSSFRichTextString("1395555001" + i));
-            r.createCell((short) 1).setCellValue(new HSSFRichTextString("gap" + i));
-        }
-        File file = File.createTempFile("bind", ".xls");
-        FileOutputStream out = new FileOutputStream(file);
-        book.write(out);
-        out.close();
+        File file = sheet(new String[] {"13955550010", "gap0"}, null, new String[] {"13955550012", "gap2"});
         try {
             importFile("bind", file);
         } finally {
@@ -82,5 +61,23 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
         }
         WxyyUserBindPhoneService bindings = (WxyyUserBindPhoneService) bean("wxyyUserBindPhoneService");
         assertEquals("gap2", bindings.getWxyyUserBindingPhone("13955550012").getUsername());
+    }
+
+    /** A workbook with one sheet "Sheet 1" of phone and login name rows, in a temporary file; a null row stays blank. */
+    private static File sheet(String[]... rows) throws Exception {
+        HSSFWorkbook book = new HSSFWorkbook();
+        book.createSheet("Sheet 1");
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i] != null) {
+                HSSFRow r = book.getSheet("Sheet 1").createRow(i);
+                r.createCell((short) 0).setCellValue(new HSSFRichTextString(rows[i][0]));
+                r.createCell((short) 1).setCellValue(new HSSFRichTextString(rows[i][1]));
+            }
+        }
+        File file = File.createTempFile("bind", ".xls");
+        FileOutputStream out = new FileOutputStream(file);
+        book.write(out);
+        out.close();
+        return file;
     }
 }
