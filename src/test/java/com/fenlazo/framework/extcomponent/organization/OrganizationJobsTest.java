@@ -16,6 +16,7 @@ import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.extcomponent.organization.action.OrganizationAction;
 import com.fenlazo.framework.extcomponent.organization.dao.JobDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.RoleDAO;
@@ -195,6 +196,24 @@ public class OrganizationJobsTest extends ApplicationTestCase {
         again.addParameter("password", "admin2");
         again.addParameter("newpassword", "admin");
         assertEquals("success", result(runAction("/organization", "changePassword", again)));
+    }
+
+    @Test
+    public void aNewOrResetUserGetsTheDefaultPasswordOfTheSettings() throws Exception {
+        StaticConfigService config = StaticConfigService.getSystemConfig();
+        String password = config.getString("user.default.password");
+        config.clearProperty("user.default.password");
+        config.addProperty("user.default.password", "start99");
+        try {
+            String hal = newMember("00000001", "hal", "P-1");
+            login(new MockHttpServletRequest(), "hal", "start99");
+            service().changePassword(hal, "mine");
+            service().resetPassword(hal);
+            login(new MockHttpServletRequest(), "hal", "start99");
+        } finally {
+            config.clearProperty("user.default.password");
+            config.addProperty("user.default.password", password);
+        }
     }
 
     @Test

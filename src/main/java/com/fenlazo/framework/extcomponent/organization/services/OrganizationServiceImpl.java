@@ -4,6 +4,7 @@ import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.basecomponent.dao.Page;
 import com.fenlazo.framework.basecomponent.dao.hibernate.HqlPage;
 import com.fenlazo.framework.basecomponent.event.BizObject;
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.basecomponent.services.security.encrypt.PasswordEncryptService;
 import com.fenlazo.framework.extcomponent.organization.dao.GroupDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.GroupSetDAO;
@@ -11,6 +12,7 @@ import com.fenlazo.framework.extcomponent.organization.dao.JobDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.RoleDAO;
 import com.fenlazo.framework.extcomponent.organization.dao.UserDAO;
 import com.fenlazo.framework.extcomponent.organization.event.UserEvent;
+import com.fenlazo.framework.extcomponent.organization.po.Constants;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.GroupSet;
 import com.fenlazo.framework.extcomponent.organization.po.Job;
@@ -486,7 +488,7 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
         // 设置用户为自由用户
         user.setPath("freeUser");
         user.setPriType("free_user");
-        user.setPassword(passwordEncryptService.encryptPassword("1234"));
+        user.setPassword(passwordEncryptService.encryptPassword(defaultPassword()));
         return userDAO.saveUser(user);
     }
 
@@ -508,7 +510,7 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
         Group group = groupDAO.getGroup(groupId);
         setLevelGroupOfUser(groupId, user);
         user.setPriType("user");
-        user.setPassword(passwordEncryptService.encryptPassword("1234"));
+        user.setPassword(passwordEncryptService.encryptPassword(defaultPassword()));
         // 建立组与用户的双向关联后再保存
         group.addUser(user);
         return userDAO.saveUser(user);
@@ -845,7 +847,7 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
      */
     public void resetPassword(String userId) {
         User user = userDAO.getUser(userId);
-        user.setPassword(passwordEncryptService.encryptPassword("1234"));
+        user.setPassword(passwordEncryptService.encryptPassword(defaultPassword()));
         userDAO.saveUser(user);
 
         Group group = getChiefGroupOfUser(user.getId());
@@ -853,10 +855,18 @@ public class OrganizationServiceImpl extends SecurityServiceImpl implements
         log.debug("\u5f00\u59cb\u4ece\u7b2c\u4e09\u65b9\u7ec4\u7ec7\u4e2d\u6062\u590d\u5bc6\u7801\u5230\u9ed8\u8ba4\u503c\uff01");
         log.debug("\u4fee\u6539password");
         thirdOrganizationService.UpdateUser(user.getId(), user.getCardNo(),
-                group.getId(), user.getLoginname(), "1234", user.getName(),
+                group.getId(), user.getLoginname(), defaultPassword(), user.getName(),
                 null, user.getMobile(), user.getPhone(), user.getEmail(),
                 String.valueOf(user.getWeight()));
         log.debug("\u6062\u590d\u5bc6\u7801\u5230\u9ed8\u8ba4\u503c\u6210\u529f\uff01");
+    }
+
+    /**
+     * 新建或恢复的用户的默认密码：系统设置 user.default.password
+     */
+    private static String defaultPassword() {
+        return StaticConfigService.getSystemConfig().getString("user.default.password",
+                Constants.DEFAULT_USER_PASSWORD);
     }
 
     /**
