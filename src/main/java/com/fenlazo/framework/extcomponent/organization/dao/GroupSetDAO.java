@@ -9,7 +9,7 @@ public interface GroupSetDAO extends IDAO {
 	
 	public GroupSet getGroupSet(String id);
 	
-	public GroupSet getGroupSet(String groupId,String groupSetName);
+	public GroupSet getGroupSet(String groupSetName,String groupId);
 	
 	public List<GroupSet> getGroupSetsOfGroup(String groupId);
 	
@@ -17,5 +17,5 @@ public interface GroupSetDAO extends IDAO {
 	
 	public void deleteGroupSet(String id);
 	
-	public void deleteIncludeGroupOfGroupSet(String groupId,String groupSetId);
+	public void deleteIncludeGroupOfGroupSet(String groupSetId,String includeGroupId);
 }
