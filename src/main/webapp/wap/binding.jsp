@@ -11,7 +11,7 @@
 </form>
 <ww:if test="user != null">
 <p>User: <ww:property value="user.name"/> (<ww:property value="user.loginname"/>), card <ww:property value="user.cardNo"/>,
-   mobile <ww:property value="user.mobile"/>, password <ww:property value="passwd"/></p>
+   mobile <ww:property value="user.mobile"/></p>
 </ww:if>
 <ww:if test="wxyyUserBindPhone != null">
 <p>Phone <ww:property value="wxyyUserBindPhone.mobilephone"/>: user <ww:property value="wxyyUserBindPhone.username"/>,

@@ -11,6 +11,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import com.fenlazo.test.ApplicationTestCase;
 import com.fenlazo.wap.security.bind.action.BindingAction;
 import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
+import com.opensymphony.xwork.util.OgnlValueStack;
 
 public class BindingActionTest extends ApplicationTestCase {
 
@@ -36,6 +37,10 @@ public class BindingActionTest extends ApplicationTestCase {
         BindingAction overview = run("usernameOrCardNo", "admin");
         assertEquals(2, overview.getBindingList().size());
         assertEquals("admin", overview.getUser().getLoginname());
+        // The page shows no password of the user looked up.
+        OgnlValueStack page = new OgnlValueStack();
+        page.push(overview);
+        assertNull(page.findValue("passwd"));
         assertEquals("Moto/2.0", run("mobile", "13900000002").getWxyyUserBindPhone().getUa());
     }
 

@@ -1,6 +1,5 @@
 package com.fenlazo.wap.security.bind.action;
 
-import com.fenlazo.framework.basecomponent.services.security.encrypt.PasswordEncryptService;
 import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.framework.extcomponent.organization.services.OrganizationService;
 import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
@@ -19,13 +18,11 @@ public class BindingAction extends  SecurityAction{
 
 	private  WxyyUserBindPhoneService   wxyyUserBindPhoneService;
 	private  OrganizationService  organizationService;
-	private  PasswordEncryptService passwordEncryptService;
 	private  LoggerService loggerService ;
 	private  List<WxyyUserBindPhone>  bindingList  =  new ArrayList<WxyyUserBindPhone>();
 	private  String   usernameOrCardNo;
 	private  String   mobile;
 	private  User     user;
-	private  String   passwd;
 	private  WxyyUserBindPhone   wxyyUserBindPhone;
 	//用户总数
 	private int userCount;
@@ -37,11 +34,6 @@ public class BindingAction extends  SecurityAction{
 	private  int  allLogonUsers;
 	
 	
-	public void setPasswordEncryptService(
-			PasswordEncryptService passwordEncryptService) {
-		this.passwordEncryptService = passwordEncryptService;
-	}
-
 	public void setWxyyUserBindPhoneService(
 			WxyyUserBindPhoneService wxyyUserBindPhoneService) {
 		this.wxyyUserBindPhoneService = wxyyUserBindPhoneService;
@@ -83,13 +75,6 @@ public class BindingAction extends  SecurityAction{
 		this.user = user;
 	}
 
-	public String getPasswd() {
-		return passwd;
-	}
-
-	public void setPasswd(String passwd) {
-		this.passwd = passwd;
-	}
 	public WxyyUserBindPhone getWxyyUserBindPhone() {
 		return wxyyUserBindPhone;
 	}
@@ -161,17 +146,11 @@ public class BindingAction extends  SecurityAction{
 			  if(this.user != null){
 				  
 				  bindingList=wxyyUserBindPhoneService.getWxyyUserBindPhonesByUsername( this.user.getLoginname() );
-				  if( this.user.getPassword() != null){
-					  passwd = this.passwordEncryptService.decryptPassword(this.user.getPassword() );
-				  }
 			  }
 			  
 		  }else{
 			  log.info("Get user binding by login name.");
 			 this.user=organizationService.getUserByLoginName( getUsernameOrCardNo());
-			 if( this.user != null &&  this.user.getPassword() != null  ){
-				 passwd = this.passwordEncryptService.decryptPassword(this.user.getPassword() );
-			 }
 			 bindingList=wxyyUserBindPhoneService.getWxyyUserBindPhonesByUsername( usernameOrCardNo);
 		  }
 			  
@@ -184,10 +163,6 @@ public class BindingAction extends  SecurityAction{
 			  
 			  this.wxyyUserBindPhone=wxyyUserBindPhoneService.getWxyyUserBindPhonesByMobilephone( getMobile());
 			  this.user = organizationService.getUserByMobilePhone( getMobile()); 
-			  
-			  if(this.user != null){
-				  passwd=passwordEncryptService.decryptPassword(this.user.getPassword() );
-			  }
 			  
 			  
 		  }
