@@ -12,6 +12,7 @@ import javax.servlet.Filter;
 import org.acegisecurity.AccessDeniedException;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.junit.After;
+import org.hibernate.SessionFactory;
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -24,6 +25,7 @@ import com.fenlazo.framework.extcomponent.security.authorization.services.Author
 import com.fenlazo.framework.extcomponent.security.authorization.services.DataResourceService;
 import com.fenlazo.framework.extcomponent.security.dao.PrincipalDAO;
 import com.fenlazo.framework.extcomponent.security.po.DataResource;
+import com.fenlazo.framework.extcomponent.security.services.ACLServiceImpl;
 import com.fenlazo.framework.extcomponent.security.services.LicService;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
@@ -90,6 +92,17 @@ public class AuthorizationTest extends ApplicationTestCase {
                     "resIdList", PERSONAL_WORK + ":function_view,null"));
         }
         assertEquals("function_view", ((PrincipalDAO) bean("principalDAO")).getOperate(clerk, PERSONAL_WORK));
+    }
+
+    @Test
+    public void theEntryCheckAnswersFromTheGrants() throws Exception {
+        String clerk = newUser("entryclerk");
+        ACLServiceImpl entries = new ACLServiceImpl();
+        entries.setSessionFactory((SessionFactory) bean("sessionFactory"));
+        assertFalse(entries.checkACLEntry(clerk, PERSONAL_WORK, "function_view"));
+        servlet("type", "function", "principalId", clerk, "resIdList", PERSONAL_WORK + ":function_view,null");
+        assertTrue(entries.checkACLEntry(clerk, PERSONAL_WORK, "function_view"));
+        assertTrue(entries.checkACLEntry(clerk, "user", PERSONAL_WORK, "function", "function_view"));
     }
 
     @Test
