@@ -11,6 +11,7 @@ import javax.servlet.Filter;
 
 import org.acegisecurity.AccessDeniedException;
 import org.acegisecurity.context.SecurityContextHolder;
+import org.acegisecurity.providers.dao.UserCache;
 import org.junit.After;
 import org.hibernate.SessionFactory;
 import org.junit.Test;
@@ -144,6 +145,9 @@ public class AuthorizationTest extends ApplicationTestCase {
         }
         ((AuthorizationService) bean("authorizationService")).modifyDataResourcePermission(clerk, id + ",null");
         cache.modifyPrincipalInCache(clerk, false);
+        assertEquals("Invalid licence！", licence.getLicMfrName());
+        // A user missing from the cache comes back with the grant.
+        ((UserCache) bean("userCache")).removeUserFromCache("methodclerk");
         assertEquals("Invalid licence！", licence.getLicMfrName());
     }
 

@@ -412,7 +412,7 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
 		UserDetails ud =  userCache.getUserFromCache(loginName);
 		if(null == ud){
 			User user = userDAO.getUserByLoginName(loginName);
-			userDetails(user, null);
+			userDetailsInCache(user, null);
 			ud = userCache.getUserFromCache(loginName);
 		}
 		return ud;
@@ -456,9 +456,7 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
 		if(null == ud){
 			logger.debug("为了防止意外的null 有用吗？？");
 			User user = userDAO.getUserByLoginName(loginName);
-			// A cache miss here loads through userDetails, so a freshly cached entry holds
-			// function permissions only.
-			userDetails(user, null);
+			userDetailsInCache(user, null);
 			ud = userCache.getUserFromCache(loginName);
 		}
 		
