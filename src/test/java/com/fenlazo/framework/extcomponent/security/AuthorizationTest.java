@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.servlet.Filter;
 
 import org.acegisecurity.AccessDeniedException;
@@ -26,6 +30,7 @@ import com.fenlazo.framework.extcomponent.security.authorization.services.Author
 import com.fenlazo.framework.extcomponent.security.authorization.services.DataResourceService;
 import com.fenlazo.framework.extcomponent.security.dao.PrincipalDAO;
 import com.fenlazo.framework.extcomponent.security.po.DataResource;
+import com.fenlazo.framework.extcomponent.security.po.Resource;
 import com.fenlazo.framework.extcomponent.security.services.ACLServiceImpl;
 import com.fenlazo.framework.extcomponent.security.services.LicService;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
@@ -104,6 +109,19 @@ public class AuthorizationTest extends ApplicationTestCase {
         servlet("type", "function", "principalId", clerk, "resIdList", PERSONAL_WORK + ":function_view,null");
         assertTrue(entries.checkACLEntry(clerk, PERSONAL_WORK, "function_view"));
         assertTrue(entries.checkACLEntry(clerk, "user", PERSONAL_WORK, "function", "function_view"));
+    }
+
+    @Test
+    public void aModuleGrantedToTwoUsersKeepsEachGrantsOperate() throws Exception {
+        String ann = newUser("twoann");
+        String ben = newUser("twoben");
+        servlet("type", "function", "principalId", ann, "resIdList", PERSONAL_WORK + ":function_view,null");
+        servlet("type", "function", "principalId", ben, "resIdList", PERSONAL_WORK + ":function_accredit,null");
+        Set<String> operates = new HashSet<String>();
+        for (Object module : ((PrincipalDAO) bean("principalDAO")).getResourcesOfPrincipalByType(new Object[]{ann, ben}, "function")) {
+            operates.add(((Resource) module).getOperate());
+        }
+        assertEquals(new HashSet<String>(Arrays.asList("function_view", "function_accredit")), operates);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class PrincipalDAOImpl extends BaseHibernateWithPageDAO implements Princi
      */
     public List getResourcesOfPrincipalByType(final Object[] principalIds,final String resType){
     	// A resource granted to several of the given principals is returned once for each of those
-    	// grants.
+    	// grants, each a copy carrying that grant's operate.
     	final String hql = "from Resource a , Permission b where a.id=b.resource.id and a.resType=? and b.principal.id in(:principalIds)";
     	List result = new ArrayList();
     	// The callback gives direct Session access, so the array can be bound to in(:principalIds)
@@ -83,7 +83,12 @@ public class PrincipalDAOImpl extends BaseHibernateWithPageDAO implements Princi
 		Iterator it = list.iterator();
 		while(it.hasNext()){
 			Object[] lstResult = (Object[]) it.next();
-			Resource resource = (Resource) lstResult[0];
+			Resource resource;
+			try {
+				resource = (Resource) ((Resource) lstResult[0]).clone();
+			} catch (CloneNotSupportedException e) {
+				throw new IllegalStateException(e);
+			}
 			Permission permission = (Permission) lstResult[1];
 			resource.setOperate(permission.getOperate());
 			result.add(resource);
