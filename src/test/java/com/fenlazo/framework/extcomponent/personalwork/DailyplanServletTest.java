@@ -3,19 +3,30 @@ package com.fenlazo.framework.extcomponent.personalwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.acegisecurity.context.SecurityContextHolder;
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.extcomponent.personalwork.dailyplan.action.DailyplanServlet;
+import com.fenlazo.framework.extcomponent.personalwork.dailyplan.po.PersonalAction;
+import com.fenlazo.framework.extcomponent.personalwork.dailyplan.services.DailyplanService;
+import com.fenlazo.framework.extcomponent.personalwork.dailyplan.util.TimeHelper;
 import com.fenlazo.test.ApplicationTestCase;
 
 public class DailyplanServletTest extends ApplicationTestCase {
+
+    @After
+    public void logout() {
+        SecurityContextHolder.clearContext();
+    }
 
     private static String call(String[][] params) throws Exception {
         DailyplanServlet servlet = new DailyplanServlet();
         servlet.init();
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/dailyplanServlet");
+        login(request, "admin", "admin");
         for (String[] p : params) {
             request.addParameter(p[0], p[1]);
         }
@@ -60,5 +71,18 @@ public class DailyplanServletTest extends ApplicationTestCase {
         assertTrue(call(new String[][] {{"kind", "query"}, {"loginname", "admin"}, {"startDate", "2030-03-05"},
                 {"endDate", "2030-03-05"}}).contains("days=\"\""));
         assertEquals("", call(new String[][] {{"kind", "unknown"}}));
+    }
+
+    @Test
+    public void thePlansAreTheLoggedInUsersWhateverLoginNameTheRequestNames() throws Exception {
+        call(new String[][] {{"kind", "create"}, {"loginname", "planclerk"}, {"content", "Mine"}, {"workdate", "2031-05-02"}});
+        assertTrue(call(new String[][] {{"kind", "query"}, {"loginname", "admin"}, {"startDate", "2031-05-01"},
+                {"endDate", "2031-05-31"}}).contains("days=\"2\""));
+        PersonalAction theirs = new PersonalAction();
+        theirs.setOwnername("planclerk");
+        theirs.setWorkdate(TimeHelper.transDateStr2Timestamp("2031-06-03"));
+        ((DailyplanService) bean("dailyplanService")).savePersonalAction(theirs);
+        assertTrue(call(new String[][] {{"kind", "query"}, {"loginname", "planclerk"}, {"startDate", "2031-06-01"},
+                {"endDate", "2031-06-30"}}).contains("days=\"\""));
     }
 }

@@ -5,6 +5,7 @@ import com.fenlazo.framework.basecomponent.exception.util.ExceptionUtil;
 import com.fenlazo.framework.extcomponent.personalwork.dailyplan.po.PersonalAction;
 import com.fenlazo.framework.extcomponent.personalwork.dailyplan.services.DailyplanService;
 import com.fenlazo.framework.extcomponent.personalwork.dailyplan.util.TimeHelper;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityContextService;
 
 import java.io.IOException;
 import java.sql.Timestamp;
@@ -34,7 +35,7 @@ public class DailyplanServlet extends HttpServlet {
     protected void processRequest(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
         String kind = request.getParameter("kind");
-        String loginName = request.getParameter("loginname");
+        String loginName = SecurityContextService.getLoginName();
         String startDate = request.getParameter("startDate");
         String endDate = request.getParameter("endDate");
         String id = request.getParameter("id");
