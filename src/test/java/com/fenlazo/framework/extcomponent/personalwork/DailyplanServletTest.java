@@ -78,11 +78,18 @@ public class DailyplanServletTest extends ApplicationTestCase {
         call(new String[][] {{"kind", "create"}, {"loginname", "planclerk"}, {"content", "Mine"}, {"workdate", "2031-05-02"}});
         assertTrue(call(new String[][] {{"kind", "query"}, {"loginname", "admin"}, {"startDate", "2031-05-01"},
                 {"endDate", "2031-05-31"}}).contains("days=\"2\""));
+        newUser("planclerk");
+        DailyplanService plans = (DailyplanService) bean("dailyplanService");
         PersonalAction theirs = new PersonalAction();
         theirs.setOwnername("planclerk");
         theirs.setWorkdate(TimeHelper.transDateStr2Timestamp("2031-06-03"));
-        ((DailyplanService) bean("dailyplanService")).savePersonalAction(theirs);
+        theirs.setPubliced(true);
+        plans.savePersonalAction(theirs);
         assertTrue(call(new String[][] {{"kind", "query"}, {"loginname", "planclerk"}, {"startDate", "2031-06-01"},
                 {"endDate", "2031-06-30"}}).contains("days=\"\""));
+        // another user's plan is left alone; a public one can be read
+        call(new String[][] {{"kind", "delete"}, {"id", theirs.getId()}});
+        assertTrue(plans.findEntityById(PersonalAction.class, theirs.getId()) != null);
+        assertTrue(call(new String[][] {{"kind", "querybyid"}, {"id", theirs.getId()}}).contains("day=\"3\""));
     }
 }

@@ -39,6 +39,10 @@ public class DailyplanServlet extends HttpServlet {
         String startDate = request.getParameter("startDate");
         String endDate = request.getParameter("endDate");
         String id = request.getParameter("id");
+        PersonalAction plan = StringUtils.isEmpty(id) ? null : (PersonalAction) dailyplanService.findEntityById(PersonalAction.class, id);
+        if (plan != null && !loginName.equals(plan.getOwnername()) && !("querybyid".equals(kind) && plan.isPubliced())) {
+            return;
+        }
         if ("querydetail".equals(kind) || "query".equals(kind)) {
             List list = dailyplanService.getPersonalActions(loginName, startDate, endDate);
             String xml = null;
