@@ -1,6 +1,7 @@
 package com.fenlazo.framework.extcomponent.shortcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import com.fenlazo.framework.extcomponent.organization.services.OrganizationServ
 import com.fenlazo.framework.extcomponent.security.authorization.action.AuthorizationServlet;
 import com.fenlazo.framework.extcomponent.shortcut.action.BusinessShortcutAction;
 import com.fenlazo.framework.extcomponent.shortcut.pojo.BusinessShortcut;
+import com.fenlazo.framework.extcomponent.shortcut.service.BusinessShortcutService;
 import com.fenlazo.framework.extcomponent.tree.TreeServlet;
 import com.fenlazo.test.ApplicationTestCase;
 
@@ -74,6 +76,18 @@ public class BusinessShortcutTest extends ApplicationTestCase {
         String id = ((BusinessShortcut) run("listBusinessShortcut").getBusinessShortcuts().get(0)).getId();
         assertNull(run("viewBusinessShortcut", "id", id).getFunctionName());
         run("deleteBusinessShortcut", "businessShortcutId", id);
+    }
+
+    @Test
+    public void anotherUsersShortcutIsNotDeleted() throws Exception {
+        BusinessShortcutService shortcuts = (BusinessShortcutService) bean("businessShortcutService");
+        BusinessShortcut theirs = new BusinessShortcut();
+        theirs.setUserId("someoneelse");
+        theirs.setFunctionId("00000000000000000000000000000011");
+        shortcuts.saveBusinessShortcut(theirs);
+        run("deleteBusinessShortcut", "businessShortcutId", theirs.getId());
+        assertNotNull(shortcuts.getBusinessShortcut(theirs.getId()));
+        shortcuts.deleteBusinessShortcut(theirs.getId());
     }
 
     /** The nodes that /treeServlet answers for a tree link. */

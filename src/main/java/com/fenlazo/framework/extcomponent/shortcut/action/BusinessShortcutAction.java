@@ -109,6 +109,12 @@ public class BusinessShortcutAction extends BaseAction implements Preparable {
     }
 
     public String delete() throws Exception {
+        for (int i = 0; i < businessShortcutId.length; i++) {
+            BusinessShortcut shortcut = businessShortcutService.getBusinessShortcut(businessShortcutId[i]);
+            if (shortcut != null && !userId.equals(shortcut.getUserId())) {
+                businessShortcutId[i] = null;
+            }
+        }
         businessShortcutService.deleteBusinessShortcuts(businessShortcutId);
         this.businessShortcuts = businessShortcutService.getBusinessShortcuts(userId);
         this.function = "shortcutList";
