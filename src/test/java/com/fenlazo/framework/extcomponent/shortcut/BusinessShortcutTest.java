@@ -79,7 +79,7 @@ public class BusinessShortcutTest extends ApplicationTestCase {
     }
 
     @Test
-    public void anotherUsersShortcutIsNotDeleted() throws Exception {
+    public void anotherUsersShortcutIsNeitherDeletedNorTakenOver() throws Exception {
         BusinessShortcutService shortcuts = (BusinessShortcutService) bean("businessShortcutService");
         BusinessShortcut theirs = new BusinessShortcut();
         theirs.setUserId("someoneelse");
@@ -87,6 +87,13 @@ public class BusinessShortcutTest extends ApplicationTestCase {
         shortcuts.saveBusinessShortcut(theirs);
         run("deleteBusinessShortcut", "businessShortcutId", theirs.getId());
         assertNotNull(shortcuts.getBusinessShortcut(theirs.getId()));
+        // saving with their id and user id saves a shortcut of one's own
+        run("saveBusinessShortcut", "businessShortcut.id", theirs.getId(), "businessShortcut.userId", "someoneelse",
+                "businessShortcut.functionId", "00000000000000000000000000000013");
+        assertEquals("00000000000000000000000000000011", shortcuts.getBusinessShortcut(theirs.getId()).getFunctionId());
+        BusinessShortcut mine = (BusinessShortcut) run("listBusinessShortcut").getBusinessShortcuts().get(0);
+        assertEquals("00000000000000000000000000000013", mine.getFunctionId());
+        shortcuts.deleteBusinessShortcut(mine.getId());
         shortcuts.deleteBusinessShortcut(theirs.getId());
     }
 

@@ -122,6 +122,11 @@ public class BusinessShortcutAction extends BaseAction implements Preparable {
     }
 
     public String save() throws Exception {
+        BusinessShortcut stored = businessShortcut.getId() == null ? null : businessShortcutService.getBusinessShortcut(businessShortcut.getId());
+        if (stored != null && !userId.equals(stored.getUserId())) {
+            businessShortcut.setId(null);
+        }
+        businessShortcut.setUserId(userId);
         businessShortcutService.saveBusinessShortcut(businessShortcut);
         functionId = businessShortcut.getFunctionId();
         return SUCCESS;
