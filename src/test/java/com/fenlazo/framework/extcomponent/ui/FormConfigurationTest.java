@@ -122,6 +122,8 @@ public class FormConfigurationTest extends ApplicationTestCase {
         assertEquals("visible", granted.get("Basic"));
         assertEquals("hidden", granted.get("Save"));
         assertNull(permissions("moduleName", MODULE, "roleName", "view"));
+        // a role named in the request is not taken: the page keeps the role the filter works out
+        assertEquals("hidden", permissions("moduleName", MODULE, "roleName", "approver").get("Save"));
         assertNull(permissions("moduleName", MODULE, "pageId", "frmList"));
         assertNull(permissions());
     }

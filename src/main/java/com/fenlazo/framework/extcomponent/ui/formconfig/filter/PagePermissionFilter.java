@@ -180,8 +180,8 @@ public class PagePermissionFilter implements Filter {
 		
 		roleName = (String)httpRequest.getAttribute("ROLE.RESOLVER.KEY");
 		if(FrameworkUtil.convertToNull(roleName)==null){
-			roleName= FrameworkUtil
-				.convertToNull(httpRequest.getParameter("roleName"));
+			// 请求只能指定查看角色，其他角色由解析器或流程计算
+			roleName= "view".equals(httpRequest.getParameter("roleName")) ? "view" : null;
 		}
 
 		log.debug("parameter action = " + action);
