@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.acegisecurity.context.SecurityContextHolder;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import org.junit.After;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -20,6 +22,11 @@ public class TreeServletTest extends ApplicationTestCase {
 
     private static final String SYSTEM = "00000000000000000000000000000010";
     private static final String TREES = "com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree.";
+
+    @After
+    public void logout() {
+        SecurityContextHolder.clearContext();
+    }
 
     private static List<Element> nodes(javax.servlet.http.HttpServlet servlet, String... params) throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("GET", "/tree");
@@ -80,9 +87,17 @@ public class TreeServletTest extends ApplicationTestCase {
 
     @Test
     public void theOutlookBarNestsTheModulesTheUserMaySee() throws Exception {
+        login(new MockHttpServletRequest(), "admin", "admin");
         List<Element> bar = nodes(new OutlookbarServlet(), "id", SYSTEM, "loginName", "admin");
         assertEquals("/organization/getGroup.action?id=00000001&moduleName=organization",
                 named(bar, "组织机构管理").attributeValue("action"));
         assertTrue(bar.size() >= 2);
+    }
+
+    @Test
+    public void theOutlookBarIsTheLoggedInUsersWhateverLoginNameTheRequestNames() throws Exception {
+        newUser("barclerk");
+        login(new MockHttpServletRequest(), "barclerk", "1234");
+        assertEquals(0, nodes(new OutlookbarServlet(), "id", SYSTEM, "loginName", "admin").size());
     }
 }

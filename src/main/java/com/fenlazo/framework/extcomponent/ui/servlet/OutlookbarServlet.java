@@ -4,6 +4,7 @@ import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.framework.basecomponent.exception.util.ExceptionUtil;
 import com.fenlazo.framework.extcomponent.security.authentication.services.acegi.FunctionDetails;
 import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityContextService;
 import com.fenlazo.framework.extcomponent.security.util.LogicUtil;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.po.BizModule;
 import com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.services.BizModuleService;
@@ -45,7 +46,7 @@ public class OutlookbarServlet extends HttpServlet {
 			throws ServletException, IOException {
 		
 		String id = request.getParameter("id");
-		String loginname = request.getParameter("loginName");
+		String loginname = SecurityContextService.getLoginName();
 		String strtype = request.getParameter("strtype");
 		try {
 			String xml = "";
