@@ -15,9 +15,9 @@ public class AffixServiceImpl extends BaseService implements AffixService{
 
 	public TiscoAffix lookAffixInfo(String businessId, String affixId) {
 		List list = null;
-		String Hql = "from TiscoAffix where businessId = " +businessId+" and "+
-                       "affixId = "+affixId+"";
-		list=this.findByQuery(Hql);
+		String Hql = "from TiscoAffix where businessId = ? and "+
+                       "affixId = ?";
+		list=this.findByOutQuery(Hql, new Object[] {businessId, affixId});
 		log.info("附件的集合:"+list);
 		
 		TiscoAffix tiscoAffix = null;

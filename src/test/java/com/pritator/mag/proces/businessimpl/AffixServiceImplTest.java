@@ -19,7 +19,7 @@ public class AffixServiceImplTest extends ApplicationTestCase {
     @Test
     public void anAttachmentIsFoundByItsBusinessAndAttachmentIds() {
         HibernateTemplate hibernate = new HibernateTemplate((SessionFactory) bean("sessionFactory"));
-        for (String[] a : new String[][] {{"80", "1", "a.doc"}, {"80", "2", "b.xls"}, {"81", "1", "c.pdf"}}) {
+        for (String[] a : new String[][] {{"80", "1", "a.doc"}, {"80", "2", "b.xls"}, {"81", "1", "c.pdf"}, {"m82", "x1", "d.txt"}}) {
             TiscoAffix affix = new TiscoAffix();
             affix.setBusinessId(a[0]);
             affix.setAffixId(a[1]);
@@ -31,5 +31,7 @@ public class AffixServiceImplTest extends ApplicationTestCase {
         assertEquals("b.xls", lookup.lookAffixInfo("80", "2").getAffixname());
         assertEquals("c.pdf", lookup.lookAffixInfo("81", "1").getAffixname());
         assertNull(lookup.lookAffixInfo("81", "2"));
+        // ids are text: one with letters is found as well
+        assertEquals("d.txt", lookup.lookAffixInfo("m82", "x1").getAffixname());
     }
 }
