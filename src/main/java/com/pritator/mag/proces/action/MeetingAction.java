@@ -104,13 +104,11 @@ public class MeetingAction extends SecurityAction {
 	
 	public String meetingDetail() throws Exception{
 		String agendaId = ServletActionContext.getRequest().getParameter("id");
-		// 转义单引号，防止HQL注入
-		String safeId = agendaId != null ? agendaId.replace("'", "''") : agendaId;
-		String hql = "from PersonalAction a where id='"+safeId+"'";
+		String hql = "from PersonalAction a where id=?";
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
 				+"<response>";
 		dailyplanService = (DailyplanService)Framework.getEngine().getContainer().getComponent("dailyplanService");
-		List list = dailyplanService.findByQuery(hql);
+		List list = dailyplanService.findByOutQuery(hql, agendaId);
 		if (list!=null && list.size()>0){
 			for (int i=0; i<list.size(); i++){
 				PersonalAction agenda = (PersonalAction)list.get(i);
