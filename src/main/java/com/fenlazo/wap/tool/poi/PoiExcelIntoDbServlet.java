@@ -7,7 +7,9 @@ import com.fenlazo.wap.logger.pojo.Logger;
 import com.fenlazo.wap.logger.service.LoggerService;
 import com.fenlazo.wap.security.bind.pojo.WxyyUserBindPhone;
 import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -35,6 +37,11 @@ public class PoiExcelIntoDbServlet extends HttpServlet {
 		String tableName=request.getParameter("table");
 		filePath=filePath==null?"":filePath;
 		tableName=tableName==null?"":tableName;
+		if (!new File(filePath).getCanonicalPath().startsWith(
+				new File(WapPropertiesTool.getPropertiesValueByKey("import.filePath")).getCanonicalPath() + File.separator)) {
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+			return;
+		}
 		LoggerService loggerService =(LoggerService)Framework.getEngine().getContainer().getComponent("loggerService");
 		List list=null;
 		System.out.println("table========="+tableName);

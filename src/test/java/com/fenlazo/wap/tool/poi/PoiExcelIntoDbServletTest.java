@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFRichTextString;
@@ -19,6 +21,7 @@ import com.fenlazo.wap.logger.LogUtil;
 import com.fenlazo.wap.logger.pojo.Logger;
 import com.fenlazo.wap.logger.service.LoggerService;
 import com.fenlazo.wap.security.bind.service.WxyyUserBindPhoneService;
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 
 public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
 
@@ -37,12 +40,18 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
         row.setVCorpid("poitest");
         LogUtil.recordWap(row);
         File file = sheet(new String[] {"13955550001", "guest1"}, new String[] {"13955550002", "guest2"});
+        File outside = File.createTempFile("bind", ".xls");
         try {
             importFile("unknown", file);
+            assertTrue(bindings.isExist("13955550009"));
+            // a sheet outside the import folder is not read
+            Files.copy(file.toPath(), outside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            importFile("bind", outside);
             assertTrue(bindings.isExist("13955550009"));
             importFile("bind", file);
         } finally {
             file.delete();
+            outside.delete();
         }
         assertTrue(!bindings.isExist("13955550009"));
         assertEquals("guest2", bindings.getWxyyUserBindingPhone("13955550002").getUsername());
@@ -63,7 +72,7 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
         assertEquals("gap2", bindings.getWxyyUserBindingPhone("13955550012").getUsername());
     }
 
-    /** A workbook with one sheet "Sheet 1" of phone and login name rows, in a temporary file; a null row stays blank. */
+    /** A workbook with one sheet "Sheet 1" of phone and login name rows, in a new file of the import folder; a null row stays blank. */
     private static File sheet(String[]... rows) throws Exception {
         HSSFWorkbook book = new HSSFWorkbook();
         book.createSheet("Sheet 1");
@@ -74,7 +83,9 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
                 r.createCell((short) 1).setCellValue(new HSSFRichTextString(rows[i][1]));
             }
         }
-        File file = File.createTempFile("bind", ".xls");
+        File folder = new File(WapPropertiesTool.getPropertiesValueByKey("import.filePath"));
+        folder.mkdirs();
+        File file = File.createTempFile("bind", ".xls", folder);
         FileOutputStream out = new FileOutputStream(file);
         book.write(out);
         out.close();
