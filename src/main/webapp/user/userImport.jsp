@@ -4,6 +4,6 @@
 <body>
 <h3>Import free users</h3>
 <form method="post" action="<%= request.getContextPath() %>/user/userCaInfoShangchuan.action">
-  .xls file on the server <ww:textfield name="uploadId" theme="simple"/> <input type="submit" value="Import"/>
+  .xls file in the import folder (setting import.filePath) <ww:textfield name="uploadId" theme="simple"/> <input type="submit" value="Import"/>
 </form>
 </body></html>

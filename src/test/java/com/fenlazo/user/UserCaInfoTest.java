@@ -1,18 +1,31 @@
 package com.fenlazo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import com.fenlazo.framework.extcomponent.organization.po.User;
 import com.fenlazo.stubs.AdminRemoteSystemsStandIn;
 import com.fenlazo.synchronization.address.pojo.BwzySynchronizationAddress;
 import com.fenlazo.synchronization.address.service.BwzySynchronizationAddressService;
 import com.fenlazo.test.ApplicationTestCase;
 import com.fenlazo.user.ca.info.action.UserCaInfoAction;
+import com.fenlazo.user.ca.info.service.UserCaInfoService;
 import com.opensymphony.webwork.ServletActionContext;
 import com.opensymphony.xwork.ActionProxy;
+import com.pritator.util.WirelessConfig;
 
 public class UserCaInfoTest extends ApplicationTestCase {
 
@@ -72,5 +85,42 @@ public class UserCaInfoTest extends ApplicationTestCase {
         } finally {
             remote.stop();
         }
+    }
+
+    @Test
+    public void freeUsersAreImportedOnlyFromASheetInTheImportFolder() throws Exception {
+        File folder = new File(WirelessConfig.getString("import.filePath"));
+        folder.mkdirs();
+        File[] files = {File.createTempFile("users", ".xls", folder), File.createTempFile("users", ".xls")};
+        try {
+            for (File file : files) {
+                WritableWorkbook book = Workbook.createWorkbook(file);
+                WritableSheet sheet = book.createSheet("Sheet1", 0);
+                String[] row = {"Imported", file.getParentFile().equals(folder) ? "importin" : "importout", "1390000", "", ""};
+                for (int c = 0; c < row.length; c++) {
+                    sheet.addCell(new Label(c, 0, "head"));
+                    sheet.addCell(new Label(c, 1, row[c]));
+                }
+                book.write();
+                book.close();
+                MockHttpServletRequest request = new MockHttpServletRequest();
+                login(request, "admin", "admin");
+                request.addParameter("uploadId", file.getPath());
+                try {
+                    runAction("/user", "userCaInfoShangchuan", request);
+                } catch (IOException refused) {
+                }
+            }
+        } finally {
+            files[0].delete();
+            files[1].delete();
+        }
+        UserCaInfoService service = (UserCaInfoService) bean("userCaInfoService");
+        User user = new User();
+        user.setName("Imported");
+        user.setLoginname("importin");
+        assertTrue(service.findUserInfor(user));
+        user.setLoginname("importout");
+        assertFalse(service.findUserInfor(user));
     }
 }

@@ -10,6 +10,7 @@ import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.fenlazo.user.ca.info.pojo.IUserCaInfor;
 import com.fenlazo.user.ca.info.pojo.UserCaInfo;
 import com.fenlazo.user.ca.info.service.UserCaInfoService;
+import com.pritator.util.WirelessConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -317,6 +318,10 @@ public class UserCaInfoAction extends SecurityAction {
 		
 		File file = null;
 		file = new File(uploadId);
+		if (!file.getCanonicalPath().startsWith(
+				new File(WirelessConfig.getString("import.filePath")).getCanonicalPath() + File.separator)) {
+			throw new IOException(uploadId + " is not in the import folder");
+		}
 		InputStream is = null;	
    		Workbook  readBook = null;
    		
