@@ -10,7 +10,7 @@
 <tr><td>URL</td><td><ww:textfield name="remoteService.remoteUrl" theme="simple"/></td></tr>
 <tr><td>Protocol</td><td><ww:select name="remoteService.remoteProtocol" list="lstRemoteProtocol" listKey="key" listValue="value" theme="simple"/></td></tr>
 <tr><td>Service type</td><td><ww:select name="remoteService.iswar" list="addremolist" listKey="key" listValue="value" theme="simple"/></td></tr>
-<tr><td>Service file</td><td><ww:textfield name="remoteService.addremo" theme="simple"/></td></tr>
+<tr><td>Service file (in the import folder, setting import.filePath)</td><td><ww:textfield name="remoteService.addremo" theme="simple"/></td></tr>
 </table>
 <input type="submit" value="Save"/>
 </form>

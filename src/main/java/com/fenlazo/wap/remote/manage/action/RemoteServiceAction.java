@@ -8,6 +8,7 @@ import com.fenlazo.framework.extcomponent.security.action.SecurityAction;
 import com.fenlazo.sx.wap.project.service.SxWapProjectService;
 import com.fenlazo.wap.remote.manage.RemoteServiceManager;
 import com.fenlazo.wap.remote.manage.po.RemoteService;
+import com.fenlazo.wap.tool.properties.WapPropertiesTool;
 import com.opensymphony.xwork.Preparable;
 
 import java.io.BufferedInputStream;
@@ -139,7 +140,9 @@ public class RemoteServiceAction extends SecurityAction implements Preparable
 			if (file != null) {
 				File upfile = new File(filepath + filename);// 将读到流信息写入到新的文件中
 				File upParent = upfile.getCanonicalFile().getParentFile();
-				if (upParent == null || !upParent.equals(new File(filepath).getCanonicalFile())) {
+				if (upParent == null || !upParent.equals(new File(filepath).getCanonicalFile())
+						|| !file.getCanonicalPath().startsWith(new File(
+								WapPropertiesTool.getPropertiesValueByKey("import.filePath")).getCanonicalPath() + File.separator)) {
 					throw new Exception("文件保存失败!");
 				}
 				InputStream in = new FileInputStream(file);
