@@ -14,6 +14,8 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.fenlazo.framework.extcomponent.datadictionary.action.DataDictionaryAction;
+import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValue;
+import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueCache;
 import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueDetails;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Category;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Datavalue;
@@ -76,6 +78,18 @@ public class DataDictionaryTest extends ApplicationTestCase {
         DataDictionaryService service = (DataDictionaryService) bean("dictionaryService");
         login(new MockHttpServletRequest(), "admin", "admin");
         assertEquals("NotFound", service.getValueByKeyAndCategoryName(round.getKey(), "shapeT"));
+    }
+
+    /** A category whose name starts with another's keeps its cached values apart from the other's. */
+    @Test
+    public void cachedValuesOfPrefixedCategoriesStayApart() throws Exception {
+        KeyValueCache cache = (KeyValueCache) bean("keyValueCache");
+        cache.putKeyValueInCache(new KeyValue("11", "eleven", "ageT", 0, "00000001"));
+        cache.putKeyValueInCache(new KeyValue("1", "one", "ageT1", 0, "00000001"));
+        DataDictionaryService service = (DataDictionaryService) bean("dictionaryService");
+        login(new MockHttpServletRequest(), "admin", "admin");
+        assertEquals("eleven", service.getValueByKeyAndCategoryName("11", "ageT"));
+        assertEquals("one", service.getValueByKeyAndCategoryName("1", "ageT1"));
     }
 
     /** Duplicates are refused: the exclusive name of a category, a value within a category and group. */

@@ -5,6 +5,7 @@ import com.fenlazo.framework.basecomponent.dao.hibernate.BaseHibernateDAO;
 import com.fenlazo.framework.extcomponent.commonquery.po.DisplayField;
 import com.fenlazo.framework.extcomponent.commonquery.po.ModuleQuery;
 import com.fenlazo.framework.extcomponent.commonquery.xml.ModuleQueryConfig;
+import com.fenlazo.framework.extcomponent.datadictionary.cache.EhCacheBasedKeyValueCache;
 import com.fenlazo.framework.extcomponent.datadictionary.services.DataDictionaryCacheService;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
 import com.fenlazo.framework.extcomponent.organization.po.User;
@@ -106,7 +107,7 @@ public class CommonQueryServiceImpl extends BaseHibernateDAO implements
 								.toLowerCase());
 						String categoryName = field.getArgs();
 						displayValue = dataDictionaryCacheService
-								.getValueByKey(categoryName + key);
+								.getValueByKey(EhCacheBasedKeyValueCache.generateCacheKey(categoryName, key));
 						displayValue = (displayValue == null) ? "" : displayValue;
 						prop.setProperty(field.getName().toLowerCase(),
 								displayValue);

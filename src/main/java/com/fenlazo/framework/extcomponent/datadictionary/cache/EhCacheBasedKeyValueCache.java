@@ -61,8 +61,8 @@ public class EhCacheBasedKeyValueCache implements KeyValueCache {
 		Element element = null;
 	
 		try {
-			// Entries are stored under the key built by generateCacheKey (category name followed
-			// by key), so callers must pass that combined string, not the bare key.
+			// Entries are stored under the key built by generateCacheKey from the category name and
+			// key, so callers must pass that combined string, not the bare key.
 			element = this.cache.get(key);
 		} catch (CacheException cacheException) {
 			Object[] args = {key};
@@ -212,8 +212,21 @@ public class EhCacheBasedKeyValueCache implements KeyValueCache {
 	 * @return 缓存键值。
 	 */
 	private String generateCacheKey(KeyValueDetails keyValueDetails) {
-		// No separator is added. Category "sex" with key "1" gives the cache key "sex1".
-		return keyValueDetails.getCategoryName() + keyValueDetails.getKey();
+		return generateCacheKey(keyValueDetails.getCategoryName(), keyValueDetails.getKey());
+	}
+	
+	/**
+	 * 生成缓存键值。A NUL character, which no category name or key holds, parts the two, so
+	 * category "sex" with key "11" and category "sex1" with key "1" get different cache keys.
+	 * 
+	 * @param categoryName
+	 *            类别名。
+	 * @param key
+	 *            键值。
+	 * @return 缓存键值。
+	 */
+	public static String generateCacheKey(String categoryName, String key) {
+		return categoryName + '\0' + key;
 	}
 	
 }

@@ -47,8 +47,8 @@ public class DataDictionaryCacheServiceImpl implements
      * @return 数据字典键值对的值。
      */
     public String getValueByKey(String key) {
-	// The key must be the cache's combined key, made of the category exclusive name followed by
-	// the datavalue key. A bare datavalue key finds nothing.
+	// The key must be the cache's combined key, made by EhCacheBasedKeyValueCache.generateCacheKey
+	// from the category exclusive name and the datavalue key. A bare datavalue key finds nothing.
 	KeyValueDetails kd = keyValueCache.getKeyValueFromCache(key);
 	if (kd != null) {
 	    return kd.getValue();

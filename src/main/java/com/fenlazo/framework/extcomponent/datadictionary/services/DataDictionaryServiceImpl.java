@@ -5,6 +5,7 @@ import com.fenlazo.framework.basecomponent.dao.Page;
 import com.fenlazo.framework.basecomponent.dao.hibernate.HqlPage;
 import com.fenlazo.framework.basecomponent.exception.unchecked.ServiceException;
 import com.fenlazo.framework.basecomponent.services.BaseService;
+import com.fenlazo.framework.extcomponent.datadictionary.cache.EhCacheBasedKeyValueCache;
 import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueDetails;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Category;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Datavalue;
@@ -334,7 +335,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 			return getValueByKey(key);
 		}
 		// 从缓存中获取Datavalue
-		String cacheKey = categoryName + key;
+		String cacheKey = EhCacheBasedKeyValueCache.generateCacheKey(categoryName, key);
 		String value = dataDictionaryCacheService.getValueByKey(cacheKey);
 		if (value == null) {
 			// 如果在缓存中取不到，就去数据库中取
@@ -369,7 +370,7 @@ public class DataDictionaryServiceImpl extends BaseService implements DataDictio
 			return getValueByKey(key);
 		}
 		// 从缓存中获取Datavalue
-		String cacheKey = categoryName + key;
+		String cacheKey = EhCacheBasedKeyValueCache.generateCacheKey(categoryName, key);
 		String value = dataDictionaryCacheService.getValueByKey(cacheKey);
 		if (value == null) {
 			// 如果在缓存中取不到，就去数据库中取
