@@ -135,11 +135,12 @@ public class SxWapBackUpUtil {
 	                }
 	                
 				}
-				//删除全部日志记录
+				//删除查询到的日志记录
 				if(convertToNull(delflag).equals("1")){
-					// This removes every Logger record, not only the rows selected by date and
-					// exported above.
-					loggerService.deleteAll(Logger.class);
+					// Only the records read by the date query are deleted, as for the send records.
+					for (Logger po:list) {
+						loggerService.deleteEntity(po);
+					}
 				}
 			}
 		} catch (Exception e) {
