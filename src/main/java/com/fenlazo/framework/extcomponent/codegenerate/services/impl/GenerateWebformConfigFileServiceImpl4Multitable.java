@@ -29,8 +29,8 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Builds one pagemeta config for a main table and its child tables. lstTables, lstBizNames and
- * hashMapTableColumns are instance state that no method clears, so each call of the six-argument
- * overload appends to the entries left by earlier calls.
+ * hashMapTableColumns are instance state, cleared and filled anew by each call of the six-argument
+ * overload.
  */
 public class GenerateWebformConfigFileServiceImpl4Multitable implements GenerateWebformConfigFileService {
 	private static Log log = LogFactory.getLog(GenerateWebformConfigFileServiceImpl.class);
