@@ -71,7 +71,7 @@ public class AuthBizModuleTreeImpl implements Tree {
             id = "null";
         }
 
-        if (LogicUtil.isAdminName(action)) {
+        if (LogicUtil.isAdminName(SecurityContextService.getLoginName())) {
             return generateTree(id, webRoot);
         }
         List<FunctionDetails> childTrees = this.securityCacheManager.getChildFunctions(id);

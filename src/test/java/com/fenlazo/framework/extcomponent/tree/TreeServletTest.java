@@ -68,6 +68,7 @@ public class TreeServletTest extends ApplicationTestCase {
 
     @Test
     public void theGrantTreesAndTheMenuTreeOfferTheModules() throws Exception {
+        login(new MockHttpServletRequest(), "admin", "admin");
         List<Element> checkbox = nodes(new TreeServlet(), "kind", TREES + "BizModuleCheckBoxTreeImpl", "id", "null",
                 "action", "admin", "webRoot", "bizModule");
         assertEquals("true", named(checkbox, "个人办公").attributeValue("checkbox"));
@@ -95,9 +96,10 @@ public class TreeServletTest extends ApplicationTestCase {
     }
 
     @Test
-    public void theOutlookBarIsTheLoggedInUsersWhateverLoginNameTheRequestNames() throws Exception {
+    public void theOutlookBarAndMenuAreTheLoggedInUsersWhateverLoginNameTheRequestNames() throws Exception {
         newUser("barclerk");
         login(new MockHttpServletRequest(), "barclerk", "1234");
         assertEquals(0, nodes(new OutlookbarServlet(), "id", SYSTEM, "loginName", "admin").size());
+        assertEquals(0, nodes(new TreeServlet(), "kind", TREES + "MenuImpl", "id", SYSTEM, "action", "admin").size());
     }
 }

@@ -55,7 +55,7 @@ public class AuthBizModuleTreeImpl implements Tree {
         
         if (FrameworkUtil.convertToNull(id)==null) id = "null"; 
         
-        if (LogicUtil.isAdminName(action))
+        if (LogicUtil.isAdminName(SecurityContextService.getLoginName()))
             return generateTree(id,webRoot);       
         
     	List childTrees = securityCacheManager.getChildFunctions(id);

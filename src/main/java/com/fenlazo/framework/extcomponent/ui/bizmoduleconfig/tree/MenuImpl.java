@@ -2,6 +2,7 @@ package com.fenlazo.framework.extcomponent.ui.bizmoduleconfig.tree;
 
 import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityCacheManager;
+import com.fenlazo.framework.extcomponent.security.authentication.services.logic.SecurityContextService;
 import com.fenlazo.framework.extcomponent.security.util.LogicUtil;
 import com.fenlazo.framework.extcomponent.tree.Tree;
 import com.fenlazo.framework.extcomponent.tree.TreeNode;
@@ -57,11 +58,11 @@ public class MenuImpl implements Tree {
         	log.debug("根据用户权限构造功能树菜单,用户的登录名是"+action);
         }
         
-        if (LogicUtil.isAdminName(action))
+        if (LogicUtil.isAdminName(SecurityContextService.getLoginName()))
             return generateTree(id,webRoot);
         
     	List childTrees = securityCacheManager.getChildFunctions(id);
-    	List bizModuleNames = securityCacheManager.getUserAuthResName(action);
+    	List bizModuleNames = securityCacheManager.getUserAuthResName(SecurityContextService.getLoginName());
     	
         List nodeList = new ArrayList();
         
