@@ -66,6 +66,8 @@ public class BusinessShortcutTest extends ApplicationTestCase {
 
         List left = run("deleteBusinessShortcut", "businessShortcutId", first).getBusinessShortcuts();
         assertEquals(1, left.size());
+        // "Delete" with nothing ticked lists the shortcuts again
+        assertEquals(1, run("deleteBusinessShortcut").getBusinessShortcuts().size());
         run("deleteBusinessShortcut", "businessShortcutId", ((BusinessShortcut) left.get(0)).getId());
     }
 

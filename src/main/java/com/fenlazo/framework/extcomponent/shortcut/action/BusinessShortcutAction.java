@@ -109,6 +109,9 @@ public class BusinessShortcutAction extends BaseAction implements Preparable {
     }
 
     public String delete() throws Exception {
+        if (businessShortcutId == null) {
+            businessShortcutId = new String[0];
+        }
         for (int i = 0; i < businessShortcutId.length; i++) {
             BusinessShortcut shortcut = businessShortcutService.getBusinessShortcut(businessShortcutId[i]);
             if (shortcut != null && !userId.equals(shortcut.getUserId())) {
