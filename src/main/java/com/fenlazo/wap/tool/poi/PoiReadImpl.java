@@ -334,7 +334,7 @@ public class PoiReadImpl implements IPoiRead {
 			    lists.add(list);
 			   }
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot read " + fileFullPath, e);
 		}
 		
 		

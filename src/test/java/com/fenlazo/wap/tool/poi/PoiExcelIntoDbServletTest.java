@@ -48,6 +48,12 @@ public class PoiExcelIntoDbServletTest extends ApplicationTestCase {
             Files.copy(file.toPath(), outside.toPath(), StandardCopyOption.REPLACE_EXISTING);
             importFile("bind", outside);
             assertTrue(bindings.isExist("13955550009"));
+            // nor is a mistyped name in it, and the bindings stay
+            try {
+                importFile("bind", new File(file.getParentFile(), "missing.xls"));
+            } catch (IllegalStateException expected) {
+            }
+            assertTrue(bindings.isExist("13955550009"));
             importFile("bind", file);
         } finally {
             file.delete();
