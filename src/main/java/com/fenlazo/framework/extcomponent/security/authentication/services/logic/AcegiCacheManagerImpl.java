@@ -258,39 +258,6 @@ public class AcegiCacheManagerImpl implements SecurityCacheManager {
         userCache.putUserInCache(ud);
     }
     
-    /**
-     * Lighter variant for function lookups: only function-view and accredit permissions are
-     * fetched, data-operate and data-scope arrays stay empty, and the combined authorities are
-     * just the view set. It writes into the same userCache, so whichever loader fills an entry
-     * first decides what later getUserFromCache calls see until the entry is removed.
-     */
-    private void userDetails(User user, String principalId){
-    	UserDetails ud;
-    	if(LogicUtil.isAdminId(user.getId())){
-            ud = new SecurityUser(user.getLoginname(),user.getPassword(),true,
-            		"00000001",
-            		new GrantedAuthority[]{new GrantedAuthorityImpl("admin")},
-            		new GrantedAuthority[]{new GrantedAuthorityImpl("admin")},
-                    new GrantedAuthority[]{new GrantedAuthorityImpl("admin")},
-                    new GrantedAuthority[]{new GrantedAuthorityImpl("admin")},
-                    new GrantedAuthority[]{new GrantedAuthorityImpl("admin")});
-    	}else{
-        	List permis[] = authenticationService.getFunctionPermissions(user.getLoginname(), principalId);
-        	List permis1 = permis[0];//功能组与功能之间的访问权限
-        	List permis2 = permis[1];//用户与功能组的授权权限
-        	List permis3 = new ArrayList();//数据操作权
-        	List permis4 = new ArrayList();//数据范围权限
-            GrantedAuthority[] bvAuthorities = permi2authorities(permis1);
-            GrantedAuthority[] baAuthorities = permi2authorities(permis2);
-            GrantedAuthority[] doAuthorities = permi2authorities(permis3);
-            GrantedAuthority[] dsAuthorities = permi2authorities(permis4);
-            ud = new SecurityUser(user.getLoginname(), user.getPassword(), true, user.getLevelGroupId(), bvAuthorities, 
-            		bvAuthorities, baAuthorities, doAuthorities, dsAuthorities);
-    	}
-    	logger.debug(user.getName()+"的缓存权限为："+ud);
-        userCache.putUserInCache(ud);
-    }
-    
     private void resourceDetailsInCache(Resource resource, boolean isBizModule){
     	logger.debug("修改/增加<"+resource.getResName()+">resourcecache放入缓存");
     	if(isBizModule){
