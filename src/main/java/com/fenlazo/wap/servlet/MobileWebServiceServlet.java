@@ -11,6 +11,7 @@ import com.pritator.wap.proxy.model.content.AttachmentModel;
 import com.pritator.wap.proxy.model.content.CategoryItemModel;
 import com.pritator.wap.proxy.model.content.ContentItemModel;
 import com.pritator.wap.proxy.model.content.ContentModel;
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.megp.remote.mag.pojo.MegpRemoteMag;
 import com.fenlazo.megp.remote.mag.service.MegpRemoteMagService;
@@ -218,8 +219,7 @@ public class MobileWebServiceServlet extends HttpServlet {
 			String filePath = URLDecoder.decode(req.getParameter("filepath"),
 					"utf-8");
 			System.out.println(filePath);
-			if (!new File(filePath).getCanonicalPath().startsWith(
-					new File(WirelessConfig.getString("mail.filePath")).getCanonicalPath() + File.separator)) {
+			if (!FrameworkUtil.isWithin(new File(WirelessConfig.getString("mail.filePath")), new File(filePath))) {
 				resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
 				return;
 			}

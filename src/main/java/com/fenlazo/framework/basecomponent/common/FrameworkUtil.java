@@ -1,5 +1,7 @@
 package com.fenlazo.framework.basecomponent.common;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,6 +47,19 @@ public class FrameworkUtil {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * Canonical paths resolve "." and ".." segments and symbolic links before the comparison. A
+     * trailing separator is added to the base, so a sibling such as "reports2" does not match
+     * "reports". The base directory itself also does not match. IOException from resolving a path
+     * propagates.
+     */
+    public static boolean isWithin(File baseDir, File file) throws IOException {
+        String base = baseDir.getCanonicalPath();
+        String path = file.getCanonicalPath();
+        return path.startsWith(base.endsWith(File.separator) ? base : base
+                + File.separator);
     }
 
     /** Today as yyyy-MM-dd. */

@@ -1,5 +1,6 @@
 package com.fenlazo.wap.tool.poi;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.basecomponent.Framework;
 import com.fenlazo.sx.wap.mobileterminal.pojo.SxWapMobileTerminal;
 import com.fenlazo.sx.wap.mobileterminal.service.SxWapMobileTerminalService;
@@ -37,8 +38,7 @@ public class PoiExcelIntoDbServlet extends HttpServlet {
 		String tableName=request.getParameter("table");
 		filePath=filePath==null?"":filePath;
 		tableName=tableName==null?"":tableName;
-		if (!new File(filePath).getCanonicalPath().startsWith(
-				new File(WapPropertiesTool.getPropertiesValueByKey("import.filePath")).getCanonicalPath() + File.separator)) {
+		if (!FrameworkUtil.isWithin(new File(WapPropertiesTool.getPropertiesValueByKey("import.filePath")), new File(filePath))) {
 			response.sendError(HttpServletResponse.SC_BAD_REQUEST);
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.fenlazo.user.ca.info.action;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.basecomponent.dao.Page;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Datavalue;
 import com.fenlazo.framework.extcomponent.organization.po.Group;
@@ -318,8 +319,7 @@ public class UserCaInfoAction extends SecurityAction {
 		
 		File file = null;
 		file = new File(uploadId);
-		if (!file.getCanonicalPath().startsWith(
-				new File(WirelessConfig.getString("import.filePath")).getCanonicalPath() + File.separator)) {
+		if (!FrameworkUtil.isWithin(new File(WirelessConfig.getString("import.filePath")), file)) {
 			throw new IOException(uploadId + " is not in the import folder");
 		}
 		InputStream is = null;	

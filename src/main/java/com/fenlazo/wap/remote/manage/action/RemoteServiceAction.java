@@ -1,5 +1,6 @@
 package com.fenlazo.wap.remote.manage.action;
 
+import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 import com.fenlazo.framework.basecomponent.dao.Page;
 import com.fenlazo.framework.extcomponent.datadictionary.cache.KeyValueDetails;
 import com.fenlazo.framework.extcomponent.datadictionary.po.Datavalue;
@@ -141,8 +142,7 @@ public class RemoteServiceAction extends SecurityAction implements Preparable
 				File upfile = new File(filepath + filename);// 将读到流信息写入到新的文件中
 				File upParent = upfile.getCanonicalFile().getParentFile();
 				if (upParent == null || !upParent.equals(new File(filepath).getCanonicalFile())
-						|| !file.getCanonicalPath().startsWith(new File(
-								WapPropertiesTool.getPropertiesValueByKey("import.filePath")).getCanonicalPath() + File.separator)) {
+						|| !FrameworkUtil.isWithin(new File(WapPropertiesTool.getPropertiesValueByKey("import.filePath")), file)) {
 					throw new Exception("文件保存失败!");
 				}
 				InputStream in = new FileInputStream(file);
