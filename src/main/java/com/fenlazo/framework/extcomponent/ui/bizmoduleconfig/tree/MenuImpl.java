@@ -53,16 +53,16 @@ public class MenuImpl implements Tree {
     
     //构造功能树
     public List generateTree(String id, String action, String webRoot) {
-        
+        String loginName = SecurityContextService.getLoginName();
         if(log.isDebugEnabled()) {
-        	log.debug("根据用户权限构造功能树菜单,用户的登录名是"+action);
+        	log.debug("根据用户权限构造功能树菜单,用户的登录名是"+loginName);
         }
         
-        if (LogicUtil.isAdminName(SecurityContextService.getLoginName()))
+        if (LogicUtil.isAdminName(loginName))
             return generateTree(id,webRoot);
         
     	List childTrees = securityCacheManager.getChildFunctions(id);
-    	List bizModuleNames = securityCacheManager.getUserAuthResName(SecurityContextService.getLoginName());
+    	List bizModuleNames = securityCacheManager.getUserAuthResName(loginName);
     	
         List nodeList = new ArrayList();
         
