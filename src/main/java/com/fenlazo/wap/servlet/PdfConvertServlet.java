@@ -3,6 +3,9 @@ package com.fenlazo.wap.servlet;
 import com.artofsolving.jodconverter.openoffice.connection.OpenOfficeConnection;
 import com.artofsolving.jodconverter.openoffice.connection.SocketOpenOfficeConnection;
 import com.artofsolving.jodconverter.openoffice.converter.OpenOfficeDocumentConverter;
+import com.fenlazo.framework.basecomponent.Framework;
+import com.fenlazo.wap.remote.manage.RemoteServiceManager;
+import com.fenlazo.wap.remote.manage.po.RemoteService;
 import com.fenlazo.wap.tool.PDF2Image;
 import com.fenlazo.wap.tool.download.WapDownLoadImpl;
 
@@ -10,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.List;
 
 import javax.servlet.ServletException;
@@ -22,9 +27,9 @@ import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.GetMethod;
 
 /**
- * 附件预览 (MobileWebServiceServlet 的 type=attach): 取回 fileurl 的附件, 不是 pdf 的先经 openOffice
- * (端口 8100) 转成 pdf, 每页存成图片 (wap.image.file.*.path 下的 sysid/businessid/), 返回总页数和所请求页
- * (page, 默认第 1 页) 的图片地址
+ * 附件预览 (MobileWebServiceServlet 的 type=attach): 取回 fileurl 的附件 (只从 sysid 所注册的业务系统的主机),
+ * 不是 pdf 的先经 openOffice (端口 8100) 转成 pdf, 每页存成图片 (wap.image.file.*.path 下的 sysid/businessid/),
+ * 返回总页数和所请求页 (page, 默认第 1 页) 的图片地址
  */
 public class PdfConvertServlet extends HttpServlet {
 
@@ -34,7 +39,8 @@ public class PdfConvertServlet extends HttpServlet {
 		String page = req.getParameter("page");
 		String folder = req.getParameter("sysid") + "/" + req.getParameter("businessid") + "/";
 		File dir = new File(WapDownLoadImpl.FILE_PATH + folder);
-		if (!isInside(new File(WapDownLoadImpl.FILE_PATH), dir) || !isInside(dir, new File(dir, filename))) {
+		if (!isInside(new File(WapDownLoadImpl.FILE_PATH), dir) || !isInside(dir, new File(dir, filename))
+				|| !isOfSystem(req.getParameter("sysid"), req.getParameter("fileurl"))) {
 			resp.sendError(HttpServletResponse.SC_BAD_REQUEST);
 			return;
 		}
@@ -75,6 +81,18 @@ public class PdfConvertServlet extends HttpServlet {
 		resp.setContentType("text/xml; charset=UTF-8");
 		PrintWriter out = resp.getWriter();
 		out.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>" + xml + "</response>");
+	}
+
+	/** The file is fetched only from the host of the business system registered under sysid (its corpid). */
+	private static boolean isOfSystem(String sysid, String fileurl) {
+		RemoteService system = ((RemoteServiceManager) Framework.getEngine().getContainer()
+				.getComponent("remoteServiceManager")).getRemoteServiceByCorpid(sysid);
+		try {
+			return system != null && fileurl != null
+					&& new URL(fileurl).getHost().equalsIgnoreCase(new URL(system.getRemoteUrl()).getHost());
+		} catch (MalformedURLException e) {
+			return false;
+		}
 	}
 
 	private static boolean isInside(File parent, File child) throws IOException {
