@@ -299,7 +299,8 @@ public class MobileWebServiceServlet extends HttpServlet {
 				e.printStackTrace();
 			}
 			String loginState = "";
-			if (result != null && result > 0) {
+			// Any count, an empty mailbox's 0 too, means the log-in succeeded.
+			if (result != null) {
 				loginState = "LoginSuccess";
 			} else {
 				loginState = "LoginFail";

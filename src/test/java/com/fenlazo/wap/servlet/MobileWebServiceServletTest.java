@@ -64,7 +64,7 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
     }
 
     @Test
-    public void aMailIsSentThenCountedAndListedAndAnEmptyMailboxIsAFailedLogin() throws Exception {
+    public void aMailIsSentThenCountedAndListedAndAnEmptyMailboxLogsIn() throws Exception {
         MailServerStandIn mail = new MailServerStandIn(8025, 8110);
         mail.start();
         try {
@@ -74,11 +74,13 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
                     run("type", "login", "mailid", "bob@mail.corp.example", "mailpass", "bob-pw"));
             String inbox = run("type", "inbox", "mailid", "bob@mail.corp.example", "mailpass", "bob-pw", "pagenow", "1");
             assertTrue(inbox, JSONArray.fromObject(inbox).getJSONObject(0).getString("title").equals("Weekly"));
-            assertTrue(run("type", "login", "mailid", "carl@mail.corp.example", "mailpass", "carl-pw")
-                    .contains("LoginFail"));
+            assertEquals("[{\"loginState\":\"LoginSuccess\",\"MailCount\":0}]",
+                    run("type", "login", "mailid", "carl@mail.corp.example", "mailpass", "carl-pw"));
         } finally {
             mail.stop();
         }
+        assertTrue(run("type", "login", "mailid", "carl@mail.corp.example", "mailpass", "carl-pw")
+                .contains("LoginFail"));
     }
 
     private static void twoPagePdf(File file) throws Exception {
@@ -229,6 +231,15 @@ public class MobileWebServiceServletTest extends ApplicationTestCase {
             assertTrue(new File("target/web/wap/image/attopen/7/report_2.jpg").length() > 0);
             assertTrue(run("type", "attach", "corpid", "attopen", "username", "bob", "reqxml",
                     attach.replace("<page>2", "<page>3")).contains("<page>3</page><error>"));
+            // a file of a system that is not registered is not fetched
+            MockHttpServletRequest unregistered = new MockHttpServletRequest("GET", "/pdfConvert");
+            for (String[] p : new String[][] {{"sysid", "attnone"}, {"businessid", "7"}, {"filename", "report.pdf"},
+                    {"fileurl", "http://127.0.0.1:" + remote.port() + "/remoting/parser/file/bob/Finance/report.pdf"}}) {
+                unregistered.addParameter(p[0], p[1]);
+            }
+            MockHttpServletResponse refused = new MockHttpServletResponse();
+            new PdfConvertServlet().service(unregistered, refused);
+            assertEquals(400, refused.getStatus());
         } finally {
             localPort = 80;
             local.stop(0);
