@@ -1,6 +1,7 @@
 package com.fenlazo.framework.basecomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
 import com.fenlazo.framework.basecomponent.dao.Page;
 import com.fenlazo.framework.basecomponent.dao.hibernate.HqlPage;
 import com.fenlazo.framework.basecomponent.services.config.ConfigService;
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
 import com.fenlazo.framework.basecomponent.services.message.Message;
 import com.fenlazo.framework.basecomponent.services.security.encrypt.EncryptService;
 import com.fenlazo.framework.basecomponent.services.security.encrypt.PasswordEncryptService;
@@ -82,5 +84,16 @@ public class FrameworkBaseTest extends ApplicationTestCase {
         String stored = service.encryptPassword("s3cret密码");
         assertEquals(EncryptService.encrypt("s3cret密码"), stored);
         assertEquals("s3cret密码", service.decryptPassword(stored));
+        // the key is the setting's
+        StaticConfigService config = StaticConfigService.getSystemConfig();
+        String key = config.getString("password.encrypt.key");
+        config.clearProperty("password.encrypt.key");
+        config.addProperty("password.encrypt.key", "other.eway.key16");
+        try {
+            assertFalse(stored.equals(service.encryptPassword("s3cret密码")));
+        } finally {
+            config.clearProperty("password.encrypt.key");
+            config.addProperty("password.encrypt.key", key);
+        }
     }
 }

@@ -7,12 +7,12 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.fenlazo.framework.basecomponent.services.config.StaticConfigService;
+
 /**
- * AES with the system's fixed key, Base64 text.
+ * AES with the key of the system setting password.encrypt.key (16 characters), Base64 text.
  */
 public class PasswordEncryptServiceImpl implements PasswordEncryptService {
-
-    private static final byte[] KEY = "fenlazo.eway.key".getBytes(StandardCharsets.US_ASCII);
 
     public String encryptPassword(String password) {
         if (password == null) {
@@ -33,7 +33,8 @@ public class PasswordEncryptServiceImpl implements PasswordEncryptService {
     private static byte[] run(int mode, byte[] input) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(KEY, "AES"));
+            cipher.init(mode, new SecretKeySpec(StaticConfigService.getSystemConfig()
+                    .getString("password.encrypt.key").getBytes(StandardCharsets.US_ASCII), "AES"));
             return cipher.doFinal(input);
         } catch (GeneralSecurityException e) {
             throw new IllegalArgumentException(e);
