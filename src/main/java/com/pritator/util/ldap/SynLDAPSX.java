@@ -154,13 +154,18 @@ public class SynLDAPSX {
 			}
 			// Pass two creates or updates every directory user except those marked "1". It runs
 			// after pass one, so deletions and freeings are already in the tables, but userMap
-			// still holds the rows as they were before.
+			// still holds the rows as they were before. A user that fails is logged and the next
+			// one is taken.
 			if (allUserList != null && allUserList.isEmpty() == false) {
 				for (Object o : allUserList) {
 					UserEntity user = (UserEntity) o;
 					attribute14 = user.getAppAttribute1() == null ? "" : user.getAppAttribute1();
 					if (!attribute14.equals("1")) {
-						updateSysOrgStructure(user);
+						try {
+							updateSysOrgStructure(user);
+						} catch (Exception e) {
+							log.error("同步用户出错：" + user.getUid(), e);
+						}
 					}
 
 				}
@@ -178,9 +183,9 @@ public class SynLDAPSX {
 	}
 
 	/**
-	 * 同步系统部门
+	 * 同步系统部门. A failure is thrown on, so Synchronize stops before the users are synced.
 	 */
-	private void synSysOrgStructure() {
+	private void synSysOrgStructure() throws Exception {
 
 		List list = null;
 
@@ -265,7 +270,7 @@ public class SynLDAPSX {
 		}
 
 		catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -940,7 +945,8 @@ public class SynLDAPSX {
 
 	/**
 	 * Expects a 20-character org id. Characters 6-9, 10-14 and 15-19 select levels 2, 3 and 4. For
-	 * example "00410012345678900000" gives "0000/00000001/00410012340000000000".
+	 * example "00410012345678900000" gives "0000/00000001/00410012340000000000". The root org
+	 * "00000001" sits at the base path "0000", as in the seed, and the external org under it.
 	 */
 	public String transPath(String path1) {
 		String basepath = "0000";
@@ -951,7 +957,7 @@ public class SynLDAPSX {
 		String third = "";
 		String last = "";
 		if (path1.equals("00000001") || path1.equals("00410000000000000000")) {
-			return basepath + level_1;
+			return path1.equals("00000001") ? basepath : basepath + "/" + level_1;
 		}
 
 		second = path1.substring(6, 10);

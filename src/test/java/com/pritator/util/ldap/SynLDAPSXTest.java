@@ -20,6 +20,8 @@ public class SynLDAPSXTest extends ApplicationTestCase {
     @Test
     public void pathsFollowTheLevelsOfTheOrganizationId() {
         SynLDAPSX sync = new SynLDAPSX();
+        assertEquals("0000", sync.transPath("00000001"));
+        assertEquals("0000/00000001", sync.transPath("00410000000000000000"));
         assertEquals("0000/00000001", sync.transPath("00410001000000000000"));
         assertEquals("0000/00000001/00410001000000000000", sync.transPath("00410001000020000000"));
         assertEquals("0000/00000001/00410001000000000000/00410001000020000000", sync.transPath("00410001000020000300"));
