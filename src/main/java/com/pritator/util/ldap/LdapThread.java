@@ -1,7 +1,6 @@
 package com.pritator.util.ldap;
 
 import com.pritator.util.WirelessConfig;
-import com.fenlazo.framework.basecomponent.common.FrameworkUtil;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -79,10 +78,10 @@ public class LdapThread extends Thread {
 					
 					Timestamp startTime = new Timestamp((new Date()).getTime());
 
-					int Minute = Integer.parseInt  (FrameworkUtil
-							.getDateStringByPattern("mm"));
+					// Minutes since midnight, so a frequency of an hour or more still alternates.
+					int Minute = (int) ((l - lBegin) / 60000);
 
-					// Example with frequency 30: minute 45 gives 1, minute 10 gives 0.
+					// Example with frequency 30: 10:45 gives 1, 10:10 gives 0; with 60, 11:00 gives 1.
 					int mod = (Minute / frequency) % 2; // 奇偶分钟的标志
 					int odd_even = WirelessConfig // 奇偶分钟的配置
 							.getInt("ldap.odd_even");
