@@ -60,6 +60,9 @@ public class SendWaitThread extends Thread {
 			try {
 			    sleep(lSearchfrequency - lResult);
 			    bRun = false;
+			} catch (InterruptedException e) {
+			    // SendWaitServlet.destroy: the application stops
+			    return;
 			} catch (Exception e) {
 		    	e.printStackTrace();
 			}

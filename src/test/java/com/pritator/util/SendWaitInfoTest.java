@@ -1,6 +1,7 @@
 package com.pritator.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -8,6 +9,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockServletConfig;
 
 import com.fenlazo.stubs.SsmmsStandIn;
 import com.fenlazo.sx.wap.monitoring.util.Base64EncryptServiceImp;
@@ -60,6 +62,25 @@ public class SendWaitInfoTest {
             conn.close();
             gateway.stop();
         }
+    }
+
+    /** The sender thread that SendWaitServlet starts ends when the servlet is destroyed (an undeploy). */
+    @Test
+    public void theSenderStopsWithItsServlet() throws Exception {
+        SendWaitServlet servlet = new SendWaitServlet();
+        servlet.init(new MockServletConfig());
+        Thread sender = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SendWaitThread) {
+                sender = thread;
+            }
+        }
+        for (int i = 0; i < 100 && sender.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(100);
+        }
+        servlet.destroy();
+        sender.join(5000);
+        assertFalse(sender.isAlive());
     }
 
     private static String column(Statement st, String sql, String ids) throws Exception {
