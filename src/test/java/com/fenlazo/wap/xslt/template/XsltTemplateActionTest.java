@@ -1,6 +1,7 @@
 package com.fenlazo.wap.xslt.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +86,15 @@ public class XsltTemplateActionTest extends ApplicationTestCase {
             request.addParameter("xsltTemplate.templateEnname", "moved");
             runAction("/wap", "xsltTemplateDesignSave", request);
             assertTrue(new File(wap, to.getId() + "/moved.xsl").isFile());
+            // a release whose template cannot be saved (deleted meanwhile) writes no file
+            request = new MockHttpServletRequest();
+            login(request, "admin", "admin");
+            request.addParameter("xsltTemplate.id", "deletedtemplate");
+            request.addParameter("xsltTemplate.projectId", to.getId());
+            request.addParameter("xsltTemplate.templateEnname", "released");
+            request.addParameter("xsltTemplate.strTemplateDefine", "<x/>");
+            assertNotNull(((XsltTemplateAction) runAction("/wap", "xsltTemplateRelease", request).getAction()).getErrorInfo());
+            assertFalse(new File(wap, to.getId() + "/released.xsl").exists());
         } finally {
             FileUtils.deleteDirectory(new File(wap, from.getId()));
             FileUtils.deleteDirectory(new File(wap, to.getId()));

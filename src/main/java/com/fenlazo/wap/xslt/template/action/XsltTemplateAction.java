@@ -150,7 +150,7 @@ public class XsltTemplateAction extends SecurityAction {
 
     /**发布后保存*/
     public String release() {
-        // Read before the try so the upload below gets the submitted text even when saving throws.
+        // Read before the try: the text is written to the file only once the template is saved.
         String strTemplate = xsltTemplate.getStrTemplateDefine();
         try {
             templateExists = true;
@@ -166,6 +166,7 @@ public class XsltTemplateAction extends SecurityAction {
         }catch(Exception e) {
             e.printStackTrace();	
             errorInfo = "模板保存失败！";
+            return "success";
         }
         // Outside the try, so an exception from the upload reaches the caller.
         xsltTemplateManager.uploadTemplateFile(xsltTemplate,strTemplate);
