@@ -418,11 +418,14 @@ public class PrintPDFServlet extends HttpServlet {
 					"reportfiles/jrprint" + "/" + reportName + ".jrprint");
 			try {
 				// Unlike the other cases, this .jrprint file is named by reportName. No redirect
-				// or body follows. true asks for the print dialog before printing.
+				// or body follows. It goes to the server's default printer without a dialog, which
+				// nobody at the server could answer; a failure answers 500.
 				JRSaver.saveObject(jasperPrint, destFile);
-				JasperPrintManager.printReport(destFile.toString(), true);
+				JasperPrintManager.printReport(destFile.toString(), false);
 			} catch (Exception e) {
 				log.error("PrintPDFServlet.doPost():JasperExportManager.exportReportToPdfFile直接输出printer出错！",e);
+				response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				return;
 			}
 			break;
 		}

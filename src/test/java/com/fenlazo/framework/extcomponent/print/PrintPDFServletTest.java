@@ -84,6 +84,8 @@ public class PrintPDFServletTest extends ApplicationTestCase {
         MockHttpServletResponse response = print("2", "printtest", "noSuchTemplate");
         assertEquals(500, response.getStatus());
         assertNull(response.getRedirectedUrl());
+        // printing on the server, which has no printer here
+        assertEquals(500, print("10", "printtest").getStatus());
     }
 
     @Test
