@@ -288,8 +288,11 @@ public class MailAction extends SecurityAction {
 			if(type.equals(".xls") || type.equals(".xlsx")){
 				content = mailxml.getAttachXml(username, entryId, attachId, attachlink);
 			}else{
+				// Other attachments are shown from the stored attachment's source file.
 				TiscoAffix tiscoAffix = affixService.lookAffixInfo(entryId, attachId);
 				log.info((null != tiscoAffix ? tiscoAffix.getAffixSourceUrl() : tiscoAffix) + "附件信息提取！！");
+				content = null != tiscoAffix ? mailxml.getAttachXml(username, entryId, attachId, tiscoAffix.getAffixSourceUrl())
+						: mailxml.getErrorXml("附件不存在！");
 			}
 		}
 		

@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.hibernate.SessionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.orm.hibernate3.HibernateTemplate;
 
 import com.fenlazo.framework.basecomponent.services.security.encrypt.PasswordEncryptServiceImpl;
 import com.fenlazo.stubs.MailServerStandIn;
 import com.fenlazo.test.ApplicationTestCase;
 import com.icegreen.greenmail.util.GreenMailUtil;
+import com.pritator.mag.proces.pojo.TiscoAffix;
 import com.fenlazo.wxyy.mail.config.pojo.WxyyMailConfig;
 import com.fenlazo.wxyy.mail.config.service.WxyyMailConfigService;
 
@@ -90,6 +96,23 @@ public class MailActionTest extends ApplicationTestCase {
         String entryId = list.substring(list.indexOf("<entryid>") + 9, list.indexOf("</entryid>"));
         String detail = run("mailDetail", "username", "mailfrom", "entryId", entryId);
         assertTrue(detail, detail.contains("<attachName>readme("));
+    }
+
+    @Test
+    public void anAttachmentOtherThanASpreadsheetIsShownFromTheStoredAttachment() throws Exception {
+        File source = new File("target/mail/affix/plan.csv").getAbsoluteFile();
+        source.getParentFile().mkdirs();
+        Files.write(source.toPath(), "Task,Owner\nAudit,Ann\n".getBytes("UTF-8"));
+        TiscoAffix affix = new TiscoAffix();
+        affix.setBusinessId("90");
+        affix.setAffixId("1");
+        affix.setAffixname("plan.csv");
+        affix.setAffixSourceUrl(source.getPath());
+        new HibernateTemplate((SessionFactory) bean("sessionFactory")).save(affix);
+        String shown = run("mailAttachment", "username", "mailfrom", "entryId", "90", "attachId", "1", "attachlink", "plan.csv");
+        assertTrue(shown, shown.contains("<attachId>1</attachId>") && shown.contains("Audit"));
+        assertTrue(run("mailAttachment", "username", "mailfrom", "entryId", "90", "attachId", "2", "attachlink", "plan.csv")
+                .contains("<error>"));
     }
 
     @Test
