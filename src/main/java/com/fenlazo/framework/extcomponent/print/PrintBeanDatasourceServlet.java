@@ -307,12 +307,15 @@ public class PrintBeanDatasourceServlet extends HttpServlet {
 		    	//直接打印
 				try {
 					JRSaver.saveObject(jasperPrint, context.getRealPath(config.getString("report.jrprintpath")) + "/" + reportName + ".print");
-					// With true, the print dialog opens on the machine running this servlet. No
-					// response body is written in this case.
-					JasperPrintManager.printReport(context.getRealPath(config.getString("report.jrprintpath"))+ "/" + reportName + ".print", true);
+					// It goes to the default printer of the machine running this servlet, without a
+					// dialog that nobody there could answer. No response body is written in this
+					// case; a failure answers 500.
+					JasperPrintManager.printReport(context.getRealPath(config.getString("report.jrprintpath"))+ "/" + reportName + ".print", false);
 				} catch (JRException jre4) {
 					System.out.println("直接输出printer error!");
 					jre4.printStackTrace();
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+					return;
 				}
 				break;
 		    default:

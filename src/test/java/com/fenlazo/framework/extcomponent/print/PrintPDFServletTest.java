@@ -112,5 +112,10 @@ public class PrintPDFServletTest extends ApplicationTestCase {
         } finally {
             pdf.close();
         }
+        // printing on the server, which has no printer here
+        theMap.put("print_type", "10");
+        response = new MockHttpServletResponse();
+        servlet.doGet(request, response);
+        assertEquals(500, response.getStatus());
     }
 }
