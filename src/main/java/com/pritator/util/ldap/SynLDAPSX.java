@@ -956,8 +956,11 @@ public class SynLDAPSX {
 		String second = "";
 		String third = "";
 		String last = "";
-		if (path1.equals("00000001") || path1.equals("00410000000000000000")) {
-			return path1.equals("00000001") ? basepath : basepath + "/" + level_1;
+		if (path1.equals("00000001")) {
+			return basepath;
+		}
+		if (path1.equals("00410000000000000000")) {
+			return basepath + "/" + level_1;
 		}
 
 		second = path1.substring(6, 10);
